@@ -1,0 +1,21 @@
+package cn.zaltador.metro.main.ui.main;
+
+import cn.telrinex.libs.app.ui.BaseActivityV;
+import cn.telrinex.libs.metro.bean.Message;
+
+import com.baidu.location.BDLocation;
+
+/**
+ * Contract for the main screen: location outcome, message-centre indicator visibility, and showing
+ * a single message.
+ */
+public interface MainActivityV extends BaseActivityV {
+
+    void onLocateSuccess(BDLocation bdLocation);
+
+    void onLocateFail(String cCode);
+
+    void setMsgCentreState(Boolean isShow);
+
+    void showMessage(Message message);
+}

@@ -1,0 +1,15 @@
+package cn.zaltador.metro.metroview.common
+
+import com.blankj.utilcode.util.Utils
+
+object UtilCommon {
+
+    //返回app的数据存储路径
+    //return 应用外部私有文件目录 + /Metro/
+    fun getAppDataPath(): String {
+        // Throws when getExternalFilesDir returns null; the path ends with "/" so file names
+        // append directly.
+        return Utils.getApp().getExternalFilesDir(null)!!.getAbsolutePath() + "/Metro/"
+    }
+
+}

@@ -1,0 +1,10 @@
+package cn.zaltador.metro.metroview.db
+
+private object MetroDBFactory : () -> MetroDB {
+    /**
+     * Each call builds a new MetroDB; nothing is cached.
+     */
+    override fun invoke(): MetroDB {
+        return MetroDB()
+    }
+}

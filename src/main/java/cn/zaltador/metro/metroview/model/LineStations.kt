@@ -1,0 +1,9 @@
+package cn.zaltador.metro.metroview.model
+
+/**
+ * Holds a line together with its stations, in the list order supplied.
+ */
+class LineStations(
+    var line: Line,
+    var stationList: List<Station>,
+)

@@ -1,0 +1,5 @@
+package com.zaltador.oauth;
+
+public enum LoginAuthType {
+	RenRen, QQ, Weibo
+}
