@@ -83,7 +83,7 @@ class MetroMap(activity: Activity, parentView: ViewGroup) : MetroMapView.MetroMa
                 MetroDB.sInstance.cleanCache()
                 MetroDB.sInstance.init(tempDbPath)
                 val sl = MetroDB.sInstance.queryAllStation()
-                mBinding.metroView.setStationList(sl)
+                mBinding.metroView.stationList = sl
                 MetroDB.sInstance.queryTransferStationOnLine()
                 MetroDB.sInstance.queryLineByStationAll()
                 MetroDB.sInstance.queryStationByLineIdAll()
@@ -101,7 +101,7 @@ class MetroMap(activity: Activity, parentView: ViewGroup) : MetroMapView.MetroMa
      * @return mapImgPath:metroDBFilePath:dbVersion
      */
     private fun findMapAndDataPath(eCity: String?): Array<String?>? {
-        val dataPathDir = File(UtilCommon.getAppDataPath() + Constants.DIR_DATA)
+        val dataPathDir = File(UtilCommon.appDataPath + Constants.DIR_DATA)
         val metroDataDirs = ArrayList<File>()
         //地铁地图图片
         var mapImgPath: String? = null
@@ -206,7 +206,7 @@ class MetroMap(activity: Activity, parentView: ViewGroup) : MetroMapView.MetroMa
 
     fun showTransferPlan(transfer: Transfer) {
         val stationList = ArrayList<Station>()
-        val lineMap = LinkedHashMap<Int?, Line>()
+        val lineMap = LinkedHashMap<Int, Line>()
         val stationLineList = ArrayList<Station>()
         try {
             // Every part adds its start and via stations. Only the last part adds its end station.
@@ -259,7 +259,7 @@ class MetroMap(activity: Activity, parentView: ViewGroup) : MetroMapView.MetroMa
         metroMapView?.let {
             it.facilityList.clear()
             //隐藏设施图标
-            it.setFacilityView(false)
+            it.isFacilityView = false
             it.setShowingStation(null)
             //刷新View
             it.postInvalidate()

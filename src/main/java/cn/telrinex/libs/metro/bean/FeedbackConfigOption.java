@@ -15,4 +15,18 @@ public class FeedbackConfigOption {
      */
     @SerializedName("place_id")
     public int placeId;
+    /** Whether the user ticked this option in the feedback list (not part of the server data). */
+    public boolean selected;
+
+    public int getId() {
+        return id;
+    }
+
+    public Object getOption() {
+        return option;
+    }
+
+    public boolean getSelected() {
+        return selected;
+    }
 }

@@ -3,6 +3,7 @@ package cn.zaltador.metro.main.common
 import android.content.Context
 import android.text.TextUtils
 import cn.zaltador.metro.main.common.net.ApiModule
+import cn.zaltador.metro.main.common.net.getOriginalData
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,7 @@ class OnlineConfigUtil {
                     val r = ApiModule.get().onlineConfig()
                     if (r.isSuccess) {
                         val c = mutableMapOf<String, String?>()
-                        for (item in r.value) {
+                        for (item in r.getOriginalData().orEmpty()) {
                             c[item.key] = item.value
 
                             // Callbacks registered by getOnlineConfig get the fresh value here,

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.zaltador.metro.main.OnItemClickListener;
 import cn.zaltador.metro.main.R;
-import cn.zaltador.metro.main.model.FeedbackConfigOption;
+import cn.telrinex.libs.metro.bean.FeedbackConfigOption;
 
 /**
  * Binding for list_item_feedback_option. It exposes ivStatus and the container view and holds two

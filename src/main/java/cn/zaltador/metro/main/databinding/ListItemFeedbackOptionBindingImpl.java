@@ -76,7 +76,7 @@ public class ListItemFeedbackOptionBindingImpl extends ListItemFeedbackOptionBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            setInfo((cn.zaltador.metro.main.model.FeedbackConfigOption) variable);
+            setInfo((cn.telrinex.libs.metro.bean.FeedbackConfigOption) variable);
         }
         else if (4 == variableId) {
             setListener((cn.zaltador.metro.main.OnItemClickListener) variable);
@@ -88,7 +88,7 @@ public class ListItemFeedbackOptionBindingImpl extends ListItemFeedbackOptionBin
     }
 
     @Override
-    public void setInfo(@Nullable cn.zaltador.metro.main.model.FeedbackConfigOption Info) {
+    public void setInfo(@Nullable cn.telrinex.libs.metro.bean.FeedbackConfigOption Info) {
         this.mInfo = Info;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -125,7 +125,7 @@ public class ListItemFeedbackOptionBindingImpl extends ListItemFeedbackOptionBin
         int infoId = 0;
         java.lang.Object infoOption = null;
         boolean infoSelected = false;
-        cn.zaltador.metro.main.model.FeedbackConfigOption info = mInfo;
+        cn.telrinex.libs.metro.bean.FeedbackConfigOption info = mInfo;
         cn.zaltador.metro.main.OnItemClickListener listener = mListener;
         int infoSelectedColor = 0;
         java.lang.String stringValueOfInfoOption = null;
@@ -197,7 +197,7 @@ public class ListItemFeedbackOptionBindingImpl extends ListItemFeedbackOptionBin
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // info
-        cn.zaltador.metro.main.model.FeedbackConfigOption info = mInfo;
+        cn.telrinex.libs.metro.bean.FeedbackConfigOption info = mInfo;
         // listener
         cn.zaltador.metro.main.OnItemClickListener listener = mListener;
         // listener != null

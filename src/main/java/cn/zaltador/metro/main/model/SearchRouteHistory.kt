@@ -55,40 +55,40 @@ class SearchRouteHistory : Parcelable {
      */
     fun setStart(station: Station) {
         // The name is non-null here, so a missing name is stored as an empty string.
-        sStationName = station.getCName() ?: ""
-        sStationId = station.getId()
-        sLineName = station.getLineShortName()
-        sLineId = station.getLineId()
-        sLineColor = station.getLineColor()
-        smX = station.getMX()
-        smY = station.getMY()
-        sbeginX = station.getBeginX()
-        sbeginY = station.getBeginY()
-        sendX = station.getEndX()
-        sendY = station.getEndY()
-        slon = station.getLon()
-        slat = station.getLat()
-        sStationPName = station.getPName()
+        sStationName = station.cName ?: ""
+        sStationId = station.id
+        sLineName = station.lineShortName
+        sLineId = station.lineId
+        sLineColor = station.lineColor
+        smX = station.mX
+        smY = station.mY
+        sbeginX = station.beginX
+        sbeginY = station.beginY
+        sendX = station.endX
+        sendY = station.endY
+        slon = station.lon
+        slat = station.lat
+        sStationPName = station.pName
     }
 
     /**
      * Mirror of setStart for the e-prefixed fields; keep it matched with endStation.
      */
     fun setEnd(station: Station) {
-        eStationName = station.getCName() ?: ""
-        eStationId = station.getId()
-        eLineName = station.getLineShortName()
-        eLineId = station.getLineId()
-        eLineColor = station.getLineColor()
-        emX = station.getMX()
-        emY = station.getMY()
-        ebeginX = station.getBeginX()
-        ebeginY = station.getBeginY()
-        eendX = station.getEndX()
-        eendY = station.getEndY()
-        elon = station.getLon()
-        elat = station.getLat()
-        eStationPName = station.getPName()
+        eStationName = station.cName ?: ""
+        eStationId = station.id
+        eLineName = station.lineShortName
+        eLineId = station.lineId
+        eLineColor = station.lineColor
+        emX = station.mX
+        emY = station.mY
+        ebeginX = station.beginX
+        ebeginY = station.beginY
+        eendX = station.endX
+        eendY = station.endY
+        elon = station.lon
+        elat = station.lat
+        eStationPName = station.pName
     }
 
     /**
@@ -97,20 +97,20 @@ class SearchRouteHistory : Parcelable {
     val startStation: Station
         get() {
             val station = Station()
-            station.setLineShortName(sLineName)
-            station.setLineId(sLineId)
-            station.setLineColor(sLineColor)
-            station.setCName(sStationName)
-            station.setPName(sStationPName)
-            station.setId(sStationId)
-            station.setBeginX(sbeginX)
-            station.setBeginY(sbeginY)
-            station.setEndX(sendX)
-            station.setEndY(sendY)
-            station.setMX(smX)
-            station.setMY(smY)
-            station.setLat(slat)
-            station.setLon(slon)
+            station.lineShortName = sLineName
+            station.lineId = sLineId
+            station.lineColor = sLineColor
+            station.cName = sStationName
+            station.pName = sStationPName
+            station.id = sStationId
+            station.beginX = sbeginX
+            station.beginY = sbeginY
+            station.endX = sendX
+            station.endY = sendY
+            station.mX = smX
+            station.mY = smY
+            station.lat = slat
+            station.lon = slon
             return station
         }
 
@@ -121,20 +121,20 @@ class SearchRouteHistory : Parcelable {
     val endStation: Station
         get() {
             val station = Station()
-            station.setLineShortName(eLineName)
-            station.setPName(eStationPName)
-            station.setLineId(eLineId)
-            station.setLineColor(eLineColor)
-            station.setCName(eStationName)
-            station.setId(eStationId)
-            station.setBeginX(ebeginX)
-            station.setBeginY(ebeginY)
-            station.setEndX(eendX)
-            station.setEndY(eendY)
-            station.setMX(emX)
-            station.setMY(emY)
-            station.setLat(elat)
-            station.setLon(elon)
+            station.lineShortName = eLineName
+            station.pName = eStationPName
+            station.lineId = eLineId
+            station.lineColor = eLineColor
+            station.cName = eStationName
+            station.id = eStationId
+            station.beginX = ebeginX
+            station.beginY = ebeginY
+            station.endX = eendX
+            station.endY = eendY
+            station.mX = emX
+            station.mY = emY
+            station.lat = elat
+            station.lon = elon
             return station
         }
 

@@ -27,20 +27,20 @@ data class StationSelectHistory(var updateTime:Long = System.currentTimeMillis()
      * caller sets those.
      */
     fun setStation(station: Station){
-        sStationName = station.getCName()
-        sStationId = station.getId()
-        sLineName = station.getLineShortName()
-        sLineId = station.getLineId()
-        sLineColor = station.getLineColor()
-        smY = station.getMY()
-        smX = station.getMX()
-        sbeginX = station.getBeginX()
-        sbeginY = station.getBeginY()
-        sendX = station.getEndX()
-        sendY = station.getEndY()
-        slon = station.getLon()
-        slat = station.getLat()
-        sStationPName = station.getPName()
+        sStationName = station.cName
+        sStationId = station.id
+        sLineName = station.lineShortName
+        sLineId = station.lineId
+        sLineColor = station.lineColor
+        smY = station.mY
+        smX = station.mX
+        sbeginX = station.beginX
+        sbeginY = station.beginY
+        sendX = station.endX
+        sendY = station.endY
+        slon = station.lon
+        slat = station.lat
+        sStationPName = station.pName
     }
 
     /**
@@ -49,20 +49,20 @@ data class StationSelectHistory(var updateTime:Long = System.currentTimeMillis()
      */
     fun getStation():Station{
         val station = Station()
-        station.setLineShortName(sLineName)
-        station.setLineId(sLineId)
-        station.setLineColor(sLineColor)
-        station.setCName(sStationName)
-        station.setPName(sStationPName)
-        station.setId(sStationId)
-        station.setBeginX(sbeginX)
-        station.setBeginY(sbeginY)
-        station.setEndX(sendX)
-        station.setEndY(sendY)
-        station.setMX(smX)
-        station.setMY(smY)
-        station.setLat(slat)
-        station.setLon(slon)
+        station.lineShortName = sLineName
+        station.lineId = sLineId
+        station.lineColor = sLineColor
+        station.cName = sStationName
+        station.pName = sStationPName
+        station.id = sStationId
+        station.beginX = sbeginX
+        station.beginY = sbeginY
+        station.endX = sendX
+        station.endY = sendY
+        station.mX = smX
+        station.mY = smY
+        station.lat = slat
+        station.lon = slon
         return station
     }
 

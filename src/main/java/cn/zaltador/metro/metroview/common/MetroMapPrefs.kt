@@ -29,7 +29,8 @@ object MetroMapPrefs {
     }
 
     //返回当前城市的英文名
-    fun getECity(): String {
+    @JvmStatic
+    val eCity: String get() {
         // Returns an empty string until saveECity has been called; the other getters behave the
         // same way.
         return SPUtils.getInstance(PREFERENCE_NAME, Context.MODE_PRIVATE).getString(CURR_CITY_E, "");
@@ -41,7 +42,8 @@ object MetroMapPrefs {
     }
 
     //返回当前城市的中文名
-    fun getCCity(): String {
+    @JvmStatic
+    val cCity: String get() {
         return SPUtils.getInstance(PREFERENCE_NAME, Context.MODE_PRIVATE).getString(CURR_CITY_C, "");
     }
 
@@ -51,7 +53,8 @@ object MetroMapPrefs {
     }
 
     //获取当前城市的图标链接
-    fun getIconUrl(): String {
+    @JvmStatic
+    val iconUrl: String get() {
         return SPUtils.getInstance(PREFERENCE_NAME, Context.MODE_PRIVATE).getString(CURR_CITY_ICON_URL, "")
     }
 
@@ -61,7 +64,8 @@ object MetroMapPrefs {
     }
 
     //返回当前城市的数据库版本
-    fun getDbVersion(): String {
+    @JvmStatic
+    val dbVersion: String get() {
         return SPUtils.getInstance(PREFERENCE_NAME, Context.MODE_PRIVATE).getString(CURR_DB_VERSION, "")
     }
 

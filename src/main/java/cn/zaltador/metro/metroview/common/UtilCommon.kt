@@ -6,7 +6,7 @@ object UtilCommon {
 
     //返回app的数据存储路径
     //return 应用外部私有文件目录 + /Metro/
-    fun getAppDataPath(): String {
+    val appDataPath: String get() {
         // Throws when getExternalFilesDir returns null; the path ends with "/" so file names
         // append directly.
         return Utils.getApp().getExternalFilesDir(null)!!.getAbsolutePath() + "/Metro/"

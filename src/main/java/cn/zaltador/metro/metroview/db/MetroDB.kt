@@ -40,7 +40,7 @@ import kotlin.math.roundToInt
  * order, direction kind and time, transfers, fares and exits. Several lookups rely on lazily
  * filled caches that cleanCache empties.
  */
-class MetroDB private constructor() {
+class MetroDB internal constructor() {
 
     private var database: SQLiteDatabase? = null
     private var dbPath: String? = null
@@ -187,8 +187,8 @@ class MetroDB private constructor() {
             station.beginY = cursor.getFloat(cursor.getColumnIndexOrThrow("begin_y"))
             station.endX = cursor.getFloat(cursor.getColumnIndexOrThrow("end_x"))
             station.endY = cursor.getFloat(cursor.getColumnIndexOrThrow("end_y"))
-            station.setMX(cursor.getFloat(cursor.getColumnIndexOrThrow("m_x")))
-            station.setMY(cursor.getFloat(cursor.getColumnIndexOrThrow("m_y")))
+            station.mX = cursor.getFloat(cursor.getColumnIndexOrThrow("m_x"))
+            station.mY = cursor.getFloat(cursor.getColumnIndexOrThrow("m_y"))
             station.lineColor = cursor.getString(cursor.getColumnIndexOrThrow("line_color"))
             station.lineShortName = cursor.getString(cursor.getColumnIndexOrThrow("shortname"))
             station.lineName = cursor.getString(cursor.getColumnIndexOrThrow("linename"))
@@ -271,8 +271,8 @@ class MetroDB private constructor() {
                 station.beginY = cursor.getFloat(cursor.getColumnIndexOrThrow("begin_y"))
                 station.endX = cursor.getFloat(cursor.getColumnIndexOrThrow("end_x"))
                 station.endY = cursor.getFloat(cursor.getColumnIndexOrThrow("end_y"))
-                station.setMX(cursor.getFloat(cursor.getColumnIndexOrThrow("m_x")))
-                station.setMY(cursor.getFloat(cursor.getColumnIndexOrThrow("m_y")))
+                station.mX = cursor.getFloat(cursor.getColumnIndexOrThrow("m_x"))
+                station.mY = cursor.getFloat(cursor.getColumnIndexOrThrow("m_y"))
 
                 var isExists = false
                 for (i in 0 until datasZh.size) {
@@ -376,8 +376,8 @@ class MetroDB private constructor() {
             station.beginY = cursor.getFloat(cursor.getColumnIndexOrThrow("begin_y"))
             station.endX = cursor.getFloat(cursor.getColumnIndexOrThrow("end_x"))
             station.endY = cursor.getFloat(cursor.getColumnIndexOrThrow("end_y"))
-            station.setMX(cursor.getFloat(cursor.getColumnIndexOrThrow("m_x")))
-            station.setMY(cursor.getFloat(cursor.getColumnIndexOrThrow("m_y")))
+            station.mX = cursor.getFloat(cursor.getColumnIndexOrThrow("m_x"))
+            station.mY = cursor.getFloat(cursor.getColumnIndexOrThrow("m_y"))
 
             var isExists = false
             for (i in 0 until datasEn.size) {
@@ -556,8 +556,8 @@ class MetroDB private constructor() {
                 station.beginY = cursor.getFloat(cursor.getColumnIndexOrThrow("begin_y"))
                 station.endX = cursor.getFloat(cursor.getColumnIndexOrThrow("end_x"))
                 station.endY = cursor.getFloat(cursor.getColumnIndexOrThrow("end_y"))
-                station.setMX(cursor.getFloat(cursor.getColumnIndexOrThrow("m_x")))
-                station.setMY(cursor.getFloat(cursor.getColumnIndexOrThrow("m_y")))
+                station.mX = cursor.getFloat(cursor.getColumnIndexOrThrow("m_x"))
+                station.mY = cursor.getFloat(cursor.getColumnIndexOrThrow("m_y"))
 
                 var linesCursor: Cursor? = null
                 try {
@@ -687,8 +687,8 @@ class MetroDB private constructor() {
             station.beginY = cursor.getFloat(cursor.getColumnIndexOrThrow("begin_y"))
             station.endX = cursor.getFloat(cursor.getColumnIndexOrThrow("end_x"))
             station.endY = cursor.getFloat(cursor.getColumnIndexOrThrow("end_y"))
-            station.setMX(cursor.getFloat(cursor.getColumnIndexOrThrow("m_x")))
-            station.setMY(cursor.getFloat(cursor.getColumnIndexOrThrow("m_y")))
+            station.mX = cursor.getFloat(cursor.getColumnIndexOrThrow("m_x"))
+            station.mY = cursor.getFloat(cursor.getColumnIndexOrThrow("m_y"))
 
             val data = LineStation()
             data.lineId = cursor.getInt(cursor.getColumnIndexOrThrow("xid"))
@@ -696,9 +696,9 @@ class MetroDB private constructor() {
             data.station = station
             data.kind = cursor.getInt(cursor.getColumnIndexOrThrow("kind"))
             data.pm = cursor.getInt(cursor.getColumnIndexOrThrow("pm"))
-            data.transfer = cursor.getInt(cursor.getColumnIndexOrThrow("transfer")) == 1
-            data.setSTime(cursor.getString(cursor.getColumnIndexOrThrow("stime")))
-            data.setETime(cursor.getString(cursor.getColumnIndexOrThrow("etime")))
+            data.isTransfer = cursor.getInt(cursor.getColumnIndexOrThrow("transfer")) == 1
+            data.sTime = cursor.getString(cursor.getColumnIndexOrThrow("stime"))
+            data.eTime = cursor.getString(cursor.getColumnIndexOrThrow("etime"))
             data.time = cursor.getInt(cursor.getColumnIndexOrThrow("time"))
             datas.add(data)
         }
@@ -809,8 +809,8 @@ class MetroDB private constructor() {
                     station.beginY = cursor.getFloat(cursor.getColumnIndexOrThrow("begin_y"))
                     station.endX = cursor.getFloat(cursor.getColumnIndexOrThrow("end_x"))
                     station.endY = cursor.getFloat(cursor.getColumnIndexOrThrow("end_y"))
-                    station.setMX(cursor.getFloat(cursor.getColumnIndexOrThrow("m_x")))
-                    station.setMY(cursor.getFloat(cursor.getColumnIndexOrThrow("m_y")))
+                    station.mX = cursor.getFloat(cursor.getColumnIndexOrThrow("m_x"))
+                    station.mY = cursor.getFloat(cursor.getColumnIndexOrThrow("m_y"))
                     station.opened = cursor.getInt(cursor.getColumnIndexOrThrow("stationIsOpened"))
 
                     val data = LineStation()
@@ -819,9 +819,9 @@ class MetroDB private constructor() {
                     data.station = station
                     data.kind = cursor.getInt(cursor.getColumnIndexOrThrow("kind"))
                     data.pm = cursor.getInt(cursor.getColumnIndexOrThrow("pm"))
-                    data.transfer = cursor.getInt(cursor.getColumnIndexOrThrow("transfer")) == 1
-                    data.setSTime(cursor.getString(cursor.getColumnIndexOrThrow("stime")))
-                    data.setETime(cursor.getString(cursor.getColumnIndexOrThrow("etime")))
+                    data.isTransfer = cursor.getInt(cursor.getColumnIndexOrThrow("transfer")) == 1
+                    data.sTime = cursor.getString(cursor.getColumnIndexOrThrow("stime"))
+                    data.eTime = cursor.getString(cursor.getColumnIndexOrThrow("etime"))
                     data.time = cursor.getInt(cursor.getColumnIndexOrThrow("time"))
                     allLineStation.add(data)
                 }
@@ -926,10 +926,10 @@ class MetroDB private constructor() {
             station.beginY = cursor.getFloat(cursor.getColumnIndexOrThrow("begin_y"))
             station.endX = cursor.getFloat(cursor.getColumnIndexOrThrow("end_x"))
             station.endY = cursor.getFloat(cursor.getColumnIndexOrThrow("end_y"))
-            station.setMX(cursor.getFloat(cursor.getColumnIndexOrThrow("m_x")))
-            station.setMY(cursor.getFloat(cursor.getColumnIndexOrThrow("m_y")))
+            station.mX = cursor.getFloat(cursor.getColumnIndexOrThrow("m_x"))
+            station.mY = cursor.getFloat(cursor.getColumnIndexOrThrow("m_y"))
             if (!transferStationMap.containsKey(station.cName))
-                transferStationMap[station.cName] = station
+                transferStationMap[station.cName!!] = station
         }
         cursor.close()
         return transferStationMap
@@ -984,10 +984,10 @@ class MetroDB private constructor() {
             station.beginY = cursor.getFloat(cursor.getColumnIndexOrThrow("begin_y"))
             station.endX = cursor.getFloat(cursor.getColumnIndexOrThrow("end_x"))
             station.endY = cursor.getFloat(cursor.getColumnIndexOrThrow("end_y"))
-            station.setMX(cursor.getFloat(cursor.getColumnIndexOrThrow("m_x")))
-            station.setMY(cursor.getFloat(cursor.getColumnIndexOrThrow("m_y")))
+            station.mX = cursor.getFloat(cursor.getColumnIndexOrThrow("m_x"))
+            station.mY = cursor.getFloat(cursor.getColumnIndexOrThrow("m_y"))
             if (!datas.containsKey(station.cName))
-                datas[station.cName] = station
+                datas[station.cName!!] = station
         }
         cursor.close()
         return datas
@@ -1088,17 +1088,17 @@ class MetroDB private constructor() {
             station.beginY = cursor.getFloat(cursor.getColumnIndexOrThrow("begin_y"))
             station.endX = cursor.getFloat(cursor.getColumnIndexOrThrow("end_x"))
             station.endY = cursor.getFloat(cursor.getColumnIndexOrThrow("end_y"))
-            station.setMX(cursor.getFloat(cursor.getColumnIndexOrThrow("m_x")))
-            station.setMY(cursor.getFloat(cursor.getColumnIndexOrThrow("m_y")))
+            station.mX = cursor.getFloat(cursor.getColumnIndexOrThrow("m_x"))
+            station.mY = cursor.getFloat(cursor.getColumnIndexOrThrow("m_y"))
             lineStation = LineStation()
             lineStation.lineId = cursor.getInt(cursor.getColumnIndexOrThrow("xid"))
             station.lineId = lineStation.lineId
             lineStation.station = station
             lineStation.kind = cursor.getInt(cursor.getColumnIndexOrThrow("kind"))
             lineStation.pm = cursor.getInt(cursor.getColumnIndexOrThrow("pm"))
-            lineStation.transfer = cursor.getInt(cursor.getColumnIndexOrThrow("transfer")) == 1
-            lineStation.setSTime(cursor.getString(cursor.getColumnIndexOrThrow("stime")))
-            lineStation.setETime(cursor.getString(cursor.getColumnIndexOrThrow("etime")))
+            lineStation.isTransfer = cursor.getInt(cursor.getColumnIndexOrThrow("transfer")) == 1
+            lineStation.sTime = cursor.getString(cursor.getColumnIndexOrThrow("stime"))
+            lineStation.eTime = cursor.getString(cursor.getColumnIndexOrThrow("etime"))
             lineStation.time = cursor.getInt(cursor.getColumnIndexOrThrow("time"))
             lineStation.maxPm = cursor.getInt(cursor.getColumnIndexOrThrow("maxpm"))
         }
@@ -1175,17 +1175,17 @@ class MetroDB private constructor() {
             station.beginY = cursor.getFloat(cursor.getColumnIndexOrThrow("begin_y"))
             station.endX = cursor.getFloat(cursor.getColumnIndexOrThrow("end_x"))
             station.endY = cursor.getFloat(cursor.getColumnIndexOrThrow("end_y"))
-            station.setMX(cursor.getFloat(cursor.getColumnIndexOrThrow("m_x")))
-            station.setMY(cursor.getFloat(cursor.getColumnIndexOrThrow("m_y")))
+            station.mX = cursor.getFloat(cursor.getColumnIndexOrThrow("m_x"))
+            station.mY = cursor.getFloat(cursor.getColumnIndexOrThrow("m_y"))
             lineStation = LineStation()
             lineStation.lineId = cursor.getInt(cursor.getColumnIndexOrThrow("xid"))
             station.lineId = lineStation.lineId
             lineStation.station = station
             lineStation.kind = cursor.getInt(cursor.getColumnIndexOrThrow("kind"))
             lineStation.pm = cursor.getInt(cursor.getColumnIndexOrThrow("pm"))
-            lineStation.transfer = cursor.getInt(cursor.getColumnIndexOrThrow("transfer")) == 1
-            lineStation.setSTime(cursor.getString(cursor.getColumnIndexOrThrow("stime")))
-            lineStation.setETime(cursor.getString(cursor.getColumnIndexOrThrow("etime")))
+            lineStation.isTransfer = cursor.getInt(cursor.getColumnIndexOrThrow("transfer")) == 1
+            lineStation.sTime = cursor.getString(cursor.getColumnIndexOrThrow("stime"))
+            lineStation.eTime = cursor.getString(cursor.getColumnIndexOrThrow("etime"))
             lineStation.time = cursor.getInt(cursor.getColumnIndexOrThrow("time"))
             lineStation.maxPm =
                 cursor.getInt(cursor.getColumnIndexOrThrow("maxpm"))
@@ -1294,7 +1294,7 @@ class MetroDB private constructor() {
         val throughLine = findThroughLine(startLineList, endLineList)
         var hasThrough: ArrayList<Transfer>? = null
         if (throughLine.size > 0) {
-            hasThrough = findThroughPlan(startStationName.cName, endStationName.cName, throughLine)
+            hasThrough = findThroughPlan(startStationName.cName!!, endStationName.cName!!, throughLine)
         }
         val transfers = arrayListOf<Transfer>()
         if (hasThrough != null) {
@@ -1966,7 +1966,7 @@ class MetroDB private constructor() {
         }
         // 途经站有重复的方案设为最大耗时
         transferList.forEach {
-            val stationSet = hashMapOf<String, Int>()
+            val stationSet = hashMapOf<String?, Int>()
             it.viaStationList.forEachIndexed { index, s ->
                 if (stationSet.containsKey(s)) {
                     it.totalTime = Int.MAX_VALUE
@@ -2182,7 +2182,7 @@ class MetroDB private constructor() {
             for (i in 0 until transferStationList.size) {
                 val fromStation = transferStationList[i]
                 if (i != 0 && i < transferStationList.size - 1) {
-                    viaStationNameList.add(fromStation.cName)
+                    viaStationNameList.add(fromStation.cName!!)
                 }
             }
         }
@@ -2617,8 +2617,8 @@ class MetroDB private constructor() {
                 station.beginY = cursor.getFloat(cursor.getColumnIndexOrThrow("begin_y"))
                 station.endX = cursor.getFloat(cursor.getColumnIndexOrThrow("end_x"))
                 station.endY = cursor.getFloat(cursor.getColumnIndexOrThrow("end_y"))
-                station.setMX(cursor.getFloat(cursor.getColumnIndexOrThrow("m_x")))
-                station.setMY(cursor.getFloat(cursor.getColumnIndexOrThrow("m_y")))
+                station.mX = cursor.getFloat(cursor.getColumnIndexOrThrow("m_x"))
+                station.mY = cursor.getFloat(cursor.getColumnIndexOrThrow("m_y"))
                 station.opened = cursor.getInt(cursor.getColumnIndexOrThrow("iskt"))
 
                 update.add(station)
@@ -2669,9 +2669,9 @@ class MetroDB private constructor() {
                         station.beginY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("begin_y"))
                         station.endX = subCursor.getFloat(subCursor.getColumnIndexOrThrow("end_x"))
                         station.endY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("end_y"))
-                        station.setMX(subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_x")))
-                        station.setMY(subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_y")))
-                        map[station.cName] = station
+                        station.mX = subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_x"))
+                        station.mY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_y"))
+                        map[station.cName!!] = station
                     }
 
                     subCursor.close()
@@ -2806,8 +2806,8 @@ class MetroDB private constructor() {
                         mStation.beginY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("begin_y"))
                         mStation.endX = subCursor.getFloat(subCursor.getColumnIndexOrThrow("end_x"))
                         mStation.endY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("end_y"))
-                        mStation.setMX(subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_x")))
-                        mStation.setMY(subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_y")))
+                        mStation.mX = subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_x"))
+                        mStation.mY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_y"))
                         mStation.opened = subCursor.getInt(subCursor.getColumnIndexOrThrow("stationIsOpened"))
                         mStation.lineName = lineName
                         mStation.lineColor = lineColor
@@ -2818,9 +2818,9 @@ class MetroDB private constructor() {
                         data.station = mStation
                         data.kind = subCursor.getInt(subCursor.getColumnIndexOrThrow("kind"))
                         data.pm = subCursor.getInt(subCursor.getColumnIndexOrThrow("pm"))
-                        data.transfer = subCursor.getInt(subCursor.getColumnIndexOrThrow("transfer")) == 1
-                        data.setSTime(subCursor.getString(subCursor.getColumnIndexOrThrow("stime")))
-                        data.setETime(subCursor.getString(subCursor.getColumnIndexOrThrow("etime")))
+                        data.isTransfer = subCursor.getInt(subCursor.getColumnIndexOrThrow("transfer")) == 1
+                        data.sTime = subCursor.getString(subCursor.getColumnIndexOrThrow("stime"))
+                        data.eTime = subCursor.getString(subCursor.getColumnIndexOrThrow("etime"))
                         data.time = subCursor.getInt(subCursor.getColumnIndexOrThrow("time"))
 
                         lineStationListAll.add(data)
@@ -2887,17 +2887,17 @@ class MetroDB private constructor() {
                         station.beginY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("begin_y"))
                         station.endX = subCursor.getFloat(subCursor.getColumnIndexOrThrow("end_x"))
                         station.endY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("end_y"))
-                        station.setMX(subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_x")))
-                        station.setMY(subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_y")))
+                        station.mX = subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_x"))
+                        station.mY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_y"))
                         val data = LineStation()
                         data.lineId = subCursor.getInt(subCursor.getColumnIndexOrThrow("xid"))
                         station.lineId = data.lineId
                         data.station = station
                         data.kind = subCursor.getInt(subCursor.getColumnIndexOrThrow("kind"))
                         data.pm = subCursor.getInt(subCursor.getColumnIndexOrThrow("pm"))
-                        data.transfer = (subCursor.getInt(subCursor.getColumnIndexOrThrow("transfer"))) == 1
-                        data.setSTime(subCursor.getString(subCursor.getColumnIndexOrThrow("stime")))
-                        data.setETime(subCursor.getString(subCursor.getColumnIndexOrThrow("etime")))
+                        data.isTransfer = (subCursor.getInt(subCursor.getColumnIndexOrThrow("transfer"))) == 1
+                        data.sTime = subCursor.getString(subCursor.getColumnIndexOrThrow("stime"))
+                        data.eTime = subCursor.getString(subCursor.getColumnIndexOrThrow("etime"))
                         data.time = subCursor.getInt(subCursor.getColumnIndexOrThrow("time"))
                         data.maxPm = subCursor.getInt(subCursor.getColumnIndexOrThrow("maxpm"))
                         allLineDirectionMap[Pair(lineId, kind)] = data
@@ -2954,8 +2954,8 @@ class MetroDB private constructor() {
                 mStation.beginY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("begin_y"))
                 mStation.endX = subCursor.getFloat(subCursor.getColumnIndexOrThrow("end_x"))
                 mStation.endY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("end_y"))
-                mStation.setMX(subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_x")))
-                mStation.setMY(subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_y")))
+                mStation.mX = subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_x"))
+                mStation.mY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_y"))
                 if (lineByStationAll.containsKey(mStation.cName)) {
                     val lineList = lineByStationAll[mStation.cName]?.filter {
                         it.lineType == 1
@@ -3013,8 +3013,8 @@ class MetroDB private constructor() {
                 mStation.beginY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("begin_y"))
                 mStation.endX = subCursor.getFloat(subCursor.getColumnIndexOrThrow("end_x"))
                 mStation.endY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("end_y"))
-                mStation.setMX(subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_x")))
-                mStation.setMY(subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_y")))
+                mStation.mX = subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_x"))
+                mStation.mY = subCursor.getFloat(subCursor.getColumnIndexOrThrow("m_y"))
                 if (lineByStationAll.containsKey(mStation.cName)) {
                     val lineList = lineByStationAll[mStation.cName]?.filter {
                         it.lineType == 1
@@ -3179,7 +3179,7 @@ class MetroDB private constructor() {
     /**
      * 判断两套方式是否重复，重复返回true
      */
-    private fun repetitive(list1: List<String>, list2: List<String>): Boolean {
+    private fun repetitive(list1: List<String?>, list2: List<String?>): Boolean {
         // Counts the entries of list2 that also occur in list1, and a name repeated in list2
         // counts each time. Two plans overlap when the count is at least 80 percent of both sizes,
         // or when list1 holds every name of list2. Example: 10 and 9 names with 8 shared give 80
@@ -3207,7 +3207,7 @@ class MetroDB private constructor() {
          * time.
          */
         val sInstance: MetroDB by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-            MetroDB()
+            MetroDBFactory()
         }
 
     }

@@ -1,6 +1,6 @@
 package cn.zaltador.metro.metroview.db
 
-private object MetroDBFactory : () -> MetroDB {
+internal object MetroDBFactory : () -> MetroDB {
     /**
      * Each call builds a new MetroDB; nothing is cached.
      */

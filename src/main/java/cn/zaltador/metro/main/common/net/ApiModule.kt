@@ -376,17 +376,17 @@ class ApiModule private constructor() {
                         emit(HttpResult.success(unzip))
                     } else {
                         // A null result from unZip is reported as a failure, not a success.
-                        emit(HttpResult.failure(handleExceptionMessage(Throwable("解压文件不存在"))))
+                        emit(HttpResult.failure((Throwable("解压文件不存在")).handleExceptionMessage()))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     unzip?.delete()
-                    emit(HttpResult.failure(handleExceptionMessage(e)))
+                    emit(HttpResult.failure(e.handleExceptionMessage()))
                 }
             } catch (e: Exception) {
                 // Any exception before unzipping becomes a failure emission instead of reaching
                 // the collector. This covers the directory, the request and the writes.
-                emit(HttpResult.failure(handleExceptionMessage(e)))
+                emit(HttpResult.failure(e.handleExceptionMessage()))
             }
         }
             .flowOn(Dispatchers.IO)

@@ -3,7 +3,7 @@ package cn.zaltador.metro.main.common.net
 import cn.zaltador.metro.main.model.AppUpdate
 import cn.zaltador.metro.main.model.City
 import cn.zaltador.metro.main.model.FacilityInfoList
-import cn.zaltador.metro.main.model.FeedbackConfig
+import cn.telrinex.libs.metro.bean.FeedbackConfig
 import cn.zaltador.metro.main.model.LinesRemark
 import cn.zaltador.metro.main.model.Message
 import cn.zaltador.metro.main.model.OnlineConfig
@@ -75,7 +75,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("wap.php")
-    suspend fun correctionTransfer(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): HttpResult<ApiResult<Any>>
+    suspend fun correctionTransfer(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>): HttpResult<ApiResult<Any>>
 
     /**
      * The body is a bare AppUpdate, not an ApiResult envelope, so success only requires a non-null

@@ -91,12 +91,12 @@ class CustomCallAdapterFactory private constructor() : CallAdapter.Factory() {
                             HttpResult.Companion.success(body)
                         } else {
                             HttpResult.Companion.failure<T>(
-                                handleExceptionMessage(IllegalStateException("数据异常,请重试"))
+                                (IllegalStateException("数据异常,请重试")).handleExceptionMessage()
                             )
                         }
                         if (body == null) {
                             result = HttpResult.Companion.failure<T>(
-                                handleExceptionMessage(IllegalStateException("数据异常,请重试"))
+                                (IllegalStateException("数据异常,请重试")).handleExceptionMessage()
                             )
                         }
                         // The result is always wrapped in Response.success so that the coroutine
@@ -105,7 +105,7 @@ class CustomCallAdapterFactory private constructor() : CallAdapter.Factory() {
                     } else {
                         // A non-2xx status becomes a failure carrying the HttpException message.
                         val result = HttpResult.Companion.failure<T>(
-                            handleExceptionMessage(HttpException(response))
+                            (HttpException(response)).handleExceptionMessage()
                         )
                         callback.onResponse(this@HttpCall2, Response.success(result))
                     }
@@ -113,7 +113,7 @@ class CustomCallAdapterFactory private constructor() : CallAdapter.Factory() {
 
                 // Network and parsing errors are reported as failures rather than errors.
                 override fun onFailure(call: Call<T>, t: Throwable) {
-                    val result = HttpResult.Companion.failure<T>(handleExceptionMessage(t))
+                    val result = HttpResult.Companion.failure<T>(t.handleExceptionMessage())
 
                     callback.onResponse(this@HttpCall2, Response.success(result))
                 }
@@ -185,20 +185,20 @@ class CustomCallAdapterFactory private constructor() : CallAdapter.Factory() {
                         // A successful HTTP status with an empty body still fails.
                         if (body == null) {
                             result = HttpResult.Companion.failure<R>(
-                                handleExceptionMessage(IllegalStateException("数据异常,请重试"))
+                                (IllegalStateException("数据异常,请重试")).handleExceptionMessage()
                             )
                         }
                         callback.onResponse(this@HttpCall, Response.success(result))
                     } else {
                         val result = HttpResult.Companion.failure<R>(
-                            handleExceptionMessage(HttpException(response))
+                            (HttpException(response)).handleExceptionMessage()
                         )
                         callback.onResponse(this@HttpCall, Response.success(result))
                     }
                 }
 
                 override fun onFailure(call: Call<T>, t: Throwable) {
-                    val result = HttpResult.Companion.failure<R>(handleExceptionMessage(t))
+                    val result = HttpResult.Companion.failure<R>(t.handleExceptionMessage())
 
                     callback.onResponse(this@HttpCall, Response.success(result))
                 }

@@ -304,7 +304,7 @@ class CityListVm(application: Application) : BaseAndroidViewModel(application) {
      */
     private fun getDownloadedList(): ArrayList<Triple<String, Long, String>> {
         val list = ArrayList<Triple<String, Long, String>>()
-        val path = UtilCommon.getAppDataPath() + "data"
+        val path = UtilCommon.appDataPath + "data"
         val dir = File(path)
         if (dir.exists()) {
             dir.listFiles()?.forEach {

@@ -16,8 +16,8 @@ import cn.zaltador.metro.main.base.BaseActivity
 import cn.zaltador.metro.main.base.BaseDialog
 import cn.zaltador.metro.main.common.SaveObjectUtils
 import cn.zaltador.metro.main.databinding.DialogTransferFeedbackBinding
-import cn.zaltador.metro.main.model.FeedbackConfig
-import cn.zaltador.metro.main.model.FeedbackConfigOption
+import cn.telrinex.libs.metro.bean.FeedbackConfig
+import cn.telrinex.libs.metro.bean.FeedbackConfigOption
 import cn.zaltador.metro.main.model.UIUpdate
 import cn.zaltador.metro.main.ui.fragment.TransferPlanVm
 import cn.zaltador.metro.metroview.common.ext.clicksThrottleFirst

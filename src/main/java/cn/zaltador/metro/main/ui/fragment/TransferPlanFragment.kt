@@ -10,7 +10,7 @@ import cn.zaltador.metro.main.base.BaseActivity
 import cn.zaltador.metro.main.base.BaseFragment
 import cn.zaltador.metro.main.common.SaveObjectUtils
 import cn.zaltador.metro.main.databinding.FragmentTrnasferPlanBinding
-import cn.zaltador.metro.main.model.FeedbackConfigOption
+import cn.telrinex.libs.metro.bean.FeedbackConfigOption
 import cn.zaltador.metro.main.model.UIUpdate
 import cn.zaltador.metro.main.ui.dialog.TransferFeedbackDialog
 import cn.zaltador.metro.main.ui.widget.TransferPlanView

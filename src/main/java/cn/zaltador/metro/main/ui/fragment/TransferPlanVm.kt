@@ -12,8 +12,8 @@ import cn.zaltador.metro.main.common.LocationUtil
 import cn.zaltador.metro.main.common.RoutePlanUtil
 import cn.zaltador.metro.main.common.net.ApiModule
 import cn.zaltador.metro.main.db.MetroRecordDB
-import cn.zaltador.metro.main.model.FeedbackConfig
-import cn.zaltador.metro.main.model.FeedbackConfigOption
+import cn.telrinex.libs.metro.bean.FeedbackConfig
+import cn.telrinex.libs.metro.bean.FeedbackConfigOption
 import cn.zaltador.metro.main.model.LinesRemark
 import cn.zaltador.metro.main.model.StationRemark
 import cn.zaltador.metro.main.model.TransferFeedbackHistoryTable

@@ -19,7 +19,7 @@ import cn.zaltador.metro.main.common.AdUtil
 import cn.zaltador.metro.main.common.ext.onTalkingDataEvent
 import cn.zaltador.metro.main.common.sticky.StickyHeadersLinearLayoutManager
 import cn.zaltador.metro.main.databinding.LayoutSelectStartOrEndBinding
-import cn.zaltador.metro.main.model.FeedbackConfigOption
+import cn.telrinex.libs.metro.bean.FeedbackConfigOption
 import cn.zaltador.metro.main.model.UIUpdate
 import cn.zaltador.metro.main.ui.activity.FeedbackActivity
 import cn.zaltador.metro.main.ui.dialog.LineOperatingDialog

@@ -17,8 +17,8 @@ import cn.zaltador.metro.main.common.OnlineConfigUtil
 import cn.zaltador.metro.main.common.net.ApiModule
 import cn.zaltador.metro.main.db.MetroRecordDB
 import cn.zaltador.metro.main.model.CommonHead
-import cn.zaltador.metro.main.model.FeedbackConfig
-import cn.zaltador.metro.main.model.FeedbackConfigOption
+import cn.telrinex.libs.metro.bean.FeedbackConfig
+import cn.telrinex.libs.metro.bean.FeedbackConfigOption
 import cn.zaltador.metro.main.model.UIUpdate
 import cn.zaltador.metro.main.model.UIUpdateData
 import cn.zaltador.metro.main.ui.activity.FeedbackActivity

@@ -34,7 +34,7 @@ import cn.zaltador.metro.main.databinding.LayoutTransferStartingWalkBinding
 import cn.zaltador.metro.main.databinding.LayoutTransferViaBinding
 import cn.zaltador.metro.main.databinding.LayoutTransferWalkLineBinding
 import cn.zaltador.metro.main.databinding.ListItemTransferPlanLineBinding
-import cn.zaltador.metro.main.model.FeedbackConfigOption
+import cn.telrinex.libs.metro.bean.FeedbackConfigOption
 import cn.zaltador.metro.main.model.LinesRemark
 import cn.zaltador.metro.main.model.Remark
 import cn.zaltador.metro.main.model.StationRemark

@@ -326,8 +326,8 @@ constructor(
         // Station mx/my are in half-image units: doubling gives map-image pixels, and currScale
         // turns those into view pixels. For example, mx 100 at scale 0.5 is 100 px from the
         // image's left edge. station must not be null.
-        calPoint[0] = (station!!.mx * 2f)
-        calPoint[1] = (station.my * 2f)
+        calPoint[0] = (station!!.mX * 2f)
+        calPoint[1] = (station.mY * 2f)
         calPoint[0] *= getCurrScale()
         calPoint[1] *= getCurrScale()
         val imageBound = RectF()
@@ -360,8 +360,8 @@ constructor(
         showingStation = station
         val viewCenterPoint = getViewCenterPoint()
         val calPoint = FloatArray(2)
-        calPoint[0] = (station.mx * 2)
-        calPoint[1] = (station.my * 2)
+        calPoint[0] = (station.mX * 2)
+        calPoint[1] = (station.mY * 2)
         calPoint[0] *= getCurrScale()
         calPoint[1] *= getCurrScale()
         val imageBound = RectF()
@@ -410,7 +410,7 @@ constructor(
     }
 
     private val mGestureDetector = GestureDetector(getContext(), object : GestureDetector.SimpleOnGestureListener() {
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // Forgetting the shown station means a later layout change resets instead of
             // re-centring, and a cancelled pan notifies no one.
             showingStation = null
@@ -851,34 +851,34 @@ constructor(
         for (i in displayStationList.indices) {
             val station: Station = displayStationList[i]
             if (i == 0) {
-                xMin = station.mx.toFloat()
-                yMin = station.my.toFloat()
+                xMin = station.mX.toFloat()
+                yMin = station.mY.toFloat()
                 continue
             }
             if (xMax == 0f) {
-                if (station.mx <= xMin) {
+                if (station.mX <= xMin) {
                     xMax = xMin
-                    xMin = station.mx.toFloat()
+                    xMin = station.mX.toFloat()
                 }
             } else {
-                if (station.mx < xMin) {
-                    xMin = station.mx.toFloat()
+                if (station.mX < xMin) {
+                    xMin = station.mX.toFloat()
                 }
-                if (station.mx > xMax) {
-                    xMax = station.mx.toFloat()
+                if (station.mX > xMax) {
+                    xMax = station.mX.toFloat()
                 }
             }
             if (yMax == 0f) {
-                if (station.my <= yMin) {
+                if (station.mY <= yMin) {
                     yMax = yMin
-                    yMin = station.my.toFloat()
+                    yMin = station.mY.toFloat()
                 }
             } else {
-                if (station.my < yMin) {
-                    yMin = station.my.toFloat()
+                if (station.mY < yMin) {
+                    yMin = station.mY.toFloat()
                 }
-                if (station.my > yMax) {
-                    yMax = station.my.toFloat()
+                if (station.mY > yMax) {
+                    yMax = station.mY.toFloat()
                 }
             }
         }
@@ -1157,34 +1157,34 @@ constructor(
         for (i in displayStationList.indices) {
             val station: Station = displayStationList[i]
             if (i == 0) {
-                xMin = station.mx.toFloat()
-                yMin = station.my.toFloat()
+                xMin = station.mX.toFloat()
+                yMin = station.mY.toFloat()
                 continue
             }
             if (xMax == 0f) {
-                if (station.mx <= xMin) {
+                if (station.mX <= xMin) {
                     xMax = xMin
-                    xMin = station.mx.toFloat()
+                    xMin = station.mX.toFloat()
                 }
             } else {
-                if (station.mx < xMin) {
-                    xMin = station.mx.toFloat()
+                if (station.mX < xMin) {
+                    xMin = station.mX.toFloat()
                 }
-                if (station.mx > xMax) {
-                    xMax = station.mx.toFloat()
+                if (station.mX > xMax) {
+                    xMax = station.mX.toFloat()
                 }
             }
             if (yMax == 0f) {
-                if (station.my <= yMin) {
+                if (station.mY <= yMin) {
                     yMax = yMin
-                    yMin = station.my.toFloat()
+                    yMin = station.mY.toFloat()
                 }
             } else {
-                if (station.my < yMin) {
-                    yMin = station.my.toFloat()
+                if (station.mY < yMin) {
+                    yMin = station.mY.toFloat()
                 }
-                if (station.my > yMax) {
-                    yMax = station.my.toFloat()
+                if (station.mY > yMax) {
+                    yMax = station.mY.toFloat()
                 }
             }
         }
@@ -1274,7 +1274,7 @@ constructor(
          * @param station clicked station
          * @param isFacility checks if this station is in facility list. user could add this list from updateStationFacility() method.
          */
-        fun onClickStationInfo(station: Station?, isFacility: Boolean = false)
+        fun onClickStationInfo(station: Station, isFacility: Boolean = false)
 
         fun onMoveStationToCenter(station: Station)
 
