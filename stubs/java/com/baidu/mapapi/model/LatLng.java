@@ -1,9 +1,12 @@
 /* Stand-in for the Baidu map SDK (not served by any registry): a geographic point, the members the app uses. */
 package com.baidu.mapapi.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class LatLng implements Serializable {
+public class LatLng implements Serializable, Parcelable {
   public final double latitude;
   public final double longitude;
 
@@ -16,4 +19,27 @@ public class LatLng implements Serializable {
   public String toString() {
     return "latitude: " + latitude + ", longitude: " + longitude;
   }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel out, int flags) {
+    out.writeDouble(latitude);
+    out.writeDouble(longitude);
+  }
+
+  public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {
+    @Override
+    public LatLng createFromParcel(Parcel in) {
+      return new LatLng(in.readDouble(), in.readDouble());
+    }
+
+    @Override
+    public LatLng[] newArray(int size) {
+      return new LatLng[size];
+    }
+  };
 }

@@ -12,7 +12,7 @@ class CityDbUpdateDialogSetup(private val city: City, private val activity: Main
         // view model.
         dialog.mListener = {
             activity.onTalkingDataEvent("clickv019")
-            activity.mCityListVm.downCityData(it)
+            activity.mCityListVm.downCityData(it!!)
         }
         return dialog
     }

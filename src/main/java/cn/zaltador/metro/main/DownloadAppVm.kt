@@ -41,7 +41,7 @@ class DownloadAppVm : BaseViewModel() {
                     )
                     downloadingApk = null
                 },
-                onProgress = { _, _, progress ->
+                onProcess = { _, _, progress ->
                     _downloadApkProgressFlow.emit(progress)
                 },
                 onSuccess = { file ->

@@ -27,8 +27,8 @@ internal class FindNearbyStation(
                 // radius are kept.
                 if (station.opened == 1 && DistanceUtil.getDistance(latLng, station.latLng) < radius) {
                     // Each match records the position it was measured from.
-                    station.setLocationLat(latLng.latitude)
-                    station.setLocationLon(latLng.longitude)
+                    station.locationLat = latLng.latitude
+                    station.locationLon = latLng.longitude
                     endArr.add(station)
                 }
             }

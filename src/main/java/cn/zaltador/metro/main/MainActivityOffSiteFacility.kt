@@ -4,7 +4,7 @@ import cn.zaltador.metro.main.model.FacilityInfo
 import cn.zaltador.metro.main.ui.dialog.OffSiteFacilityDialog
 import cn.zaltador.metro.metroview.model.Station
 
-class MainActivityOffSiteFacility(val station: Station, val facilityInfo: FacilityInfo) :
+class MainActivityOffSiteFacility(val station: Station, val facilityInfo: FacilityInfo?) :
     (OffSiteFacilityDialog) -> OffSiteFacilityDialog {
     /**
      * Hands the captured station and facility to the dialog with showBg off, and returns it.

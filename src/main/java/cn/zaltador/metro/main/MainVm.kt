@@ -11,9 +11,12 @@ import cn.zaltador.metro.main.base.BaseAndroidViewModel
 import cn.zaltador.metro.main.common.LocationUtil
 import cn.zaltador.metro.main.common.RoutePlanUtil
 import cn.zaltador.metro.main.common.net.ApiModule
+import cn.zaltador.metro.main.common.net.getData
+import cn.zaltador.metro.main.common.net.getOriginalData
 import cn.zaltador.metro.main.db.MetroRecordDB
 import cn.zaltador.metro.main.db.SearchRouteRecordDao
 import cn.zaltador.metro.main.db.StationUsageTimesDao
+import cn.zaltador.metro.main.model.FacilityInfoList
 import cn.zaltador.metro.main.model.AppUpdate
 import cn.zaltador.metro.main.model.FacilityInfo
 import cn.zaltador.metro.main.model.SearchRouteHistory
@@ -91,7 +94,7 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
     var mFacilityInfo: FacilityInfo? = null
 
     var mStartTime: Long = 0
-    private val _getFacilityListFlow = MutableSharedFlow<UIUpdate>()
+    internal val _getFacilityListFlow = MutableSharedFlow<UIUpdate>()
     val getFacilityListFlow: SharedFlow<UIUpdate> = _getFacilityListFlow
     val mFacilityList = mutableListOf<FacilityInfo>()
 
@@ -101,17 +104,17 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
             // START is emitted on the caller's dispatcher before the request moves to IO.
             _getFacilityListFlow.emit(UIUpdate(state = State.START))
             withContext(Dispatchers.IO) {
-                loadFacilityList(stationNames)
+                FacilityListLoader(stationNames, this@MainVm).load()
             }
         }
     }
 
     private suspend fun loadFacilityList(stationNames: String) {
-        val response = ApiModule.get().facilityInfo(stationNames)
+        val response = ApiModule.get().getFacilityList("1", stationNames)
         // Only a success replaces the cached mFacilityInfo; both other branches emit the same
         // error update.
         if (response.isSuccess) {
-            val info = response.value
+            val info = (response.value as FacilityInfoList).info
             //缓存
             mFacilityInfo = info
             _getFacilityListFlow.emit(UIUpdate(state = State.SUCCESS))
@@ -150,10 +153,10 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
     }
 
     private suspend fun loadPlans(start: Station, end: Station) {
-        _transferPlansFlow.emit(plans)
+        searchPlanRecords(start, end)
     }
 
-    private val _transferPlansFlow = MutableSharedFlow<List<Transfer>>()
+    internal val _transferPlansFlow = MutableSharedFlow<List<Transfer>>()
     val transferPlansFlow: SharedFlow<List<Transfer>> = _transferPlansFlow
     val plans = mutableListOf<Transfer>()
     lateinit var pageAdapter: PageAdapter
@@ -189,8 +192,8 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
 
         val history = SearchRouteHistory()
         history.city = ecity
-        history.start = startStation
-        history.end = endStation
+        history.setStart(startStation)
+        history.setEnd(endStation)
         // This runs in viewModelScope rather than in the caller's job, so cancelling the plan
         // search does not cancel the history insert.
         viewModelScope.launch {
@@ -212,7 +215,7 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
     }
 
     //---------------------搜索最邻近站----------------------
-    private val _lineStationsFlow = MutableSharedFlow<List<LineStations>>()
+    internal val _lineStationsFlow = MutableSharedFlow<List<LineStations>>()
     val lineStationsFlow: SharedFlow<List<LineStations>> = _lineStationsFlow
     private var getAllLineAndStationJob:Job? = null
     fun getAllLineAndStation() {
@@ -225,18 +228,17 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
     }
 
     private suspend fun loadAllLineAndStation() {
-        val lineStationsList = mutableListOf<LineStations>()
-        _lineStationsFlow.emit(lineStationsList)
+        AllLineStationLoader(this).load()
     }
 
-    private val _findNearbyStationFlow = MutableSharedFlow<Boolean>()
+    internal val _findNearbyStationFlow = MutableSharedFlow<Boolean>()
     val findNearbyStationFlow: SharedFlow<Boolean> = _findNearbyStationFlow
 
     var nearlyStation: Station? = null
     val mNearbyStationList = mutableListOf<Station>()
     fun findNearbyStation(radius: Int, currentLatLng: LatLng?) {
         viewModelScope.launch {
-            searchNearbyStations(currentLatLng, radius)
+            FindNearbyStation(currentLatLng, this@MainVm, radius).load()
         }
     }
 
@@ -283,7 +285,7 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
         for (station in allStationList) {
             station.locationLat = 0.0
             station.locationLon = 0.0
-            station.nearest = false
+            station.isNearest = false
         }
 
         //内部重试
@@ -331,7 +333,7 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
                             }
                         }
                     }
-                    nearlyStation?.nearest = true
+                    nearlyStation?.isNearest = true
                     nearlyStation?.showStartEnd = false
                     viewModelScope.launch {
                         _findNearbyStationFlow.emit(true)
@@ -402,7 +404,7 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
             _getPlanningMapFlow.emit(UIUpdateData(state = State.START))
             val response = ApiModule.get().getPlanningMap()
             if (response.isSuccess) {
-                val info = response.value
+                val info = response.getData()
                 _getPlanningMapFlow.emit(UIUpdateData(state = State.SUCCESS, data = info))
             } else if (response.isFailure) {
                 val e = response.exception()
@@ -422,7 +424,7 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
             _getAppUpdateInfoFlow.emit(UIUpdateData(state = State.START))
             val response = ApiModule.get().checkAppUpdate()
             if (response.isSuccess) {
-                val info = response.value
+                val info = response.getOriginalData()
                 appUpdate = info
                 _getAppUpdateInfoFlow.emit(UIUpdateData(state = State.SUCCESS, data = info))
             } else if (response.isFailure) {

@@ -1,6 +1,7 @@
 package cn.zaltador.metro.main
 
 import cn.zaltador.metro.main.db.MetroRecordDB
+import cn.zaltador.metro.metroview.common.MetroMapPrefs
 import cn.zaltador.metro.main.model.StationUsageTimes
 import cn.zaltador.metro.metroview.db.MetroDB
 import cn.zaltador.metro.metroview.model.Station
@@ -13,17 +14,17 @@ internal suspend fun MainVm.searchPlanRecords(start: Station, end: Station) {
     val dao = MetroRecordDB.getInstance(getApplication()).stationUsageTimesDao()
     // A missing cName is stored as an empty string.
     dao.insert(
-        arrayOf(
+        *arrayOf(
             StationUsageTimes(
-                start.id, System.currentTimeMillis(), null,
+                start.id, System.currentTimeMillis(), MetroMapPrefs.eCity,
                 start.cName ?: ""
             )
         )
     )
     dao.insert(
-        arrayOf(
+        *arrayOf(
             StationUsageTimes(
-                end.id, System.currentTimeMillis(), null,
+                end.id, System.currentTimeMillis(), MetroMapPrefs.eCity,
                 end.cName ?: ""
             )
         )

@@ -17,7 +17,7 @@ class ObserveAppUpdateHandler(private val activity: MainActivity) {
                         // Confirming passes the same AppUpdate to the download view model.
                         this.confirmListener = {
                             //下载最新版本
-                            activity.mDownloadAppVm.downloadApk(appUpdate)
+                            this@ObserveAppUpdateHandler.activity.mDownloadAppVm.downloadApk(appUpdate)
                         }
                         this
                     }.show(activity.supportFragmentManager, "")

@@ -83,6 +83,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int ic_endpoint_red = 2131165536;
+        public static final int ic_startpoint_green = 2131165537;
         public static final int bg_ad_mark = 2131165277;
         public static final int bg_bottom_r12 = 2131165278;
         public static final int bg_bottom_r4 = 2131165279;

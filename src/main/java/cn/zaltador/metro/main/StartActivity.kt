@@ -275,7 +275,7 @@ class StartActivity : BaseActivity() {
         //加载gif图
         if (null == vm.mPrivacyAgreement) {
             GifController().setGif(R.raw.start).setMaxCount(1)
-                .setListener(object : GifController.GifListener {
+                .setListener(object : GifController.GifListener() {
                     override fun onStart(anim: Animatable?) {
 
                     }

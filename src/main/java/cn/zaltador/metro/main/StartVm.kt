@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import cn.zaltador.metro.main.base.BaseAndroidViewModel
 import cn.zaltador.metro.main.common.OnlineConfigUtil
 import cn.zaltador.metro.main.common.net.ApiModule
+import cn.zaltador.metro.main.common.net.getData
 import cn.zaltador.metro.main.model.PrivacyAgreement
 import cn.zaltador.metro.main.model.UIUpdate
 import cn.zaltador.metro.main.model.UIUpdateData
@@ -30,7 +31,7 @@ class StartVm(application: Application) : BaseAndroidViewModel(application) {
     val getAgreementFlow: SharedFlow<UIUpdateData<PrivacyAgreement>> = _getAgreementFlow
 
     fun checkOnLineConfig() {
-        OnlineConfigUtil.getInstance().checkOnlineConfig(getApplication<Application>().baseContext)
+        OnlineConfigUtil.instance.checkOnlineConfig(getApplication<Application>().baseContext)
     }
 
     fun getAgreement() {
@@ -42,7 +43,7 @@ class StartVm(application: Application) : BaseAndroidViewModel(application) {
             val result = ApiModule.get().getPrivacyAgreement()
             when {
                 result.isSuccess -> {
-                    val value = result.value
+                    val value = result.getData()
                     // Kept so the agreement stays readable after the one-time event has passed.
                     mPrivacyAgreement = value
                     _getAgreementFlow.emit(UIUpdateData(state = UIUpdate.State.SUCCESS, data = value))

@@ -55,7 +55,7 @@ object AdUtil {
     fun isRemoveChannelAd(context: Context): Boolean {
         // AdKill is a comma-separated list of channel names. An empty value splits to nothing, so
         // the method returns false.
-        val strAdKillChannel = OnlineConfigUtil.getOnlineConfig(context, "AdKill", "")!!
+        val strAdKillChannel = OnlineConfigUtil.getOnlineConfig(context, "AdKill", "") as String
         val listChannel = strAdKillChannel.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // The manifest "channel" meta-data gets "_644" appended and must equal a list entry
         // exactly. Example: channel "abc" matches only the entry "abc_644".
@@ -78,7 +78,7 @@ object AdUtil {
         // Each comma-separated entry has the form "min-max_type". Example: "100-0_4" gives type
         // "4" to version codes 100 and above, and "100-200_2" gives "2" to versions 100 to 200
         // inclusive. The first matching entry wins.
-        val config = OnlineConfigUtil.getOnlineConfig(context, key, null) as String
+        val config = OnlineConfigUtil.getOnlineConfig(context, key, "") as String
         if (!TextUtils.isEmpty(config)) {
             val arrayADTypes = config.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             for (item in arrayADTypes) {
@@ -135,8 +135,8 @@ object AdUtil {
         }
         val promoteList = adPromote.split(",")
         if (promoteList.contains("0")) {      //不区分城市直接显示
-            val adImage = OnlineConfigUtil.getOnlineConfig(activity, "splashAdPic${0}", null) as String
-            val adImageUrl = OnlineConfigUtil.getOnlineConfig(activity, "splashAdUrl${0}", null) as String
+            val adImage = OnlineConfigUtil.getOnlineConfig(activity, "splashAdPic${0}", "") as String
+            val adImageUrl = OnlineConfigUtil.getOnlineConfig(activity, "splashAdUrl${0}", "") as String
             if (TextUtils.isEmpty(adImage) || TextUtils.isEmpty(adImageUrl)) {
                 adListener.onNoAD()
             } else {
@@ -147,13 +147,13 @@ object AdUtil {
         } else {
             var hasAD = false     //当前城市是否有广告显示
             for (iAD in promoteList) {
-                val adImage = OnlineConfigUtil.getOnlineConfig(activity, "splashAdPic$iAD", null) as String
-                val adImageUrl = OnlineConfigUtil.getOnlineConfig(activity, "splashAdUrl$iAD", null) as String
+                val adImage = OnlineConfigUtil.getOnlineConfig(activity, "splashAdPic$iAD", "") as String
+                val adImageUrl = OnlineConfigUtil.getOnlineConfig(activity, "splashAdUrl$iAD", "") as String
                 // splashAdCity<n> is a comma-separated list of city codes, compared with
-                // MetroMapPrefs.getECity().
+                // MetroMapPrefs.eCity.
                 val adPerCity = OnlineConfigUtil.getOnlineConfig(activity, "splashAdCity$iAD", "") as String
                 val adCityArray = adPerCity.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                val currentCityCode = MetroMapPrefs.getECity()
+                val currentCityCode = MetroMapPrefs.eCity
                 for (iPerCity in adCityArray) {
                     if (currentCityCode == iPerCity) hasAD = true
                 }
@@ -608,7 +608,7 @@ object AdUtil {
                     val screenWidth = ScreenUtils.getScreenWidth()
                     // Ad width in dp is the screen width minus 24 dp. Example: 1080 px at density
                     // 3 gives 24 dp = 72 px, and (1080 - 72) / 3 = 336 dp.
-                    val imageWidth = SizeUtils.px2dp(screenWidth.toFloat() - SizeUtils.dp2px(24f))
+                    val imageWidth = SizeUtils.px2dp(screenWidth.toFloat() - SizeUtils.dp2px(24f)).toFloat()
                     showTTNativeExpressAD(activity, imageWidth, adBinding.vgThirdAd, adListener, "TT_MAIN_CODE_ID")
                 }
                 AD_TYPE_GDT -> {//第三方广告
@@ -660,7 +660,7 @@ object AdUtil {
         when (getADType(activity, STATION_DETAILS_AD)) {
             AD_TYPE_GDT -> showGDTNativeExpressAD(activity, adContainer, adListener, "GDT_MAIN_POS_ID")
             AD_TYPE_TT -> showTTNativeExpressAD(activity,
-                    imageWidth = SizeUtils.px2dp(ScreenUtils.getScreenWidth().toFloat() - SizeUtils.dp2px(24f)),
+                    imageWidth = SizeUtils.px2dp(ScreenUtils.getScreenWidth().toFloat() - SizeUtils.dp2px(24f)).toFloat(),
                     adContainer = adContainer, adListener = adListener,
                     adID = "TT_MAIN_CODE_ID")
             else -> adListener.onNoAD()
@@ -681,9 +681,9 @@ object AdUtil {
         // contains() is a substring test, so a city code can match inside a longer code; the exact
         // indexOf() on the split list below decides. Example: current city "11" with adRegional
         // "110,12" passes contains() but gets index -1 and returns.
-        if (adCurrentCityId.contains(MetroMapPrefs.getCCity())) {
+        if (adCurrentCityId.contains(MetroMapPrefs.cCity)) {
             val adCurrentCityArray = adCurrentCityId.split(",")
-            val adCurrentCityIndex = adCurrentCityArray.indexOf(MetroMapPrefs.getCCity())
+            val adCurrentCityIndex = adCurrentCityArray.indexOf(MetroMapPrefs.cCity)
             if (adCurrentCityIndex < 0) return
             // adTypeRegional is a list parallel to adRegional and is read by the same index.
             // Example: adRegional "010,021" with adTypeRegional "1,5" gives city "021" the self

@@ -2,7 +2,6 @@ package cn.zaltador.metro.main.common
 
 import android.content.Context
 import android.graphics.drawable.Animatable
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
@@ -82,21 +81,21 @@ class GifController {
                             }
                         }
                         animatable?.setAnimationListener(object : AnimationListener {
-                            override fun onAnimationStart(drawable: Drawable) {
+                            override fun onAnimationStart(drawable: AnimatedDrawable2) {
                                 if (listener != null) {
                                     listener!!.onStart(animatable)
                                 }
                             }
 
-                            override fun onAnimationStop(drawable: Drawable) {
+                            override fun onAnimationStop(drawable: AnimatedDrawable2) {
                                 if (listener != null) {
                                     listener!!.onStop(animatable)
                                 }
                             }
 
-                            override fun onAnimationFrame(drawable: Drawable, frameNumber: Int) {}
-                            override fun onAnimationRepeat(drawable: Drawable) {}
-                            override fun onAnimationReset(drawable: Drawable) {}
+                            override fun onAnimationFrame(drawable: AnimatedDrawable2, frameNumber: Int) {}
+                            override fun onAnimationRepeat(drawable: AnimatedDrawable2) {}
+                            override fun onAnimationReset(drawable: AnimatedDrawable2) {}
                         })
                         // Autoplay happens on the first final image only. Later final-image events
                         // restart the animation only when visibleShowAgain is set.

@@ -93,7 +93,7 @@ class RoutePlanUtil : OnGetRoutePlanResultListener {
 
     interface RoutePlanSearchListener {
         fun onStart()
-        fun onSuccess(result: WalkingRouteResult)
+        fun onSuccess(result: WalkingRouteResult?)
         fun onFailed()
     }
 }

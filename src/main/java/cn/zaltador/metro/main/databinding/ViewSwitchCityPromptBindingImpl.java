@@ -115,6 +115,12 @@ public class ViewSwitchCityPromptBindingImpl extends ViewSwitchCityPromptBinding
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing observable is registered (local field count 0), so no change needs a rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a setter called during binding schedules another

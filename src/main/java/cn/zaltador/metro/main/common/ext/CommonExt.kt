@@ -23,6 +23,9 @@ fun Context.onTalkingDataEvent(event: String) {
     TalkingDataSDK.onEvent(this, event, null)
 }
 
+@JvmName("onTalkingDataEventOf")
+fun onTalkingDataEvent(context: Context, event: String) = context.onTalkingDataEvent(event)
+
 fun Context.open86BusMiniProgram() {
     // The mini program is launched only when the WeChat package is installed; otherwise a short
     // toast asks the user to install it.

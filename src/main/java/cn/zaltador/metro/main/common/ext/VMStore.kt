@@ -10,7 +10,7 @@ class VMStore : ViewModelStoreOwner {
 
     private var vmStore: ViewModelStore? = null
 
-    override fun getViewModelStore(): ViewModelStore {
+    override val viewModelStore: ViewModelStore get() {
         if (vmStore == null) {
             vmStore = ViewModelStore()
         }
@@ -34,9 +34,9 @@ class VMStore : ViewModelStoreOwner {
                         if (bindTargets.isEmpty()) {
                             // The key is found by value because the store does not hold its own
                             // scope name.
-                            vMStores.entries.firstOrNull { it.value == this@VMStore }?.let {
+                            VMStores.entries.firstOrNull { it.value == this@VMStore }?.let {
                                 vmStore?.clear()
-                                vMStores.remove(it.key)
+                                VMStores.remove(it.key)
                             }
                         }
                     }

@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Owners passing the same scope name share one store until all of them are destroyed.
  */
-val vMStores = hashMapOf<String, VMStore>()
+val VMStores = hashMapOf<String, VMStore>()
 
 inline fun <reified VM : ViewModel> LifecycleOwner.createViewModels(
     scopeName: String,
     factory: ViewModelProvider.Factory? = null
 ): Lazy<VM> {
     val store: VMStore
-    if (vMStores.keys.contains(scopeName)) {
-        store = vMStores[scopeName]!!
+    if (VMStores.keys.contains(scopeName)) {
+        store = VMStores[scopeName]!!
     } else {
         store = VMStore()
-        vMStores[scopeName] = store
+        VMStores[scopeName] = store
     }
     // Called on every lookup so this owner also keeps the shared store alive.
     store.register(this)

@@ -106,20 +106,21 @@ class CityListActivity : BaseActivity() {
                     mVm.isDownloading() -> {
                         onTalkingDataEvent("clickv006")
                         downloadPromptDialog = AppAlertDialog.newInstance {
-                            it.setContent("城市地铁数据包下载中，取消下载将不保留进度？")
-                            it.setBtnLeft("取消下载") {
+                            content = "城市地铁数据包下载中，取消下载将不保留进度？"
+                            setBtnLeft("取消下载") {
                                 onTalkingDataEvent("clickv007")
-                                it.dismissAllowingStateLoss()
+                                dismissAllowingStateLoss()
                                 ToastUtils.showShort("已取消下载")
                                 mVm.cancelDownload()
                                 mVm.bundle.clear()
                                 finish()
                             }
-                            it.setBtnRight("继续下载") {
+                            setBtnRight("继续下载") {
                                 onTalkingDataEvent("clickv008")
-                                it.dismissAllowingStateLoss()
+                                dismissAllowingStateLoss()
                                 ToastUtils.showShort("继续下载")
                             }
+                            this
                         }
 
                         downloadPromptDialog?.show(supportFragmentManager, "")
@@ -127,15 +128,16 @@ class CityListActivity : BaseActivity() {
                     MetroMapPrefs.eCity.isEmpty() -> {
                         //处于第一次启动状态,需要选择城市
                         AppAlertDialog.newInstance {
-                            it.setContent("退出应用?")
-                            it.setBtnLeft("取消") {
-                                it.dismissAllowingStateLoss()
+                            content = "退出应用?"
+                            setBtnLeft("取消") {
+                                dismissAllowingStateLoss()
                             }
-                            it.setBtnRight("退出") {
+                            setBtnRight("退出") {
                                 mVm.bundle.clear()
-                                it.dismissAllowingStateLoss()
+                                dismissAllowingStateLoss()
                                 AppUtils.exitApp()
                             }
+                            this
                         }.show(supportFragmentManager, "")
                     }
                     else -> {
@@ -233,22 +235,23 @@ class CityListActivity : BaseActivity() {
             onTalkingDataEvent("clickv006")
 
             downloadPromptDialog = AppAlertDialog.newInstance {
-                it.setContent("城市地铁数据包下载中，取消下载将不保留进度？")
+                content = "城市地铁数据包下载中，取消下载将不保留进度？"
                 // Unlike the back-press prompt, cancelling here keeps the screen open. Clearing
                 // the bundle drops intendedCityName, so a later reload does not pick the city
                 // again.
-                it.setBtnLeft("取消下载") {
+                setBtnLeft("取消下载") {
                     onTalkingDataEvent("clickv007")
-                    it.dismissAllowingStateLoss()
+                    dismissAllowingStateLoss()
                     ToastUtils.showShort("已取消下载")
                     mVm.cancelDownload()
                     mVm.bundle.clear()
                 }
-                it.setBtnRight("继续下载") {
+                setBtnRight("继续下载") {
                     onTalkingDataEvent("clickv008")
-                    it.dismissAllowingStateLoss()
+                    dismissAllowingStateLoss()
                     ToastUtils.showShort("继续下载")
                 }
+                this
             }
 
             downloadPromptDialog?.show(supportFragmentManager, "")
@@ -266,17 +269,18 @@ class CityListActivity : BaseActivity() {
                     onTalkingDataEvent("clickv009")
                     onTalkingDataEvent("clickv003")
                     AppAlertDialog.newInstance {
-                        it.setContent("${city.city}地铁数据包(${city.size})有更新，是否立即更新？")
-                        it.setBtnLeft("直接进入") {
+                        content = "${city.city}地铁数据包(${city.getSize()})有更新，是否立即更新？"
+                        setBtnLeft("直接进入") {
                             onTalkingDataEvent("clickv004")
-                            it.dismissAllowingStateLoss()
+                            dismissAllowingStateLoss()
                             goMain(city)
                         }
-                        it.setBtnRight("立即更新") {
+                        setBtnRight("立即更新") {
                             onTalkingDataEvent("clickv005")
-                            it.dismissAllowingStateLoss()
+                            dismissAllowingStateLoss()
                             mVm.downCityData(city)
                         }
+                        this
                     }.show(supportFragmentManager,"")
                 } else {
                     onTalkingDataEvent("clickv002")

@@ -13,6 +13,7 @@ import cn.zaltador.metro.main.adapter.SearchCityAdapter
 import cn.zaltador.metro.main.base.BaseAndroidViewModel
 import cn.zaltador.metro.main.common.SaveObjectUtils
 import cn.zaltador.metro.main.common.net.ApiModule
+import cn.zaltador.metro.main.common.net.getOriginalData
 import cn.zaltador.metro.main.model.City
 import cn.zaltador.metro.main.model.PlaceHolder
 import cn.zaltador.metro.main.model.UIUpdate
@@ -97,7 +98,7 @@ class CityListVm(application: Application) : BaseAndroidViewModel(application) {
             val result = ApiModule.get().getCityList()
             when {
                 result.isSuccess -> {
-                    val list = result.value
+                    val list = result.getOriginalData().orEmpty().toMutableList()
                     initCityData(list)
                     _getCityListFlow.emit(UIUpdate(state = UIUpdate.State.SUCCESS))
                 }
@@ -234,7 +235,7 @@ class CityListVm(application: Application) : BaseAndroidViewModel(application) {
                             ApiModule.get().checkDBUpdate(city.ecity, city.dbVer)
                         when {
                             result.isSuccess -> {
-                                val update = result.value
+                                val update = result.getOriginalData()!!
                                 // A dbVer of "0" never marks a row as updatable, even when the
                                 // server reports an update.
                                 if (update.update && city.dbVer != "0") {
@@ -274,7 +275,7 @@ class CityListVm(application: Application) : BaseAndroidViewModel(application) {
                 val result = ApiModule.get().checkDBUpdate(city.ecity, dbVer.ifEmpty { "0" })
                 when {
                     result.isSuccess -> {
-                        city.update = result.value
+                        city.update = result.getOriginalData()
                         cityUpdate = city
                         withContext(Dispatchers.Main) {
                             _getCityDBUpdateFlow.emit(UIUpdateData(state = UIUpdate.State.SUCCESS, data = city))

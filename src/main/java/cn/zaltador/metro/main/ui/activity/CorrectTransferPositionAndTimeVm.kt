@@ -38,11 +38,11 @@ class CorrectTransferPositionAndTimeVm : BaseViewModel() {
             _commitFlow.emit(UIUpdate(state = UIUpdate.State.START))
             val response = ApiModule.get().correctionTransfer(transferData, contact)
             when {
-                response.isSuccess() -> {
+                response.isSuccess -> {
                     response.value
                     withContext(Dispatchers.Main) { _commitFlow.emit(UIUpdate(state = UIUpdate.State.SUCCESS)) }
                 }
-                response.isFailure() -> {
+                response.isFailure -> {
                     val exception = response.exception()
                     withContext(Dispatchers.Main) { _commitFlow.emit(UIUpdate(exception)) }
                 }

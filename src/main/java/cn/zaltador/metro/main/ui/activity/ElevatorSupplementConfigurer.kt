@@ -11,7 +11,7 @@ internal class ElevatorSupplementConfigurer(
     override fun invoke(dialog: ElevatorSupplementDialog) = dialog.apply {
         mExitInfo = exitInfo
         // The station comes from the view model at configure time.
-        mStation = activity.vm.currentStation
+        mStation = this@ElevatorSupplementConfigurer.activity.vm.currentStation
         // Appends ElevatorInfo entries 1 to 5 to mList without clearing it first.
         mList.add(ElevatorInfo(1))
         mList.add(ElevatorInfo(2))

@@ -45,7 +45,7 @@ class ElevatorSupplementVm : BaseViewModel() {
             // data binding variable ids for the item and its click listener
             itemBinding.set(3, R.layout.list_item_elevator_supplement)
             itemBinding.bindExtra(4, object : OnItemClickListener {
-                override fun onItemChildClick(info: Any?, v: View?) {
+                override fun onItemChildClick(info: Any, v: View?) {
                     super.onItemChildClick(info, v)
                 }
 

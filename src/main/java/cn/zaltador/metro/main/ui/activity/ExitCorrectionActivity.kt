@@ -20,7 +20,7 @@ import cn.zaltador.metro.metroview.model.Station
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -73,7 +73,15 @@ class ExitCorrectionActivity : BaseActivity() {
                 // leaving asks for confirmation first.
                 if (vm.canCommit.get()) {
                     AppAlertDialog.newInstance {
-                        finish()
+                        title = "退出后将不保留纠错信息"
+                        setBtnLeft("取消") {
+                            dismiss()
+                        }
+                        setBtnRight("确认退出") {
+                            dismiss()
+                            finish()
+                        }
+                        this
                     }.show(supportFragmentManager, "")
                 } else {
                     finish()
@@ -131,7 +139,7 @@ class ExitCorrectionActivity : BaseActivity() {
                 binding.root.tag = item.id
 
                 binding.rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-                DividerDecoration.builder(this).color(ColorUtils.getColor(R.color.transparency)).size(8, 1).build().addTo(binding.rv)
+                this.dividerBuilder().color(ColorUtils.getColor(R.color.transparency)).size(8, 1).build().addTo(binding.rv)
 
                 binding.etName.setText(item.exitName)
                 binding.etName.addTextChangedListener(afterTextChanged = {
@@ -155,22 +163,31 @@ class ExitCorrectionActivity : BaseActivity() {
 
                 binding.ivDelete.clicksThrottleFirst().subscribe {
                     AppAlertDialog.newInstance {
-                        mBinding.vgContainer.removeView(binding.root)
-                        // The view and the list entry are removed together, so the container rows
-                        // and mExitList stay in step.
-                        vm.mExitList.remove(item)
-                        vm.checkData()
+                        title = "确定要删除出口吗?"
+                        setBtnLeft("取消") {
+                            dismiss()
+                        }
+                        setBtnRight("删除") {
+                            dismiss()
+                            mBinding.vgContainer.removeView(binding.root)
+                            // The view and the list entry are removed together, so the container
+                            // rows and mExitList stay in step.
+                            vm.mExitList.remove(item)
+                            vm.checkData()
+                        }
+                        this
                     }.show(supportFragmentManager, "")
                 }.addTo(mCompositeDisable)
 
-                itemVm.psItemClick.subscribe { position ->
-                    val elevator = itemVm.exitElevatorItems[position]
-                    when (elevator.type) {
-                        1 -> item.escalatorUp = elevator.status
-                        2 -> item.escalatorDown = elevator.status
-                        3 -> item.elevator = elevator.status
-                        4 -> item.elevatorDisabled = elevator.status
-                        5 -> item.stairs = elevator.status
+                itemVm.psItemClick.subscribe {
+                    itemVm.exitElevatorItems.forEach { elevator ->
+                        when (elevator.type) {
+                            1 -> item.escalatorUp = elevator.selected
+                            2 -> item.escalatorDown = elevator.selected
+                            3 -> item.elevator = elevator.selected
+                            4 -> item.elevatorDisabled = elevator.selected
+                            5 -> item.stairs = elevator.selected
+                        }
                     }
                 }.addTo(mCompositeDisable)
                 vm.mIndex++
@@ -204,7 +221,7 @@ class ExitCorrectionActivity : BaseActivity() {
         binding.root.tag = item.id
 
         binding.rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        DividerDecoration.builder(this).color(ColorUtils.getColor(R.color.transparency)).size(8, 1).build().addTo(binding.rv)
+        this.dividerBuilder().color(ColorUtils.getColor(R.color.transparency)).size(8, 1).build().addTo(binding.rv)
 
         binding.etName.setText(item.exitName)
         binding.etName.addTextChangedListener(afterTextChanged = {
@@ -224,23 +241,32 @@ class ExitCorrectionActivity : BaseActivity() {
 
         binding.ivDelete.clicksThrottleFirst().subscribe {
             AppAlertDialog.newInstance {
-                mBinding.vgContainer.removeView(binding.root)
-                vm.mExitList.remove(item)
-                vm.checkData()
+                title = "确定要删除出口吗?"
+                setBtnLeft("取消") {
+                    dismiss()
+                }
+                setBtnRight("删除") {
+                    dismiss()
+                    mBinding.vgContainer.removeView(binding.root)
+                    vm.mExitList.remove(item)
+                    vm.checkData()
+                }
+                this
             }.show(supportFragmentManager, "")
         }.addTo(mCompositeDisable)
 
         itemVm.psItemClick.subscribe {
 
         }.addTo(mCompositeDisable)
-        itemVm.psItemClick.subscribe { position ->
-            val elevator = itemVm.exitElevatorItems[position]
-            when (elevator.type) {
-                1 -> item.escalatorUp = elevator.status
-                2 -> item.escalatorDown = elevator.status
-                3 -> item.elevator = elevator.status
-                4 -> item.elevatorDisabled = elevator.status
-                5 -> item.stairs = elevator.status
+        itemVm.psItemClick.subscribe {
+            itemVm.exitElevatorItems.forEach { elevator ->
+                when (elevator.type) {
+                    1 -> item.escalatorUp = elevator.selected
+                    2 -> item.escalatorDown = elevator.selected
+                    3 -> item.elevator = elevator.selected
+                    4 -> item.elevatorDisabled = elevator.selected
+                    5 -> item.stairs = elevator.selected
+                }
             }
         }.addTo(mCompositeDisable)
 

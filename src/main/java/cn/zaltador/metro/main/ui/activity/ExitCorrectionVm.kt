@@ -22,8 +22,8 @@ class ExitCorrectionVm : BaseViewModel() {
     var mOriginData : String = ""
     var mIndex = 0
     val canCommit = ObservableBoolean(false)
-    private val _commitFlow = MutableSharedFlow<UIUpdate<*>>()
-    val commitFlow: SharedFlow<UIUpdate<*>> = _commitFlow
+    private val _commitFlow = MutableSharedFlow<UIUpdate>()
+    val commitFlow: SharedFlow<UIUpdate> = _commitFlow
 
 
     fun listToJsonData(list: List<ExitInfo>): String {
@@ -71,7 +71,7 @@ class ExitCorrectionVm : BaseViewModel() {
         SPUtils.getInstance().put("commitSystemInfo", true)
         SPUtils.getInstance().put("commitContactInfo", contact.isNotEmpty())
         viewModelScope.launch {
-            _commitFlow.emit(UIUpdate<Any>(state = UIUpdate.State.START))
+            _commitFlow.emit(UIUpdate(state = UIUpdate.State.START))
             val commitData = listToStr()
             withContext(Dispatchers.IO) {
                 val correctionStationInfo = ApiModule.get()
@@ -81,13 +81,13 @@ class ExitCorrectionVm : BaseViewModel() {
                     // Emits are switched back to the main thread so collectors receive results
                     // there.
                     withContext(Dispatchers.Main) {
-                        _commitFlow.emit(UIUpdate<Any>(state = UIUpdate.State.SUCCESS))
+                        _commitFlow.emit(UIUpdate(state = UIUpdate.State.SUCCESS))
                     }
                 } else if (correctionStationInfo.isFailure) {
                     val error = correctionStationInfo.exception()
                     withContext(Dispatchers.Main) {
                         _commitFlow.emit(
-                                UIUpdate<Any>(
+                                UIUpdate(
                                         error.code,
                                         error.msg,
                                         UIUpdate.State.ERROR
@@ -98,7 +98,7 @@ class ExitCorrectionVm : BaseViewModel() {
                     val error = correctionStationInfo.exception()
                     withContext(Dispatchers.Main) {
                         _commitFlow.emit(
-                                UIUpdate<Any>(
+                                UIUpdate(
                                         error.code,
                                         error.msg,
                                         UIUpdate.State.ERROR

@@ -92,7 +92,7 @@ class FacilityCorrectionActivity : BaseActivity() {
                 // otherwise close at once.
                 if (vm.canCommit.get()) {
                     AppAlertDialog.newInstance {
-                        setTitle("退出后将不保留纠错信息")
+                        title = "退出后将不保留纠错信息"
                         setBtnLeft("取消") {
                             dismiss()
                         }
@@ -100,6 +100,7 @@ class FacilityCorrectionActivity : BaseActivity() {
                             dismiss()
                             finish()
                         }
+                        this
                     }.show(supportFragmentManager, "")
                 } else {
                     finish()
@@ -149,6 +150,7 @@ class FacilityCorrectionActivity : BaseActivity() {
                     UIUpdate.State.ERROR -> {
                         hideLoading()
                     }
+                    else -> {}
                 }
             }
         }
@@ -240,7 +242,7 @@ class FacilityCorrectionActivity : BaseActivity() {
 
         binding.ivDelete.clicksThrottleFirst().subscribe {
             AppAlertDialog.newInstance {
-                setTitle("确定要删除设施吗?")
+                title = "确定要删除设施吗?"
                 setBtnLeft("取消") {
                     dismiss()
                 }
@@ -250,6 +252,7 @@ class FacilityCorrectionActivity : BaseActivity() {
                     vm.mFacilityList.remove(info)
                     vm.checkData()
                 }
+                this
             }.show(supportFragmentManager, "")
         }.addTo(mCompositeDisable)
         mBinding.vgContainer.addView(binding.root)

@@ -120,7 +120,7 @@ class FacilityCorrectionVm : BaseViewModel() {
             if (isRepeat) {
                 // This is emitted before START, so a duplicate error arrives without a preceding
                 // START.
-                _commitFlow.emit(UIUpdate(state = UIUpdate.State.ERROR, msg = "设施信息重复"))
+                _commitFlow.emit(UIUpdate(state = UIUpdate.State.ERROR, message = "设施信息重复"))
                 return@launch
             }
 
@@ -139,25 +139,25 @@ class FacilityCorrectionVm : BaseViewModel() {
                         uploadFacilityList
                     )
 
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     result.value
 
                     withContext(Dispatchers.Main) {
 
                         _commitFlow.emit(UIUpdate(state = UIUpdate.State.SUCCESS))
                     }
-                } else if (result.isFailure()) {
+                } else if (result.isFailure) {
 
                     val error = result.exception()
                     withContext(Dispatchers.Main) {
 
-                        _commitFlow.emit(UIUpdate(code = error.code, msg = error.msg, state = UIUpdate.State.ERROR))
+                        _commitFlow.emit(UIUpdate(code = error.code, message = error.msg, state = UIUpdate.State.ERROR))
                     }
                 } else {
                     val error = result.exception()
                     withContext(Dispatchers.Main) {
 
-                        _commitFlow.emit(UIUpdate(code = error.code, msg = error.msg, state = UIUpdate.State.ERROR))
+                        _commitFlow.emit(UIUpdate(code = error.code, message = error.msg, state = UIUpdate.State.ERROR))
                     }
                 }
             }

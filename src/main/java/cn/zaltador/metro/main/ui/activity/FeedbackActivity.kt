@@ -161,12 +161,12 @@ class FeedbackActivity : BaseActivity() {
             return
         }
         SPUtils.getInstance().put("commitSystemInfo",true)
-        SPUtils.getInstance().put("commitContactInfo",content.isNotEmpty())
+        SPUtils.getInstance().put("commitContactInfo",mBinding.etContact.text.toString().isNotEmpty())
         if (XXPermissions.isGranted(this,Manifest.permission.READ_PHONE_STATE)){
             vm.feedback(mBinding.etFeedbackContent.text.toString(), mBinding.etContact.text.toString())
         }else{
             AppAlertDialog.newInstance {
-                this.setContent("允许App获取您的设备信息，用于识别用户的身份唯一性")
+                this.content = "允许App获取您的设备信息，用于识别用户的身份唯一性"
                 this.setBtnLeft("取消"){ dismissAllowingStateLoss() }
                 this.setBtnRight("允许") {
                     dismissAllowingStateLoss()
@@ -190,7 +190,7 @@ class FeedbackActivity : BaseActivity() {
                                 if(doNotAskAgain){
                                     // 权限被永久拒绝，引导去设置页开启
                                     AppAlertDialog.newInstance {
-                                        this.setContent("是否前往设置页找开权限？")
+                                        this.content = "是否前往设置页找开权限？"
                                         this.setBtnLeft("取消"){ dismissAllowingStateLoss() }
                                         this.setBtnRight("前往") {
                                             dismissAllowingStateLoss()

@@ -10,6 +10,7 @@ import cn.zaltador.metro.main.R
 import cn.zaltador.metro.main.base.BaseAndroidViewModel
 import cn.zaltador.metro.main.common.SaveObjectUtils
 import cn.zaltador.metro.main.common.net.ApiModule
+import cn.zaltador.metro.main.common.net.getData
 import cn.zaltador.metro.main.model.ListStatus
 import cn.zaltador.metro.main.model.Message
 import cn.zaltador.metro.main.model.PlaceHolder
@@ -69,8 +70,8 @@ class MessageVm(application: Application) : BaseAndroidViewModel(application) {
         viewModelScope.launch {
             _getMessageListFlow.emit(UIUpdateData(state = UIUpdate.State.START))
             val envelope = ApiModule.get().getMessageList(mPage, pageSize)
-            if (envelope.isSuccess()) {
-                val result = envelope.value
+            if (envelope.isSuccess) {
+                val result = envelope.getData().orEmpty()
                 // The page only advances on success, so a failed load-more asks for the same page
                 // next time.
                 mPage++
@@ -92,18 +93,18 @@ class MessageVm(application: Application) : BaseAndroidViewModel(application) {
                     _getMessageListFlow.emit(
                         UIUpdateData(
                             state = UIUpdate.State.SUCCESS,
-                            extra = ListStatus(refresh, result.isNotEmpty())
+                            data = ListStatus(refresh, result.isNotEmpty())
                         )
                     )
                 }
-            } else if (envelope.isFailure()) {
+            } else if (envelope.isFailure) {
                 val error = envelope.exception()
                 withContext(Dispatchers.Main) {
                     _getMessageListFlow.emit(
                         UIUpdateData(
                             error.code,
                             error.msg,
-                            UIUpdate.State.SUCCESS,
+                            UIUpdate.State.ERROR,
                             ListStatus(refresh, false)
                         )
                     )
@@ -115,7 +116,7 @@ class MessageVm(application: Application) : BaseAndroidViewModel(application) {
                         UIUpdateData(
                             error.code,
                             error.msg,
-                            UIUpdate.State.SUCCESS,
+                            UIUpdate.State.ERROR,
                             ListStatus(refresh, false)
                         )
                     )
@@ -207,8 +208,8 @@ class MessageVm(application: Application) : BaseAndroidViewModel(application) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val envelope = ApiModule.get().getMessageList(1, pageSize)
-                if (envelope.isSuccess()) {
-                    val result = envelope.value
+                if (envelope.isSuccess) {
+                    val result = envelope.getData().orEmpty()
                     var cache = SaveObjectUtils.getObjectFromFile(
                         getApplication<Application>(),
                         "messageRead" + MetroMapPrefs.eCity
@@ -237,7 +238,7 @@ class MessageVm(application: Application) : BaseAndroidViewModel(application) {
                         // store.
                         psMessageHasUnread.onNext(readList.size != result.size)
                     }
-                } else if (envelope.isFailure()) {
+                } else if (envelope.isFailure) {
                     envelope.exception()
                     psMessageHasUnread.onNext(false)
                 } else {
@@ -257,8 +258,8 @@ class MessageVm(application: Application) : BaseAndroidViewModel(application) {
         if (!SPUtils.getInstance().getBoolean("HOME_MESSAGE_NOTIFY", true)) return
         viewModelScope.launch {
             val envelope = ApiModule.get().getHomeMessageList()
-            if (envelope.isSuccess()) {
-                val result = envelope.value
+            if (envelope.isSuccess) {
+                val result = envelope.getData().orEmpty()
                 val data = result.firstOrNull()
                 if (data != null) {
                     var clicked = SaveObjectUtils.getObjectFromFile(
@@ -292,7 +293,7 @@ class MessageVm(application: Application) : BaseAndroidViewModel(application) {
                         }
                     }
                 }
-            } else if (envelope.isFailure()) {
+            } else if (envelope.isFailure) {
                 envelope.exception()
             } else {
                 envelope.exception()

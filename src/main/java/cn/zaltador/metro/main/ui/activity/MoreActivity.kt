@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ class MoreActivity : BaseActivity() {
     override fun initView() {
         mBinding.vm = vm
         val divider =
-            DividerDecoration.builder(this).size(1, 1).color(ColorUtils.getColor(R.color.color_fff7f7f7))
+            this.dividerBuilder().size(1, 1).color(ColorUtils.getColor(R.color.color_fff7f7f7))
                 .insets(SizeUtils.dp2px(48f), SizeUtils.dp2px(16f)).build()
         divider.addTo(mBinding.rvTextAd)
         showBannerAD()
@@ -103,10 +103,9 @@ class MoreActivity : BaseActivity() {
             // This matches "tel:" anywhere in the url, not only as a prefix.
             if (it.second.url.contains("tel:")) {
                 AppAlertDialog.newInstance {
-                    setTitle(it.second.text)
-                    // This drops the first four characters of iconUrl for display. substring
-                    // throws if iconUrl is shorter than four characters.
-                    setContent(it.second.iconUrl.substring(4))
+                    title = it.second.text
+                    // This drops the first four characters of url, the "tel:" prefix, for display.
+                    content = it.second.url.substring(4)
                     setBtnLeft("取消") {
                         // The state-loss variant avoids an IllegalStateException if the activity
                         // state was already saved.
@@ -116,10 +115,11 @@ class MoreActivity : BaseActivity() {
                         dismissAllowingStateLoss()
                         // ACTION_DIAL only opens the dialer with the number filled in and places
                         // no call, so no call permission is needed.
-                        val uri: Uri = Uri.parse(it.second.iconUrl)
+                        val uri: Uri = Uri.parse(it.second.url)
                         val intent = Intent(Intent.ACTION_DIAL, uri)
                         startActivity(intent)
                     }
+                    this
                 }.show(supportFragmentManager, "")
             } else {
                 WebManager.openUrl(this, "", it.second.url)
@@ -193,7 +193,7 @@ class MoreActivity : BaseActivity() {
                     SPUtils.getInstance().put("ad_app_more_banner_close_flag", 1)
                 }
             },
-            SizeUtils.px2dp((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)).toFloat())
+            SizeUtils.px2dp((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)).toFloat()).toFloat()
         )
     }
 

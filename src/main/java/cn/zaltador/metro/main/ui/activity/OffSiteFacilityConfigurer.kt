@@ -10,7 +10,7 @@ internal class OffSiteFacilityConfigurer(
     override fun invoke(dialog: OffSiteFacilityDialog) = dialog.apply {
         // The station is read from the view model when the dialog is configured, not at
         // construction.
-        station = activity.vm.currentStation
+        station = this@OffSiteFacilityConfigurer.activity.vm.currentStation
         facilityInfo = info
     }
 }

@@ -119,6 +119,7 @@ class StationCollectionVm(application: Application) : BaseAndroidViewModel(appli
                 }
             } catch (e: Exception) {
                 _collectStationFlow.emit(false)
+                return@launch
             }
             _collectStationFlow.emit(true)
         }
@@ -140,6 +141,7 @@ class StationCollectionVm(application: Application) : BaseAndroidViewModel(appli
                 }
             } catch (e: Exception) {
                 _cancelCollectStationFlow.emit(false)
+                return@launch
             }
             _cancelCollectStationFlow.emit(true)
         }

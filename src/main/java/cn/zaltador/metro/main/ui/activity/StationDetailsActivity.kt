@@ -74,7 +74,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ class StationDetailsActivity : BaseActivity() {
     private var showTvLocationPrompt: AppCompatTextView? = null
     private var currentSdvShowingExitLocation: SimpleDraweeView? = null
     private var stationIconHeight = 0
-    private var currentTab = 0
+    internal var currentTab = 0
     private lateinit var bottomBSB: CustomBottomSheetBehavior<View>
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,13 +112,13 @@ class StationDetailsActivity : BaseActivity() {
     override fun initView() {
         bottomBSB = CustomBottomSheetBehavior.from(mBinding.vgBottomSheetBehavior)
         bottomBSB.state = BottomSheetBehavior.STATE_EXPANDED
-        DividerDecoration.builder(this).run {
+        this.dividerBuilder().run {
             color(ColorUtils.getColor(R.color.transparency))
             size(8, 1)
             showLastDivider()
             build()
         }.addTo(mBinding.rvNotification)
-        DividerDecoration.builder(this).run {
+        this.dividerBuilder().run {
             color(ColorUtils.getColor(R.color.transparency))
             size(8, 1)
             showLastDivider()
@@ -353,13 +353,7 @@ class StationDetailsActivity : BaseActivity() {
                 ToastUtils.showShort(getString(R.string.network_unavailable))
                 return@subscribe
             }
-            CommonListDialog.newInstance { position ->
-                when (position) {
-                    // Item 0 opens facility correction, and any other item opens exit correction.
-                    0 -> FacilityCorrectionActivity.start(this, vm.facilityList, vm.currentStation)
-                    else -> ExitCorrectionActivity.start(this, vm.exitInfoList, vm.currentStation)
-                }
-            }.show(supportFragmentManager, "")
+            CommonListDialog.newInstance(ReportTypeDialogConfigurer(this)).show(supportFragmentManager, "")
         }.addTo(mCompositeDisable)
         mBinding.tvShare.clicksThrottleFirst().subscribe {
             onTalkingDataEvent("clickv114")
@@ -367,7 +361,7 @@ class StationDetailsActivity : BaseActivity() {
                 ToastUtils.showShort(getString(R.string.network_unavailable))
                 return@subscribe
             }
-            CommonShareDialog.newInstance { share(it) }.show(supportFragmentManager, "")
+            CommonShareDialog.newInstance(ShareDialogConfigurer(this)).show(supportFragmentManager, "")
         }.addTo(mCompositeDisable)
         mBinding.tvSetStart.clicksThrottleFirst().subscribe {
             onTalkingDataEvent("clickv115")
@@ -403,8 +397,7 @@ class StationDetailsActivity : BaseActivity() {
             )
         }.addTo(mCompositeDisable)
         mBinding.tvCollect.clicksThrottleFirst().subscribe {
-            // After either request, the collect flows below re-check the status, which refreshes
-            // isCollect.
+            // After either request, the collect flows below update isCollect when it succeeded.
             if (vm.currentStation.isCollect) {
                 onTalkingDataEvent("clickv130")
                 mStationCollectionVm.cancelCollectStation(vm.currentStation)
@@ -417,18 +410,16 @@ class StationDetailsActivity : BaseActivity() {
 
     override fun observeData() {
         lifecycleScope.launch {
-            vm.getOperatingInfoFlow.collectLatest { setOperationInfoData(it) }
+            vm.getOperatingInfoFlow.collectLatest(OperationInfoCollector(this@StationDetailsActivity)::invoke)
         }
         lifecycleScope.launch {
-            vm.getExitDataFlow.collectLatest { setExitData(it) }
+            vm.getExitDataFlow.collectLatest(ExitInfoCollector(this@StationDetailsActivity)::invoke)
         }
         lifecycleScope.launch {
-            vm.getStationsByLineFlow.collectLatest { stationList ->
-                vm.currentLine?.let { line -> addLineToMap(line, stationList) }
-            }
+            vm.getStationsByLineFlow.collectLatest(LineStationCollector(this@StationDetailsActivity)::invoke)
         }
         lifecycleScope.launch {
-            vm.getStationDetailsFlow.collectLatest { setData() }
+            vm.getStationDetailsFlow.collectLatest(UIUpdateCollector(this@StationDetailsActivity)::invoke)
         }
         vm.psSupplementFacility.subscribe {
             FacilityCorrectionActivity.start(this, vm.facilityList, vm.currentStation)
@@ -436,16 +427,14 @@ class StationDetailsActivity : BaseActivity() {
         vm.psFacilitySearch
             .subscribe { info ->
                 onTalkingDataEvent("clickv111")
-                OffSiteFacilityDialog.newInstance { _ ->
-                    FacilityCorrectionActivity.start(this, vm.facilityList, vm.currentStation)
-                }.show(supportFragmentManager, "")
+                OffSiteFacilityDialog.newInstance(OffSiteFacilityConfigurer(this, info)).show(supportFragmentManager, "")
             }.addTo(mCompositeDisable)
 
         lifecycleScope.launch {
-            mStationCollectionVm.collectStationFlow.collectLatest { vm.checkCollectStatus() }
+            mStationCollectionVm.collectStationFlow.collectLatest(CollectStatusCollector(this@StationDetailsActivity)::invoke)
         }
         lifecycleScope.launch {
-            mStationCollectionVm.cancelCollectStationFlow.collectLatest { vm.checkCollectStatus() }
+            mStationCollectionVm.cancelCollectStationFlow.collectLatest(UncollectStatusCollector(this@StationDetailsActivity)::invoke)
         }
     }
 
@@ -590,21 +579,16 @@ class StationDetailsActivity : BaseActivity() {
                             }
                         }
                     }.addTo(mCompositeDisable)
-                    // Exits without elevator data get an inline link that opens the exit
-                    // correction screen.
+                    // Exits without elevator data get an inline link that opens the elevator
+                    // supplement dialog.
                     if (!exitInfo.hasElevator()) {
                         SpanUtils.with(mIdyEt.tvElevatorSupplement)
                             .append("暂无信息，").append("我来补充").setForegroundColor(ColorUtils.getColor(R.color.red))
                             .create()
                         mIdyEt.tvElevatorSupplement.clicksThrottleFirst().subscribe {
                             onTalkingDataEvent("clickv118")
-                            ElevatorSupplementDialog.newInstance { _ ->
-                                ExitCorrectionActivity.start(
-                                    this@StationDetailsActivity,
-                                    vm.exitInfoList,
-                                    vm.currentStation
-                                )
-                            }.show(supportFragmentManager, "")
+                            ElevatorSupplementDialog.newInstance(ElevatorSupplementConfigurer(exitInfo, this@StationDetailsActivity))
+                                .show(supportFragmentManager, "")
                         }.addTo(mCompositeDisable)
                     }
                     mIdyEt.rvElevator.layoutManager =
@@ -639,7 +623,7 @@ class StationDetailsActivity : BaseActivity() {
                         // The first-use prompt is attached to the first exit with coordinates, and
                         // only while no first-open value has been saved.
                         if (!showLocationPrompt) {
-                            val firstOpenDetail = vm.isFirstOpen()
+                            val firstOpenDetail = vm.isFirstOpen
                             if (firstOpenDetail.isNullOrEmpty()) {
                                 showLocationPrompt = true
                                 showTvLocationPrompt = mIdyEt.tvPromptLocation
@@ -676,7 +660,7 @@ class StationDetailsActivity : BaseActivity() {
                             } else {
                                 // The exit index is stored on the marker so a marker click can
                                 // scroll back to this exit view.
-                                addExitMarker(exitInfo.latLng ?: LatLng(0.0, 0.0), true, index)
+                                addExitMarker(exitInfo.getLatLng() ?: LatLng(0.0, 0.0), true, index)
                                 showingExitLocation = true
                                 mIdyEt.sdv.tag = true
                                 val simpleDraweeControllerBuilder =
@@ -982,11 +966,11 @@ class StationDetailsActivity : BaseActivity() {
         val title = "我在地铁助手查到了" + MetroMapPrefs.cCity + vm.currentStation.cName + "地铁站的信息"
         // When the target app is not installed, the link is copied to the clipboard instead. The
         // link is built from the city code and the station code.
-        if (!type.isInstall) {
+        if (!isInstall(type)) {
             copyToClipboard(url)
             ToastUtils.showShort("已复制分享链接，快去粘贴吧~")
             return
         }
-        type.shareUrlToApp(url, title, title)
+        shareUrlToApp(type, url, title, title)
     }
 }

@@ -12,6 +12,7 @@ import cn.zaltador.metro.main.R
 import cn.zaltador.metro.main.base.BaseAndroidViewModel
 import cn.zaltador.metro.main.common.SaveObjectUtils
 import cn.zaltador.metro.main.common.net.ApiModule
+import cn.zaltador.metro.main.common.net.getData
 import cn.zaltador.metro.main.db.MetroRecordDB
 import cn.zaltador.metro.main.model.FacilityInfo
 import cn.zaltador.metro.main.model.PlaceHolder
@@ -143,7 +144,7 @@ class StationDetailsVm(application: Application) : BaseAndroidViewModel(applicat
                     mutableMapOf()
                 val lineIdSet = mutableSetOf<Int>()
 
-                val list = MetroDB.getSInstance().queryLineByStationAllStatus(currentStation.cName ?: "")
+                val list = MetroDB.sInstance.queryLineByStationAllStatus(currentStation.cName ?: "")
                 // opened lines first, among them those with fewer unopened stations first
                 list.sortWith { o1, o2 ->
                     if (o1.opened == 1 && o2.opened == 1) {
@@ -155,7 +156,7 @@ class StationDetailsVm(application: Application) : BaseAndroidViewModel(applicat
                 for (line in list) {
                     if (line.opened == 1) {
                         val stationList =
-                            MetroDB.getSInstance()
+                            MetroDB.sInstance
                                 .queryStationByLineIdIncludeNotOpened(line.id, currentStation.cName ?: "")
                         // An opened line with no matching station entries still gets one all-null
                         // triple, so it appears in the result.
@@ -190,7 +191,7 @@ class StationDetailsVm(application: Application) : BaseAndroidViewModel(applicat
                                 // l[3].
                                 if (line.kind == 3) {
                                     lineIdSet.add(line.id)
-                                    val l = MetroDB.getSInstance().queryAllStationByLineId(line.id, line.kind)
+                                    val l = MetroDB.sInstance.queryAllStationByLineId(line.id, line.kind)
                                     var isOpened = -1
                                     l.forEachIndexed { index, station ->
                                         if (station.cName == currentStation.cName) {
@@ -212,7 +213,7 @@ class StationDetailsVm(application: Application) : BaseAndroidViewModel(applicat
                                     // prevStation is the element after the current station. If the
                                     // current station is last or absent, prevStation stays null
                                     // and the entry is skipped.
-                                    val l = MetroDB.getSInstance().queryAllStationByLineId(line.id, ls.kind)
+                                    val l = MetroDB.sInstance.queryAllStationByLineId(line.id, ls.kind)
                                     if (l.isNotEmpty()) {
                                         nextStation = l[l.size - 1]
                                         var isOpened = -1
@@ -230,7 +231,7 @@ class StationDetailsVm(application: Application) : BaseAndroidViewModel(applicat
                                 // entry's station is not opened in the line, an all-null triple is
                                 // added instead of real neighbours.
                                 if (nextStation != null && prevStation != null) {
-                                    if (ls.station?.isOpenedInLine() == true) {
+                                    if (ls.station?.isOpenedInLine == true) {
                                         val triple = Triple(ls, prevStation, nextStation)
                                         if (map.containsKey(line)) {
                                             map[line]?.add(triple)
@@ -269,7 +270,7 @@ class StationDetailsVm(application: Application) : BaseAndroidViewModel(applicat
      */
     fun getExitData() {
         viewModelScope.launch {
-            val exitList = MetroDB.getSInstance().queryExitInfo(currentStation.cName ?: "")
+            val exitList = MetroDB.sInstance.queryExitInfo(currentStation.cName ?: "")
             exitInfoList.clear()
             exitInfoList.addAll(exitList)
             // This emits the exitInfoList instance itself, which getStationDetails later mutates
@@ -289,7 +290,7 @@ class StationDetailsVm(application: Application) : BaseAndroidViewModel(applicat
         currentLine = line
         viewModelScope.launch {
 
-            val array = MetroDB.getSInstance().queryAllStationByLineId(line.id, line.kind).filter {
+            val array = MetroDB.sInstance.queryAllStationByLineId(line.id, line.kind).filter {
                 // Stations without positive latitude and longitude are dropped along with unopened
                 // ones.
                 it.opened == 1 && it.lat > 0 && it.lon > 0
@@ -314,7 +315,7 @@ class StationDetailsVm(application: Application) : BaseAndroidViewModel(applicat
                 return@launch
             }
             // cName must be non-null here, because `!!` throws otherwise.
-            if (!MetroDB.getSInstance().stationIsOpen(currentStation.cName!!)) {
+            if (!MetroDB.sInstance.stationIsOpen(currentStation.cName!!)) {
                 placeHolder.supplementPrompt()
                 facilityItems.clear()
                 facilityItems.add(placeHolder)
@@ -327,20 +328,20 @@ class StationDetailsVm(application: Application) : BaseAndroidViewModel(applicat
             // A null or unsuccessful result emits ERROR and leaves the current facility items as
             // they were.
             if (result?.isSuccess == true) {
-                val stationDetails = result.value
+                val stationDetails = result.getData()
 
                 stationDetails?.let {
                     currentStation.code = it.stationInfo.code
                     ofPlanUrl.set(it.plan)
                     facilityItems.clear()
                     facilityList.clear()
-                    // Only facilities with is_select() == 1 are shown. An empty list, a null list,
+                    // Only facilities with is_select == 1 are shown. An empty list, a null list,
                     // or an all-unselected list all end in the supplement placeholder.
                     if (it.facility?.isEmpty() == true) {
                         placeHolder.supplementPrompt()
                         facilityItems.add(placeHolder)
                     } else {
-                        facilityList.addAll(it.facility?.filter { f -> f.is_select() == 1 } ?: listOf())
+                        facilityList.addAll(it.facility?.filter { f -> f.is_select == 1 } ?: listOf())
                         if (facilityList.isEmpty()) {
                             placeHolder.supplementPrompt()
                             facilityItems.add(placeHolder)

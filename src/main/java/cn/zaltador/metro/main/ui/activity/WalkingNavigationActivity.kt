@@ -126,7 +126,7 @@ class WalkingNavigationActivity : BaseActivity() {
             mBinding.tvLineName.visibility = View.GONE
             mBinding.tvStationName.text = vm.mEndName
         } else {
-            mBinding.tvStationName.text = vm.mStation?.getCName() ?: ""
+            mBinding.tvStationName.text = vm.mStation?.cName ?: ""
             mBinding.tvLineName.text = vm.mStation?.lineName ?: ""
             vm.mStation?.let {
                 if (it.lineColor != null) {
@@ -276,7 +276,7 @@ class WalkingNavigationActivity : BaseActivity() {
                 })
             }
             AppAlertDialog.newInstance {
-                this.setContent("允许App获取您的位置信息，用于定位当前位置")
+                this.content = "允许App获取您的位置信息，用于定位当前位置"
                 this.setBtnLeft("取消") {
                     this.dismissAllowingStateLoss()
                 }
@@ -284,6 +284,7 @@ class WalkingNavigationActivity : BaseActivity() {
                     this.dismissAllowingStateLoss()
                     request()
                 }
+                this
             }.show(supportFragmentManager, "")
         }
     }

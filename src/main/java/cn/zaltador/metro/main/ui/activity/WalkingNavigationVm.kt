@@ -46,7 +46,7 @@ class WalkingNavigationVm(application: Application) : BaseAndroidViewModel(appli
      * after a route result has stopped them.
      */
     init {
-        locationUtil.spanTime = 5000
+        locationUtil.setSpanTime(5000)
         locationUtil.start()
         locationUtil.addLocationListener(this)
         routePlanUtil.setListener(this)

@@ -100,7 +100,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
 
         mBinding.ivMore.clicksThrottleFirst().subscribe {
             WebMoreDialog.newInstance {
-                setMListener(object : WebMoreDialog.DialogListener {
+                mListener = object : WebMoreDialog.DialogListener {
                     override fun onOpenOtherBrowser() {
                         mBinding.wv.url?.run {
                             try {
@@ -119,7 +119,8 @@ class WebActivity : BaseActivity(), View.OnClickListener {
                     override fun onCancel() {
 
                     }
-                })
+                }
+                this
             }.show(supportFragmentManager, "")
         }.addTo(mCompositeDisable)
     }
@@ -359,12 +360,13 @@ class WebActivity : BaseActivity(), View.OnClickListener {
         override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
             try {
                 AppAlertDialog.newInstance {
-                    setTitle("温馨提示")
-                    setContent(message)
+                    title = "温馨提示"
+                    content = message
                     onlyShowBtnLeft()
                     setBtnLeft("Ok") {
                         result.confirm()
                     }
+                    this
                 }.show(supportFragmentManager, "")
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -323,13 +323,13 @@ class AgreementDialog : BaseDialog() {
         private const val IS_UPDATE = "isUpdate"
         private const val INFO = "info"
         /**
-         * The body lambda runs with the new dialog as its receiver, after the arguments are set,
-         * and it must return the dialog. This is where the button listeners are normally attached.
+         * The body lambda gets the new dialog after the arguments are set. This is where the button
+         * listeners are normally attached.
          */
         fun newInstance(
                 update: Boolean = false,
                 info: PrivacyAgreement? = null,
-                body: AgreementDialog.() -> AgreementDialog
+                body: (AgreementDialog) -> Unit
         ): AgreementDialog {
             return AgreementDialog()
                     .apply {
@@ -337,7 +337,7 @@ class AgreementDialog : BaseDialog() {
                             putBoolean(IS_UPDATE, update)
                             putParcelable(INFO, info)
                         }
-                    }.body()
+                    }.also(body)
         }
     }
 

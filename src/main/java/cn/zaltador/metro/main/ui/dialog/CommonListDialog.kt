@@ -12,7 +12,7 @@ import cn.zaltador.metro.main.base.BaseDialog
 import cn.zaltador.metro.main.databinding.DialogCommonListBinding
 import cn.zaltador.metro.metroview.common.ext.clicksThrottleFirst
 import com.blankj.utilcode.util.ColorUtils
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import io.reactivex.rxkotlin.addTo
 
 class CommonListDialog : BaseDialog() {
@@ -64,7 +64,7 @@ class CommonListDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val divider = DividerDecoration.builder(requireContext())
+        val divider = requireContext().dividerBuilder()
             .size(8, TypedValue.COMPLEX_UNIT_DIP)
             .color(ColorUtils.getColor(R.color.transparency))
             .build()

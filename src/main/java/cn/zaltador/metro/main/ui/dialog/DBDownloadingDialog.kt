@@ -28,7 +28,7 @@ class DBDownloadingDialog : BaseDialog() {
          * Options are set on the new instance inside body; onCreateView reads them when the view
          * is built.
          */
-        fun newInstance(body: (DBDownloadingDialog) -> DBDownloadingDialog): DBDownloadingDialog =
+        fun newInstance(body: DBDownloadingDialog.() -> DBDownloadingDialog): DBDownloadingDialog =
             body(DBDownloadingDialog())
     }
 

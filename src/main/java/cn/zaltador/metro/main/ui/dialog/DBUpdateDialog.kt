@@ -38,7 +38,7 @@ class DBUpdateDialog: BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A null mCity shows "null" in both places.
-        mBinding.tvContent.text = "${mCity?.city} 地铁数据包(${mCity?.size})有更新当前为非wifi环境，是否更新"
+        mBinding.tvContent.text = "${mCity?.city} 地铁数据包(${mCity?.getSize()})有更新当前为非wifi环境，是否更新"
         mBinding.cancelTv.clicksThrottleFirst().subscribe {
             requireContext().onTalkingDataEvent("clickv050")
             dismissAllowingStateLoss()

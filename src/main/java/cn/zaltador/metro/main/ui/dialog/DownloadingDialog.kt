@@ -25,7 +25,7 @@ class DownloadingDialog : BaseDialog() {
         /**
          * body receives the new dialog and must return the instance to show.
          */
-        fun newInstance(body: (DownloadingDialog) -> DownloadingDialog): DownloadingDialog {
+        fun newInstance(body: DownloadingDialog.() -> DownloadingDialog): DownloadingDialog {
             return body(DownloadingDialog())
         }
     }

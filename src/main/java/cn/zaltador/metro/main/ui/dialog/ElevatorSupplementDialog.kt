@@ -21,7 +21,7 @@ import cn.zaltador.metro.metroview.model.ExitInfo
 import cn.zaltador.metro.metroview.model.Station
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class ElevatorSupplementDialog: BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Transparent dividers only add spacing between the list items.
-        DividerDecoration.builder(requireContext())
+        requireContext().dividerBuilder()
             .size(8,1)
             .color(ColorUtils.getColor(R.color.transparency))
             .build()

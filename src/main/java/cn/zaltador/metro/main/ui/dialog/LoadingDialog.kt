@@ -53,7 +53,7 @@ class LoadingDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mTvLoading = view.findViewById(R.id.tv_Loading)
+        mTvLoading = view.findViewById(R.id.tv_Loading)!!
 
         // With arguments present, a missing key yields "" rather than null, so the text is hidden.
         arguments?.getString("intentExtraText", "")?.let { mLoadingText = it }

@@ -66,16 +66,14 @@ class NewVersionDialog : BaseDialog() {
         }
     }
 
-    fun setConfirmListener(body: () -> Unit) {
-        mBtnConfirmClick = body
-    }
+    var confirmListener: (() -> Unit)? by ::mBtnConfirmClick
 
     fun setCancelListener(body: () -> Unit) {
         mBtnCancelClick = body
     }
 
     companion object {
-        inline fun newInstance(body: (NewVersionDialog) -> NewVersionDialog): NewVersionDialog {
+        inline fun newInstance(body: NewVersionDialog.() -> NewVersionDialog): NewVersionDialog {
             val fragment = NewVersionDialog()
             return body(fragment)
         }

@@ -16,7 +16,7 @@ import cn.zaltador.metro.metroview.common.ext.clicksThrottleFirst
 import cn.zaltador.metro.metroview.model.Station
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import io.reactivex.rxkotlin.addTo
 
 class OffSiteFacilityDialog : BaseDialog() {
@@ -75,7 +75,7 @@ class OffSiteFacilityDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DividerDecoration.builder(requireContext()).apply {
+        requireContext().dividerBuilder().apply {
             // Transparent 8 dp gaps (unit 1 is dp) between rows, including after the last one, act
             // as spacing.
             size(8, 1)

@@ -12,7 +12,7 @@ import android.view.WindowManager
 
 import cn.zaltador.metro.main.base.BaseDialog
 import cn.zaltador.metro.main.common.OnlineConfigUtil
-import cn.zaltador.metro.main.common.QRCodeUtil
+import cn.telrinex.libs.metro.common.QRCodeUtil
 import cn.zaltador.metro.main.common.ShareMedia
 import cn.zaltador.metro.main.common.ext.onTalkingDataEvent
 import cn.zaltador.metro.main.common.isInstall
@@ -84,7 +84,7 @@ class PlanningMapShareDialog : BaseDialog() {
         // The title, QR code and image are filled only when imageUrl is set. Without it the
         // buttons still capture the container as it stands.
         imageUrl?.let {
-            mBinding.tvName.text = MetroMapPrefs.CCity + "地铁规划图"
+            mBinding.tvName.text = MetroMapPrefs.cCity + "地铁规划图"
             mBinding.ivQrcode.setImageBitmap(
                     QRCodeUtil.createQRCodeBitmap(
                             OnlineConfigUtil.getOnlineConfig(requireContext(), QR_CODE, "") as String,
@@ -135,19 +135,19 @@ class PlanningMapShareDialog : BaseDialog() {
                 requireContext().onTalkingDataEvent("clickv082")
                 // The event is logged before the install check, so clicks count even when the app
                 // is missing.
-                if (!type.isInstall) {
+                if (!isInstall(type)) {
                     ToastUtils.showShort("未安装微信客户端")
                     return
                 }
-                type.shareImageToApp(bitmap)
+                shareImageToApp(type, bitmap)
             }
             ShareMedia.QQ -> {
                 requireContext().onTalkingDataEvent("clickv081")
-                if (!type.isInstall) {
+                if (!isInstall(type)) {
                     ToastUtils.showShort("未安装QQ客户端")
                     return
                 }
-                type.shareImageToApp(bitmap)
+                shareImageToApp(type, bitmap)
             }
             else -> {
                 requireContext().onTalkingDataEvent("clickv083")

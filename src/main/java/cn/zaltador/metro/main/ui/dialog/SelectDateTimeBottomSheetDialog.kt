@@ -59,7 +59,7 @@ class SelectDateTimeBottomSheetDialog : BaseBottomSheetDialog() {
         // setCancelable(false) the dialog closes only through its three buttons.
         dialog.setOnKeyListener { _, _, _ -> true }
         dialog.setOnShowListener { d ->
-            val bottomSheet = (d as BottomSheetDialog).findViewById<View>(com.baidu.location.R.id.design_bottom_sheet)
+            val bottomSheet = (d as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             // If the sheet view is not found, dragging and the initial state keep the behavior's
             // defaults.
             if (bottomSheet != null) {

@@ -24,7 +24,7 @@ import cn.zaltador.metro.metroview.common.ext.clicksThrottleFirst
 import cn.zaltador.metro.metroview.model.Transfer
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -118,7 +118,7 @@ class TransferFeedbackDialog : BaseDialog() {
     }
 
     private fun initView() {
-        val divider = DividerDecoration.builder(requireContext())
+        val divider = requireContext().dividerBuilder()
             .color(ColorUtils.getColor(R.color.transparency))
             .size(8, TypedValue.COMPLEX_UNIT_DIP)
             .build()

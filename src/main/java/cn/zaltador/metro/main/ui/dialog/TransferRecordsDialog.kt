@@ -13,7 +13,7 @@ import cn.zaltador.metro.main.databinding.DialogTransferRecordsBinding
 import cn.zaltador.metro.main.model.SearchRouteHistory
 import cn.zaltador.metro.metroview.common.ext.clicksThrottleFirst
 import com.blankj.utilcode.util.ColorUtils
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import io.reactivex.rxkotlin.addTo
 
 class TransferRecordsDialog : BaseDialog() {
@@ -73,7 +73,7 @@ class TransferRecordsDialog : BaseDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         // A transparent divider, so it only adds space between rows.
-        DividerDecoration.builder(requireContext())
+        requireContext().dividerBuilder()
             .size(
                 8,
                 1

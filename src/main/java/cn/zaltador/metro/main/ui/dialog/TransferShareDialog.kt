@@ -132,7 +132,7 @@ class TransferShareDialog : BaseDialog() {
                             view.draw(Canvas(it))
                         }
                 } else Bitmap.createBitmap(drawingCacheBitmap) //拷贝缓存图
-        } else Bitmap.createBitmap(originalDrawingCacheBitmap)
+        } else returnedBitmap = Bitmap.createBitmap(originalDrawingCacheBitmap)
         // Restores the caller's cache settings in reverse order of setting them.
         view.setWillNotCacheDrawing(willNotCacheDrawing)
         view.isDrawingCacheEnabled = hasBackgroundDrawable

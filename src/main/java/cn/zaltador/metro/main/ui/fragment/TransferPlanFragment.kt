@@ -146,14 +146,14 @@ class TransferPlanFragment : BaseFragment() {
                                 // Cancelling and committing the dialog both record the history and
                                 // mark the UI with false.
                                 TransferFeedbackDialog.newInstance {
-                                    transfer = mVm.transfer
+                                    setTransfer(mVm.transfer)
                                     sStationName = mVm.startStationName
                                     eStationName = mVm.endStationName
-                                    cancelListener = {
+                                    setCancelListener {
                                         mVm.addFeedbackHistory()
                                         mBinding.vgTransferPlan.updateFeedbackUI(false)
                                     }
-                                    commitListener = {
+                                    setCommitListener {
                                         mVm.addFeedbackHistory()
                                         mBinding.vgTransferPlan.updateFeedbackUI(false)
                                     }

@@ -11,6 +11,7 @@ import cn.zaltador.metro.main.base.BaseAndroidViewModel
 import cn.zaltador.metro.main.common.LocationUtil
 import cn.zaltador.metro.main.common.RoutePlanUtil
 import cn.zaltador.metro.main.common.net.ApiModule
+import cn.zaltador.metro.main.common.net.getData
 import cn.zaltador.metro.main.db.MetroRecordDB
 import cn.telrinex.libs.metro.bean.FeedbackConfig
 import cn.telrinex.libs.metro.bean.FeedbackConfigOption
@@ -77,7 +78,7 @@ class TransferPlanVm(application: Application) : BaseAndroidViewModel(applicatio
             OnItemBind<FeedbackConfigOption> { binding, i, item ->
                 binding.set(3, R.layout.list_item_feedback_option)
                     .bindExtra(4, object : OnItemClickListener {
-                        override fun onItemChildClick(info: Any?, v: View?) {
+                        override fun onItemChildClick(info: Any, v: View?) {
                             super.onItemChildClick(info, v)
                         }
 
@@ -206,15 +207,15 @@ class TransferPlanVm(application: Application) : BaseAndroidViewModel(applicatio
 
             // START is emitted only after the network, line and history checks pass, so early
             // returns leave the UI state untouched.
-            _getFeedbackConfigFlow.emit(UIUpdateData(type = UIUpdate.State.START))
+            _getFeedbackConfigFlow.emit(UIUpdateData(state = UIUpdate.State.START))
             val api = ApiModule.get()
             val result = api.feedbackConfig(placeId)
             when {
                 result.isSuccess -> {
-                    val response = result.value
+                    val response = result.getData()
                     _getFeedbackConfigFlow.emit(
                         UIUpdateData(
-                            type = UIUpdate.State.SUCCESS,
+                            state = UIUpdate.State.SUCCESS,
                             data = response
                         )
                     )
@@ -250,7 +251,7 @@ class TransferPlanVm(application: Application) : BaseAndroidViewModel(applicatio
                 "[${feedbackstr.replace("\n", "")}]"
             // The city code and database version are joined with no separator.
             val version = "${MetroMapPrefs.cCity}${MetroMapPrefs.dbVersion}"
-            _commitFeedbackFlow.emit(UIUpdateData(type = UIUpdate.State.START))
+            _commitFeedbackFlow.emit(UIUpdateData(state = UIUpdate.State.START))
             val api = ApiModule.get()
             // This overload always sends "25" as the place id. The overload below takes it from
             // the caller.
@@ -261,7 +262,7 @@ class TransferPlanVm(application: Application) : BaseAndroidViewModel(applicatio
                     val response = result.value
                     _commitFeedbackFlow.emit(
                         UIUpdateData(
-                            type = UIUpdate.State.SUCCESS,
+                            state = UIUpdate.State.SUCCESS,
                             data = helpful
                         )
                     )
@@ -278,7 +279,7 @@ class TransferPlanVm(application: Application) : BaseAndroidViewModel(applicatio
 
     fun commitFeedback(placeId: String, feedbackStr: String) {
         viewModelScope.launch {
-            _commitFeedbackFlow.emit(UIUpdateData(type = UIUpdate.State.START))
+            _commitFeedbackFlow.emit(UIUpdateData(state = UIUpdate.State.START))
             val solutions: String =
                 "6.4.0 (${MetroMapPrefs.cCity},${startStationName}到${endStationName}_${passLinesSb})"
             val version = "${MetroMapPrefs.cCity}${MetroMapPrefs.dbVersion}"
@@ -290,7 +291,7 @@ class TransferPlanVm(application: Application) : BaseAndroidViewModel(applicatio
                     val response = result.value
                     _commitFeedbackFlow.emit(
                         UIUpdateData(
-                            type = UIUpdate.State.SUCCESS,
+                            state = UIUpdate.State.SUCCESS,
                             data = false
                         )
                     )
@@ -338,7 +339,7 @@ class TransferPlanVm(application: Application) : BaseAndroidViewModel(applicatio
                 val result = api.getLineRemarkList(sb.toString())
                 when {
                     result.isSuccess -> {
-                        val response = result.value
+                        val response = result.getData() as MutableList<LinesRemark>
                         psLinesRemarkList.onNext(response)
                     }
                     else -> {
@@ -375,7 +376,7 @@ class TransferPlanVm(application: Application) : BaseAndroidViewModel(applicatio
             val result = api.getStationRemarkList(sb.toString())
             when {
                 result.isSuccess -> {
-                    val response = result.value
+                    val response = result.getData() as MutableList<StationRemark>
                     psStationRemarkList.onNext(response)
                 }
                 else -> {

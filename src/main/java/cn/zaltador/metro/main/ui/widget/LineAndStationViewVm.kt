@@ -192,7 +192,7 @@ class LineAndStationViewVm(application: Application) : BaseAndroidViewModel(appl
                 ) as String
                 // The keyword is upper-cased with the default locale. Replacement rules come from
                 // online config, with an empty default.
-                val data = MetroDB.sInstance.queryStation(keyword.toUpperCase(Locale.getDefault()), keywordReplace)
+                val data = MetroDB.sInstance.queryStation(keyword.uppercase(Locale.getDefault()), keywordReplace)
                 searchStationItems.clear()
                 searchStationItems.add(CommonHead("搜索结果"))
                 if (data.isEmpty()) {

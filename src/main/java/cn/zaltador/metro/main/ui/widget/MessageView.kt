@@ -77,7 +77,7 @@ class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 return super.onSingleTapUp(e)
             }
 
-            override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
                 val params = mBinding.vgMessageDetail.layoutParams as ViewGroup.MarginLayoutParams
                 // distanceY is positive when the finger moves up, so subtracting it raises the
                 // panel. The clamp below keeps the margin at or under the status bar height, so
@@ -154,7 +154,7 @@ class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         mInfo?.run {
             mBinding.tvTitle.text = title
             mBinding.tvContent.text = intro
-            mBinding.tvDate.text = time
+            mBinding.tvDate.text = getTime()
         }
         // The height is 0 until layout. Waiting for a layout pass lets the show offset use the
         // real height. The listener removes itself so this runs once.

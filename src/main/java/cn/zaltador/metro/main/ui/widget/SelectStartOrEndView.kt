@@ -130,7 +130,7 @@ class SelectStartOrEndView(
                 }
                 // Rows are Line headers, Station rows or plain strings. Each one resolves to a
                 // line name that is looked up in the line list.
-                val lineName: String = vm.stationItems.get(pos).let {
+                val lineName: String? = vm.stationItems.get(pos).let {
                     if (it is Line) {
                         return@let it.name
                     } else if (it is Station) {
@@ -169,10 +169,10 @@ class SelectStartOrEndView(
                 }
             }
         })
-        clicksThrottleFirst(mBinding.ivClean).subscribe {
+        mBinding.ivClean.clicksThrottleFirst().subscribe {
             mBinding.etSearch.setText("")
         }.addTo(activity.mCompositeDisable)
-        clicksThrottleFirst(mBinding.ivClose).subscribe {
+        mBinding.ivClose.clicksThrottleFirst().subscribe {
             // The behavior only accepts STATE_HIDDEN when isHideable is true, so the flag is set
             // first.
             bsb.isHideable = true

@@ -15,6 +15,7 @@ import cn.zaltador.metro.main.adapter.StationAdapter
 import cn.zaltador.metro.main.base.BaseAndroidViewModel
 import cn.zaltador.metro.main.common.OnlineConfigUtil
 import cn.zaltador.metro.main.common.net.ApiModule
+import cn.zaltador.metro.main.common.net.getData
 import cn.zaltador.metro.main.db.MetroRecordDB
 import cn.zaltador.metro.main.model.CommonHead
 import cn.telrinex.libs.metro.bean.FeedbackConfig
@@ -382,7 +383,7 @@ class SelectStartOrEndViewVm(application: Application) :
                 // usually sort below the weighted ones.
                 if (commendStationList.size < 5) {
                     //数量少于5个 添加commendline数据
-                    val commendStation = MetroDB.sInstance.commendStation
+                    val commendStation = MetroDB.sInstance.getCommendStation()
                     val filterList =
                         commendStation.filter { station ->
                             commendStationList.none {
@@ -447,7 +448,7 @@ class SelectStartOrEndViewVm(application: Application) :
                 _getFeedbackConfigFlow.emit(
                     UIUpdateData(
                         state = UIUpdate.State.SUCCESS,
-                        data = result.value
+                        data = result.getData()
                     )
                 )
             } else if (result.isFailure) {

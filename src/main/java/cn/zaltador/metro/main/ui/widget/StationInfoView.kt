@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import cn.zaltador.metro.main.databinding.ItemFacilityCoverBinding
@@ -90,7 +90,7 @@ class StationInfoView : LinearLayoutCompat ,ViewModelStoreOwner {
 
         // The safe calls skip collection entirely when no lifecycle owner is found for this view
         // at construction time.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             vm.getStationFacilityFlow.collectLatest {
                 setFacility(it)
             }
@@ -212,9 +212,9 @@ class StationInfoView : LinearLayoutCompat ,ViewModelStoreOwner {
     internal fun setFacility(list: List<FacilityInfo>?) {
         mBinding.facilityLayout.removeAllViews()
         list?.forEach {
-            // Only entries whose is_select() is 1 get an icon; a null or empty list leaves the
+            // Only entries whose is_select is 1 get an icon; a null or empty list leaves the
             // layout empty and hidden.
-            if (it.is_select() == 1) {
+            if (it.is_select == 1) {
                 val binding = ItemFacilityCoverBinding.inflate(LayoutInflater.from(context))
                 binding.setInfo(it.img)
                 mBinding.facilityLayout.addView(binding.root)

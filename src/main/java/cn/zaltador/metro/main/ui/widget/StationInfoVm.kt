@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import cn.zaltador.metro.main.base.BaseViewModel
 import cn.zaltador.metro.main.common.net.ApiModule
+import cn.zaltador.metro.main.common.net.getData
 import cn.zaltador.metro.main.model.FacilityInfo
 
 import kotlinx.coroutines.Dispatchers
@@ -17,8 +18,8 @@ class StationInfoVm : BaseViewModel() {
     /**
      * With no replay or buffer, a list emitted while nothing is collecting is dropped.
      */
-    private val _getStationFacilityFlow = MutableSharedFlow<List<FacilityInfo>>()
-    val getStationFacilityFlow: SharedFlow<List<FacilityInfo>> = _getStationFacilityFlow
+    private val _getStationFacilityFlow = MutableSharedFlow<List<FacilityInfo>?>()
+    val getStationFacilityFlow: SharedFlow<List<FacilityInfo>?> = _getStationFacilityFlow
 
     var job: Job? = null
     /**
@@ -32,10 +33,10 @@ class StationInfoVm : BaseViewModel() {
                 when {
                     // Only success emits; a failed request leaves collectors waiting.
                     result.isSuccess -> {
-                        val details = result.value
+                        val details = result.getData()
                         // Facilities are published on the main thread
                         withContext(Dispatchers.Main) {
-                            _getStationFacilityFlow.emit(details.facility)
+                            _getStationFacilityFlow.emit(details?.facility)
                         }
                     }
                     result.isFailure -> result.exception()

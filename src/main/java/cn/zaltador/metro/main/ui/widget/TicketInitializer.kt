@@ -12,9 +12,9 @@ class TicketInitializer(
 ) :
     ((CorrectTicketDialog) -> CorrectTicketDialog) {
     override fun invoke(chain: CorrectTicketDialog): CorrectTicketDialog {
-        chain.setOriginTicket(transfer.price.toString())
-        chain.setStartStationName(view.startStationName)
-        chain.setEndStationName(view.endStationName)
+        chain.originTicket = transfer.price.toString()
+        chain.startStationName = view.startStationName
+        chain.endStationName = view.endStationName
         return chain
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import cn.zaltador.metro.main.R
 import cn.zaltador.metro.main.common.OnlineConfigUtil
-import cn.zaltador.metro.main.common.QRCodeUtil
+import cn.telrinex.libs.metro.common.QRCodeUtil
 import cn.zaltador.metro.main.databinding.LayoutTransferChangeBinding
 import cn.zaltador.metro.main.databinding.LayoutTransferEndBinding
 import cn.zaltador.metro.main.databinding.LayoutTransferLineBinding

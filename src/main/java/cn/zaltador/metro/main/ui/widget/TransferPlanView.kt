@@ -27,8 +27,6 @@ import cn.zaltador.metro.main.databinding.ItemStationRemarkBinding
 import cn.zaltador.metro.main.databinding.LayoutTransferChangeBinding
 import cn.zaltador.metro.main.databinding.LayoutTransferEndBinding
 import cn.zaltador.metro.main.databinding.LayoutTransferLineBinding
-import cn.zaltador.metro.main.databinding.LayoutTransferPlanContainerBinding
-import cn.zaltador.metro.main.databinding.LayoutTransferPlanHeadBinding
 import cn.zaltador.metro.main.databinding.LayoutTransferStartBinding
 import cn.zaltador.metro.main.databinding.LayoutTransferStartingWalkBinding
 import cn.zaltador.metro.main.databinding.LayoutTransferViaBinding
@@ -80,7 +78,7 @@ class TransferPlanView : LinearLayoutCompat {
         fun onFeedback(option: FeedbackConfigOption, helpful: Boolean)
     }
 
-    private val layoutInflater = LayoutInflater.from(context)
+    internal val layoutInflater = LayoutInflater.from(context)
     /**
      * Views kept by station or line name so later remark and hint calls can update rows without
      * rebuilding.
@@ -92,10 +90,10 @@ class TransferPlanView : LinearLayoutCompat {
      * Set by setData; setStatingWalkData reads it, so it must come after setData.
      */
     private lateinit var mTransfer: Transfer
-    private val vgContainer by lazy { LayoutTransferPlanContainerBinding.inflate(layoutInflater) }
-    private var startStationName = ""
-    private var endStationName = ""
-    private val bindingHead by lazy { LayoutTransferPlanHeadBinding.inflate(layoutInflater) }
+    private val vgContainer by lazy(ContainerBindingFactory(this))
+    internal var startStationName = ""
+    internal var endStationName = ""
+    private val bindingHead by lazy(HeadBindingFactory(this))
     private lateinit var startBinding: LayoutTransferStartingWalkBinding
     private var currentLatLng: LatLng? = null
     private var startTime: Long = 0L
@@ -123,7 +121,7 @@ class TransferPlanView : LinearLayoutCompat {
             ActivityUtils.getTopActivity(),
             vgContainer.vgAd,
             object : OnAdListener {},
-            ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24F)
+            (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24F)).toFloat()
         )
     }
 
@@ -371,7 +369,7 @@ class TransferPlanView : LinearLayoutCompat {
             val endStationName = transfer.transferPartList.last().endStation?.station?.cName
             // The dialog opens only when the first and last parts have station names.
             if (startStationName.isNullOrEmpty() || endStationName.isNullOrEmpty()) return@setOnClickListener
-            CorrectTicketDialog.newInstance { }
+            CorrectTicketDialog.newInstance(TicketInitializer(transfer, this@TransferPlanView))
                 .show((ActivityUtils.getTopActivity() as BaseActivity).supportFragmentManager, "")
         }
     }
@@ -705,7 +703,7 @@ class TransferPlanView : LinearLayoutCompat {
                 // Rows are found by boarding station name through startViewMap.
                 startViewMap.forEach entry@{ entry ->
                     if (entry.key == transferPart.startStation?.station!!.cName) {
-                        entry.value.findViewById<TextView>(R.id.tvHint).let {
+                        entry.value.findViewById<TextView>(R.id.tvHint)!!.let {
                             it.visibility = if (hint.isNotEmpty()) VISIBLE else GONE
                             it.text = hint
                         }
@@ -870,7 +868,7 @@ class TransferPlanView : LinearLayoutCompat {
                 viaViewMap[line.name]?.forEachIndexed { index, view ->
                     view.visibility = if (isShow) GONE else VISIBLE
                     if (!isShow) {
-                        val textView = view.findViewById<View>(R.id.tvViaStationName)
+                        val textView = view.findViewById<View>(R.id.tvViaStationName)!!
                         textView.alpha = 0f
                         ObjectAnimator.ofPropertyValuesHolder(
                             textView,
@@ -967,7 +965,7 @@ class TransferPlanView : LinearLayoutCompat {
 
     fun setLineRemark(list: List<LinesRemark>) {
         for (i in 0 until bindingHead.vgTransferLines.childCount) {
-            val view = bindingHead.vgTransferLines.getChildAt(i).findViewById<TextView>(R.id.tvLineName)
+            val view = bindingHead.vgTransferLines.getChildAt(i).findViewById<TextView>(R.id.tvLineName)!!
             // Matching is against the whole chip text, including the direction suffix for train
             // lines.
             val remark = list.firstOrNull { it.line == view.text.toString() }
@@ -994,11 +992,11 @@ class TransferPlanView : LinearLayoutCompat {
             if (stationRemark != null && !stationRemark.remark.isNullOrEmpty()) {
                 //文案
                 val tvStationName =
-                    startViewEntry.value.findViewById<AppCompatTextView>(R.id.tvStationName)
+                    startViewEntry.value.findViewById<AppCompatTextView>(R.id.tvStationName)!!
                 tvStationName.setDrawable(R.drawable.ic_transfer_station_prompt, null, Gravity.START)
                 //增加提示
                 val vgPrompt =
-                    startViewEntry.value.findViewById<LinearLayoutCompat>(R.id.vgPrompt)
+                    startViewEntry.value.findViewById<LinearLayoutCompat>(R.id.vgPrompt)!!
                 vgPrompt.visibility =
                     if (stationRemark.remark.isNullOrEmpty()) GONE else VISIBLE
                 val itemStationRemarkBinding = ItemStationRemarkBinding.inflate(layoutInflater)
@@ -1019,15 +1017,15 @@ class TransferPlanView : LinearLayoutCompat {
             if (stationRemark != null && !stationRemark.remark.isNullOrEmpty()) {
                 //文案
                 val tvEndStationName =
-                    endViewEntry.value.findViewById<AppCompatTextView>(R.id.tvEndStationName)
+                    endViewEntry.value.findViewById<AppCompatTextView>(R.id.tvEndStationName)!!
                 tvEndStationName.setDrawable(R.drawable.ic_transfer_station_prompt, null, Gravity.START)
                 //增加提示
                 val vgPrompt =
-                    endViewEntry.value.findViewById<LinearLayoutCompat>(R.id.vgPrompt)
+                    endViewEntry.value.findViewById<LinearLayoutCompat>(R.id.vgPrompt)!!
                 val vgPromptDecorate =
-                    endViewEntry.value.findViewById<ConstraintLayout>(R.id.vgPromptDecorate)
+                    endViewEntry.value.findViewById<ConstraintLayout>(R.id.vgPromptDecorate)!!
                 val bgLineDecorate =
-                    endViewEntry.value.findViewById<AppCompatImageView>(R.id.bgLine)
+                    endViewEntry.value.findViewById<AppCompatImageView>(R.id.bgLine)!!
                 //终点站隐藏装饰
                 if (stationRemark.zhan == endStationName) {
                     vgPromptDecorate.visibility = View.INVISIBLE
@@ -1058,7 +1056,7 @@ class TransferPlanView : LinearLayoutCompat {
         if (ribbon_new != null) {
             content.append(ribbon_new)
         }
-        LineRemarkDialog.newInstance { }
+        LineRemarkDialog.newInstance(LineRemarkInitializer(line, content.toString()))
             .show((ActivityUtils.getTopActivity() as BaseActivity).supportFragmentManager, "")
     }
 

@@ -44,7 +44,7 @@ fun paddingStatusBarHeight(view: View, add: Boolean) {
 }
 
 @BindingAdapter(value = ["backgroundTint"])
-fun backgroundTint(view: View, colorStr: String?) {
+fun View.backgroundTint(colorStr: String?) {
     // Null or empty leaves the current tint unchanged. An unparseable string falls back to white.
     if (colorStr == null) return
     if (colorStr.isEmpty()) return
@@ -54,7 +54,7 @@ fun backgroundTint(view: View, colorStr: String?) {
         e.printStackTrace()
         ColorUtils.getColor(R.color.white)
     }
-    view.backgroundTintList = ColorStateList.valueOf(colorInt)
+    backgroundTintList = ColorStateList.valueOf(colorInt)
 }
 
 @BindingAdapter(value = ["imageRes"])

@@ -1,0 +1,85 @@
+package cn.zaltador.metro.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * The program's start: launches the manifest's LAUNCHER activity (or -Dactivity=<class name of the
+ * manifest>) under Robolectric, lets it run its own chain, prints the texts on screen and saves a
+ * screenshot to target/screenshots/<activity>.png.
+ * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Launch {
+  @Test
+  public void start() throws Exception {
+    Context ctx = RuntimeEnvironment.getApplication();
+    String name = System.getProperty("activity", "");
+    Intent intent = name.isEmpty()
+        ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
+        : new Intent().setComponent(new ComponentName(ctx, name));
+    if (intent == null) throw new AssertionError("no LAUNCHER activity in the manifest");
+    Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    show(activity);
+  }
+
+  /** Prints the texts of every window on screen (the activity and its dialogs) and saves a screenshot. */
+  static void show(Activity activity) throws Exception {
+    System.out.println("== " + activity.getClass().getName());
+    ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
+    List<View> roots = wm.getViews();
+    for (View root : roots) {
+      StringBuilder texts = new StringBuilder();
+      collectTexts(root, texts);
+      System.out.println("window " + root.getClass().getSimpleName() + ":" + texts);
+    }
+    View root = activity.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    for (View r : roots) r.draw(canvas);
+    File out = new File("target/screenshots/" + activity.getClass().getSimpleName() + ".png");
+    out.getParentFile().mkdirs();
+    try (FileOutputStream os = new FileOutputStream(out)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+    }
+    System.out.println("screenshot " + out.getAbsolutePath());
+  }
+
+  static void collectTexts(View view, StringBuilder out) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.append(" [").append(((TextView) view).getText()).append(']');
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
+    }
+  }
+}

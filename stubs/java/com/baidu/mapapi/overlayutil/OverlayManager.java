@@ -1,0 +1,51 @@
+/* Stand-in for the overlay helpers shipped with the Baidu map SDK's samples (not served by any registry): a set of overlays added and removed together. */
+package com.baidu.mapapi.overlayutil;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class OverlayManager {
+  protected final BaiduMap mBaiduMap;
+  protected final List<Overlay> mOverlayList = new ArrayList<>();
+
+  public OverlayManager(BaiduMap baiduMap) {
+    mBaiduMap = baiduMap;
+  }
+
+  /** The overlays to show; null or empty for none. */
+  public abstract List<OverlayOptions> getOverlayOptions();
+
+  /** Replaces what this manager showed before with the current options. */
+  public final void addToMap() {
+    if (mBaiduMap == null) return;
+    removeFromMap();
+    List<OverlayOptions> options = getOverlayOptions();
+    if (options == null) return;
+    for (OverlayOptions option : options) mOverlayList.add(mBaiduMap.addOverlay(option));
+  }
+
+  public final void removeFromMap() {
+    for (Overlay overlay : mOverlayList) overlay.remove();
+    mOverlayList.clear();
+  }
+
+  /** Frames every marker and line point of this manager. */
+  public void zoomToSpan() {
+    if (mBaiduMap == null || mOverlayList.isEmpty()) return;
+    LatLngBounds.Builder builder = new LatLngBounds.Builder();
+    for (Overlay overlay : mOverlayList) {
+      if (overlay instanceof Marker) builder.include(((Marker) overlay).getPosition());
+      if (overlay instanceof Polyline) builder.include(((Polyline) overlay).getPoints());
+    }
+    mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build(), 0, 0, 0, 0));
+  }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the QQ open SDK (not served by any registry): keys and values of a QQ share request. */
+package com.tencent.connect.share;
+
+public final class QQShare {
+  public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+  public static final String SHARE_TO_QQ_APP_NAME = "appName";
+  public static final String SHARE_TO_QQ_TITLE = "title";
+  public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+  public static final String SHARE_TO_QQ_IMAGE_LOCAL_URL = "imageLocalUrl";
+  public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+  public static final int SHARE_TO_QQ_TYPE_IMAGE = 5;
+
+  private QQShare() {}
+}
