@@ -166,6 +166,15 @@ public class AndroidPrep {
     writeLibraryRs(work.resolve("R.txt"), libPkgs, gen, supportLayouts);
 
     // --- 5. keep the hand-written R.java: drop aapt's for the app package ---------------------------
+    // rPackages: further packages of the app's own code that import an R class of their own (generated as a
+    // copy of aapt's R of the app package, so all name the same ids)
+    Path appR = gen.resolve(appPkg.replace('.', '/')).resolve("R.java");
+    for (String pkg : opt.getOrDefault("rPackages", "").split(",")) {
+      if (pkg.isBlank() || !Files.isRegularFile(appR)) continue;
+      Path out = gen.resolve(pkg.trim().replace('.', '/')).resolve("R.java");
+      Files.createDirectories(out.getParent());
+      Files.writeString(out, Files.readString(appR).replaceFirst("package " + Pattern.quote(appPkg) + ";", "package " + pkg.trim() + ";"));
+    }
     for (Path handR : handRs) {
       String pkg = pkgOf(handR, Pattern.compile("^package\\s+([\\w.]+)\\s*;", Pattern.MULTILINE));
       Files.deleteIfExists(gen.resolve(pkg.replace('.', '/')).resolve("R.java"));

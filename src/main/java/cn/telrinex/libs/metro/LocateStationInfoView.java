@@ -21,7 +21,7 @@ import cn.telrinex.libs.app.common.net.Task;
 import cn.telrinex.libs.app.common.widget.AbstractCustomView;
 import cn.telrinex.libs.app.ui.BaseP;
 import cn.telrinex.libs.metro.bean.FacilityInfo;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Station;
 import cn.telrinex.libs.metro.bean.StationFacilityApiResult;
 import cn.telrinex.libs.metro.model.MetroModel;
 

@@ -35,8 +35,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.telrinex.libs.app.common.UnitUtil;
-import cn.telrinex.libs.metro.bean.Line;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.common.HugeImageRegionLoader;
+import cn.zaltador.metro.metroview.common.PinchImageView;
+import cn.zaltador.metro.metroview.common.TileDrawable;
+import cn.zaltador.metro.metroview.model.Line;
+import cn.zaltador.metro.metroview.model.Station;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -795,6 +798,22 @@ public class MetroMapView extends PinchImageView implements View.OnLayoutChangeL
             }
         }
         return null;
+    }
+
+    /**
+     * Brings the image's centre to the view point (x, y) at the overall scale scale (as
+     * getCurrScale gives it), animated or at once. Does nothing before the image is ready.
+     */
+    public void center(int x, int y, boolean animate, float scale) {
+        if (!isReady()) {
+            return;
+        }
+        RectF bounds = getImageBound(new RectF());
+        Matrix m = getOuterMatrix(new Matrix());
+        float mult = scale / getCurrScale();
+        m.postScale(mult, mult, bounds.centerX(), bounds.centerY());
+        m.postTranslate(x - bounds.centerX(), y - bounds.centerY());
+        outerMatrixTo(m, animate ? 300 : 0);
     }
 
     /**

@@ -24,7 +24,7 @@ import android.widget.ViewFlipper;
 
 import cn.telrinex.libs.app.common.widget.AbstractCustomView;
 import cn.telrinex.libs.app.common.widget.SimpleTextWatcher;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Station;
 import cn.telrinex.libs.metro.common.StationSearchAdapter;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.telrinex.libs.app.common.UnitUtil;
 import cn.telrinex.libs.app.common.widget.AbstractCustomView;
 import cn.telrinex.libs.app.ui.BaseP;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Station;
 import cn.telrinex.libs.metro.model.MetroModel;
 
 import com.umeng.analytics.MobclickAgent;

@@ -46,7 +46,11 @@ public class Launch {
     if (intent == null) throw new AssertionError("no LAUNCHER activity in the manifest");
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    // lets the app's own chain run: the main looper and its background work, a few seconds of both
+    for (int i = 0; i < 60; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(50);
+    }
     show(activity);
   }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.telrinex.libs.app.common.UnitUtil;
 import cn.telrinex.libs.metro.R;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Station;
 import cn.telrinex.libs.metro.ui.NearbyStationWalkMapActivity;
 
 import com.baidu.mapapi.search.core.PoiInfo;

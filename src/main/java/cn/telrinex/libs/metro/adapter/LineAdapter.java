@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.telrinex.libs.metro.R;
-import cn.telrinex.libs.metro.bean.LineStations;
+import cn.zaltador.metro.metroview.model.LineStations;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.telrinex.libs.metro.R;
-import cn.telrinex.libs.metro.bean.Line;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Line;
+import cn.zaltador.metro.metroview.model.Station;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.nex3z.flowlayout.FlowLayout;

@@ -1,5 +1,7 @@
 package cn.telrinex.libs.metro.bean;
 
+import cn.zaltador.metro.metroview.model.Station;
+
 import android.support.annotation.RequiresApi;
 
 import java.util.Objects;

@@ -1,5 +1,7 @@
 package cn.telrinex.libs.metro.bean;
 
+import cn.zaltador.metro.metroview.model.Station;
+
 /**
  * 常用搜索路线实体
  *

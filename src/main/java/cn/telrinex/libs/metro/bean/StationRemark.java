@@ -1,5 +1,7 @@
 package cn.telrinex.libs.metro.bean;
 
+import cn.zaltador.metro.main.model.Remark;
+
 import java.util.List;
 
 /**

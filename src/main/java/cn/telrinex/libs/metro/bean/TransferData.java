@@ -1,5 +1,8 @@
 package cn.telrinex.libs.metro.bean;
 
+import cn.zaltador.metro.metroview.model.Line;
+import cn.zaltador.metro.metroview.model.Station;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;

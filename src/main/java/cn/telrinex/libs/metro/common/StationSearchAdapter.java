@@ -12,7 +12,7 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import cn.telrinex.libs.metro.R;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Station;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.telrinex.libs.metro.R;
+import cn.zaltador.metro.main.common.WebManager;
 
 /**
  * Shows a web ad in a container that stays hidden until the page finishes loading without an

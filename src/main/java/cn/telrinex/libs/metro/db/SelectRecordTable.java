@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.telrinex.libs.metro.bean.SearchRouteHistory;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Station;
 
 import java.util.ArrayList;
 import java.util.List;

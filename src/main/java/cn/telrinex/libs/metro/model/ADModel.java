@@ -14,7 +14,7 @@ import cn.telrinex.libs.app.model.BaseModel;
 import cn.telrinex.libs.app.ui.BaseP;
 import cn.telrinex.libs.metro.MetroMapPrefs;
 import cn.telrinex.libs.metro.OnAdListener;
-import cn.telrinex.libs.metro.bean.MainAdInfo;
+import cn.zaltador.metro.main.model.MainAdInfo;
 import cn.telrinex.libs.metro.common.AppUtils;
 import cn.telrinex.libs.metro.ui.SelfInterstitialAdDialogFragment;
 

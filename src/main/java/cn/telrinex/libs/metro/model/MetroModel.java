@@ -20,7 +20,7 @@ import cn.telrinex.libs.metro.bean.PlanningMapApiResult;
 import cn.telrinex.libs.metro.bean.StationFacilityApiResult;
 import cn.telrinex.libs.metro.bean.StationRemarkListApiResult;
 import cn.telrinex.libs.metro.bean.TransferData;
-import cn.telrinex.libs.metro.bean.Update;
+import cn.zaltador.metro.main.model.Update;
 import cn.telrinex.libs.metro.net.MetroApi;
 
 import com.alibaba.fastjson.JSONException;

@@ -8,7 +8,7 @@ import cn.telrinex.libs.app.common.SaveObjectUtils;
 import cn.telrinex.libs.app.common.net.BaseApi;
 import cn.telrinex.libs.app.common.net.SimpleApiCallback;
 import cn.telrinex.libs.app.common.net.Task;
-import cn.telrinex.libs.metro.bean.OnlineConfig;
+import cn.zaltador.metro.main.model.OnlineConfig;
 import cn.telrinex.libs.metro.net.MetroApi;
 
 import com.alibaba.fastjson.JSONException;

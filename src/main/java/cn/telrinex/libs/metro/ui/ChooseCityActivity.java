@@ -34,7 +34,7 @@ import cn.telrinex.libs.metro.DataUpdateDialog;
 import cn.telrinex.libs.metro.MetroMapPrefs;
 import cn.telrinex.libs.metro.R;
 import cn.telrinex.libs.metro.bean.City;
-import cn.telrinex.libs.metro.bean.Update;
+import cn.zaltador.metro.main.model.Update;
 import cn.telrinex.libs.metro.common.AppUtils;
 import cn.telrinex.libs.metro.common.CityAdapter;
 import cn.telrinex.libs.metro.common.UtilSp;

@@ -32,7 +32,7 @@ import cn.telrinex.libs.metro.MetroMapPrefs;
 import cn.telrinex.libs.metro.R;
 import cn.telrinex.libs.metro.bean.ApiResult;
 import cn.telrinex.libs.metro.bean.ExitInfo;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Station;
 import cn.telrinex.libs.metro.common.AppUtils;
 import cn.telrinex.libs.metro.model.MetroModel;
 

@@ -30,9 +30,9 @@ import android.widget.TextView;
 import cn.telrinex.libs.app.common.UnitUtil;
 import cn.telrinex.libs.app.ui.BaseActivity;
 import cn.telrinex.libs.metro.R;
-import cn.telrinex.libs.metro.bean.Message;
+import cn.zaltador.metro.main.model.Message;
 import cn.telrinex.libs.metro.common.AppUtils;
-import cn.telrinex.libs.metro.common.WebManager;
+import cn.zaltador.metro.main.common.WebManager;
 import cn.telrinex.libs.metro.common.widget.JustifyTextView;
 
 import com.afollestad.materialdialogs.DialogAction;

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import cn.telrinex.libs.metro.R;
-import cn.telrinex.libs.metro.common.WebManager;
+import cn.zaltador.metro.main.common.WebManager;
 import cn.telrinex.libs.metro.model.OnlineConfigModule;
 
 import com.facebook.drawee.backends.pipeline.Fresco;

@@ -34,7 +34,7 @@ final class ShareDialogPermissionsDispatcher {
 			} else {
 				// A denial with no rationale to show means the system will not prompt again, so
 				// downloadAskPermission is called instead of downloadDenied.
-				if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_DOWNLOADDATA)) {
+				if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_DOWNLOADDATA)) {
 					target.downloadAskPermission();
 				} else {
 					target.downloadDenied();
@@ -54,7 +54,7 @@ final class ShareDialogPermissionsDispatcher {
 			target.downloadData(type);
 		} else {
 			PENDING_DOWNLOADDATA = new ShareDialogDownloadDataPermissionRequest(target, type);
-			if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_DOWNLOADDATA)) {
+			if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_DOWNLOADDATA)) {
 				target.downloadShowRationale(PENDING_DOWNLOADDATA);
 			} else {
 				target.requestPermissions(PERMISSION_DOWNLOADDATA, REQUEST_DOWNLOADDATA);

@@ -18,10 +18,11 @@ import android.widget.TextView;
 import cn.telrinex.libs.app.ui.BaseActivity;
 import cn.telrinex.libs.metro.R;
 import cn.telrinex.libs.metro.bean.ExitInfo;
-import cn.telrinex.libs.metro.bean.Line;
+import cn.telrinex.libs.metro.bean.StationFacility;
+import cn.zaltador.metro.metroview.model.Line;
 import cn.telrinex.libs.metro.bean.LineStation;
-import cn.telrinex.libs.metro.bean.Station;
-import cn.telrinex.libs.metro.common.WebManager;
+import cn.zaltador.metro.metroview.model.Station;
+import cn.zaltador.metro.main.common.WebManager;
 import cn.telrinex.libs.metro.db.MetroDB;
 import cn.telrinex.libs.metro.model.OnlineConfigModule;
 
@@ -154,6 +155,24 @@ public class StationDetailActivity extends BaseActivity implements StationDetail
 
         presenter.showBannerAd(layout_AdContainer);
         showMidBannerAd();
+    }
+
+    @Override
+    public void showLoading() {
+        showLoadingDialog("数据加载中", false, false, null);
+    }
+
+    @Override
+    public void hideLoading() {
+        hideLoadingDialog();
+    }
+
+    /**
+     * This screen shows the station's data of the local database only and never asks its
+     * presenter for the server's.
+     */
+    @Override
+    public void setStationData(StationFacility list) {
     }
 
     @Override

@@ -28,14 +28,14 @@ import android.widget.TextView;
 import cn.telrinex.libs.app.common.StringUtils;
 import cn.telrinex.libs.metro.MetroMapPrefs;
 import cn.telrinex.libs.metro.R;
-import cn.telrinex.libs.metro.bean.Line;
+import cn.zaltador.metro.metroview.model.Line;
 import cn.telrinex.libs.metro.bean.LineStation;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Station;
 import cn.telrinex.libs.metro.bean.Transfer;
 import cn.telrinex.libs.metro.bean.TransferData;
 import cn.telrinex.libs.metro.bean.TransferPart;
 import cn.telrinex.libs.metro.common.QRCodeUtil;
-import cn.telrinex.libs.metro.common.WebManager;
+import cn.zaltador.metro.main.common.WebManager;
 import cn.telrinex.libs.metro.common.widget.StationGetOnView;
 import cn.telrinex.libs.metro.model.OnlineConfigModule;
 

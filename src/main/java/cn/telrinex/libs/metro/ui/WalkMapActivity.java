@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.telrinex.libs.app.ui.BaseActivity;
 import cn.telrinex.libs.metro.R;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Station;
 import cn.telrinex.libs.metro.model.BDLocationModel;
 import cn.telrinex.libs.metro.model.BDRoutePlanModel;
 

@@ -10,6 +10,7 @@ import cn.zaltador.metro.main.ui.activity.WebActivity
 object WebManager {
     private const val EXPLORE_TAG = "explore://"
 
+    @JvmStatic
     fun openUrl(context: Context, title: String?, url: String) {
         val intent: Intent
         if (url.startsWith(EXPLORE_TAG)) {

@@ -175,7 +175,7 @@ public class DialogOffSiteFacilityBindingImpl extends DialogOffSiteFacilityBindi
 
                         if (vmStation != null) {
                             // read vm.station.CName
-                            vmStationCName = vmStation.getCName();
+                            vmStationCName = vmStation.getcName();
                             // read vm.station.LineName
                             vmStationLineName = vmStation.getLineName();
                             // read vm.station.LineColor

@@ -124,7 +124,7 @@ public class ListItemCommendStationBindingImpl extends ListItemCommendStationBin
 
                 if (info != null) {
                     // read info.cName
-                    infoCName = info.getCName();
+                    infoCName = info.getcName();
                 }
         }
         // batch finished

@@ -124,8 +124,8 @@ public class ListItemHistoryStationBindingImpl extends ListItemHistoryStationBin
             if (infoJavaLangObjectNull) {
 
 
-                // read info.getCName()
-                infoCName = info.getCName();
+                // read info.getcName()
+                infoCName = info.getcName();
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -140,7 +140,7 @@ public class ListItemSearchStationBindingImpl extends ListItemSearchStationBindi
 
                 if (info != null) {
                     // read info.CName
-                    infoCName = info.getCName();
+                    infoCName = info.getcName();
                 }
         }
         if ((dirtyFlags & 0x8L) != 0) {

@@ -143,7 +143,7 @@ public class ListItemStationBindingImpl extends ListItemStationBinding implement
 
                 if (info != null) {
                     // read info.CName
-                    infoCName = info.getCName();
+                    infoCName = info.getcName();
                 }
         }
         if ((dirtyFlags & 0x8L) != 0) {

@@ -135,7 +135,7 @@ public class ListItemStationCollectionBindingImpl extends ListItemStationCollect
                 // plain icon shows.
                 if (info != null) {
                     // read info.CName
-                    infoCName = info.getCName();
+                    infoCName = info.getcName();
                     // read info.isCollect
                     collectionBoolean = info.isCollect();
                 }

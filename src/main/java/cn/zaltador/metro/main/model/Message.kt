@@ -29,11 +29,13 @@ class Message : Serializable {
     val bannerPic: String? = null
 
     @SerializedName("pic_content")
+    @get:JvmName("getPic_content")
     val picContent: String? = null
 
     val url: String? = null
 
     @SerializedName("public_start_time")
+    @get:JvmName("getPublic_start_time")
     var publicStartTime: String? = null
 
     @SerializedName("public_end_time")

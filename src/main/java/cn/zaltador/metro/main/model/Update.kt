@@ -7,6 +7,7 @@ import java.io.Serializable
  */
 class Update(
     var ver: String,
+    @get:JvmName("isUpdate")
     var update: Boolean,
     var url: String,
     var size: Long,

@@ -5,5 +5,6 @@ package cn.zaltador.metro.metroview.model
  */
 class LineStations(
     var line: Line,
+    @get:JvmName("getStationArrayList")
     var stationList: List<Station>,
 )

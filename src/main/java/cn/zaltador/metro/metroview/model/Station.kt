@@ -8,14 +8,18 @@ class Station : Serializable {
     var id: Int = 0
     var lineId: Int = 0
     var code: String? = null
+    @get:JvmName("getcName") @set:JvmName("setcName")
     var cName: String? = null
+    @get:JvmName("getaName") @set:JvmName("setaName")
     var aName: String? = null
     var lon: Double = 0.0
     var lat: Double = 0.0
     var locationLon: Double = 0.0
     var locationLat: Double = 0.0
     var index: Int = 0
+    @get:JvmName("getmX") @set:JvmName("setmX")
     var mX: Float = 0.toFloat()
+    @get:JvmName("getmY") @set:JvmName("setmY")
     var mY: Float = 0.toFloat()
     var beginX: Float = 0.toFloat()
     var beginY: Float = 0.toFloat()
@@ -26,6 +30,7 @@ class Station : Serializable {
     var isNearest: Boolean = false
     var lineOpened: Int = 0
     var opened: Int = 0
+    @get:JvmName("getpName") @set:JvmName("setpName")
     var pName: String? = null
     var lineShortName: String? = null
     var lineName: String? = null

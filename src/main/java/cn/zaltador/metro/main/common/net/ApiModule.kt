@@ -240,7 +240,7 @@ class ApiModule private constructor() {
                 "lineId2" to transferData.endLine?.id,
                 "line2" to transferData.endLine?.name,
                 "time" to transferData.transferTime,
-                "remark" to transferData.remark,
+                "remark" to (transferData.remark ?: ""),
                 "prestationid" to transferData.preStation?.id,
                 "nextstationid" to transferData.nextStation?.id,
                 "contact" to contact,

@@ -5,6 +5,8 @@ import com.blankj.utilcode.util.LogUtils
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,7 +27,21 @@ object RetrofitFactory {
         .connectTimeout(30, TimeUnit.SECONDS) // 设置连接超时时间
         .writeTimeout(30, TimeUnit.SECONDS) // 设置写的超时时间
         .readTimeout(30, TimeUnit.SECONDS) // 设置读取超时时间
+        .apply { System.getProperty("metro.server")?.toHttpUrlOrNull()?.let { addInterceptor(ServerRedirect(it)) } }
         .build()
+
+    /**
+     * Set with the system property "metro.server" (e.g. http://127.0.0.1:8080): sends every
+     * request to that server instead, the original host becoming the first path segment.
+     */
+    class ServerRedirect(private val server: HttpUrl) : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val url = chain.request().url
+            val target = url.newBuilder().scheme(server.scheme).host(server.host).port(server.port)
+                .encodedPath("/" + url.host + url.encodedPath).build()
+            return chain.proceed(chain.request().newBuilder().url(target).build())
+        }
+    }
 
     /**
      * Every service made by getApi uses this base URL and has its calls adapted through
