@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import cn.zaltador.metro.server.MetroServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +30,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /**
  * The program's start: launches the manifest's LAUNCHER activity (or -Dactivity=<class name of the
  * manifest>) under Robolectric, lets it run its own chain, prints the texts on screen and saves a
- * screenshot to target/screenshots/<activity>.png.
- * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=...]
+ * screenshot to target/screenshots/<activity>.png; -Dclicks=... then clicks through the screens. The server
+ * stand-in (stubs/server) runs in-process.
+ * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=...] [-Dclicks=同意,示例市]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +40,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class Launch {
   @Test
   public void start() throws Exception {
+    MetroServer server = MetroServer.start(0);
+    System.setProperty("metro.server", server.url());
+    System.out.println("server stand-in at " + server.url());
     Context ctx = RuntimeEnvironment.getApplication();
     String name = System.getProperty("activity", "");
     Intent intent = name.isEmpty()
@@ -46,19 +51,59 @@ public class Launch {
     if (intent == null) throw new AssertionError("no LAUNCHER activity in the manifest");
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-    // lets the app's own chain run: the main looper and its background work, a few seconds of both
+    run();
+    show(activity);
+    // -Dclicks=text1,text2,...: clicks the shown view with each text in turn, following the activities it starts
+    for (String text : System.getProperty("clicks", "").split(",")) {
+      if (text.isEmpty()) continue;
+      View view = null;
+      for (View root : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+        View found = find(root, text);
+        if (found != null) view = found;
+      }
+      if (view == null) throw new AssertionError("no view shows " + text);
+      System.out.println("click " + text);
+      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+      view.performClick();
+      run();
+      Intent next = shadowOf(activity).getNextStartedActivity();
+      if (next != null) {
+        activity = Robolectric.buildActivity(
+            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        run();
+      }
+      show(activity);
+    }
+  }
+
+  /** Lets the app's own chain run: the main looper and its background work, a few seconds of both. */
+  static void run() throws InterruptedException {
     for (int i = 0; i < 60; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(50);
     }
-    show(activity);
+  }
+
+  static View find(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) return null;
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = find(group.getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   /** Prints the texts of every window on screen (the activity and its dialogs) and saves a screenshot. */
   static void show(Activity activity) throws Exception {
     System.out.println("== " + activity.getClass().getName());
     ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
-    List<View> roots = wm.getViews();
+    List<View> roots = new java.util.ArrayList<>();
+    Object token = activity.getWindow().getDecorView().getApplicationWindowToken();
+    for (View root : wm.getViews()) if (root.getApplicationWindowToken() == token) roots.add(root);
     for (View root : roots) {
       StringBuilder texts = new StringBuilder();
       collectTexts(root, texts);
