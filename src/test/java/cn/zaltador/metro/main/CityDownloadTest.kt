@@ -1,12 +1,7 @@
 package cn.zaltador.metro.main
 
-import androidx.recyclerview.widget.RecyclerView
-import cn.zaltador.metro.main.model.City
-import cn.zaltador.metro.main.ui.activity.CityListActivity
-import cn.zaltador.metro.main.ui.activity.CityListVm
 import cn.zaltador.metro.metroview.common.MetroMapPrefs
 import cn.zaltador.metro.metroview.common.UtilCommon
-import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -27,29 +21,14 @@ class CityDownloadTest {
         TestServer.server
     }
 
-    private fun cityList(): Pair<CityListActivity, CityListVm> {
-        val activity = Robolectric.buildActivity(CityListActivity::class.java).setup().get()
-        val vm = ViewModelProvider(activity)[CityListVm::class.java]
-        waitFor { vm.items.any { it is City } }
-        return activity to vm
-    }
-
-    private fun click(activity: CityListActivity, vm: CityListVm, ecity: String) {
-        val position = vm.items.indexOfFirst { it is City && it.ecity == ecity }
-        activity.findViewById<RecyclerView>(R.id.rv)!!.itemAt(position).findViewById<android.view.View>(R.id.vgContainer)!!.performClick()
-    }
-
     @Test
     fun pickingTheSampleCityDownloadsItsDataAndOpensItsMap() {
-        val (activity, vm) = cityList()
-        click(activity, vm, "sample")
-        waitFor(30_000) { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = downloadSampleCity()
 
         assertEquals("sample", MetroMapPrefs.eCity)
         assertEquals("示例市", MetroMapPrefs.cCity)
         val dir = File(UtilCommon.appDataPath + "data").listFiles()!!.single()
         assertTrue(File(dir, dir.name).isFile)
-        val intent = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -60,7 +39,7 @@ class CityDownloadTest {
     @Test
     fun aCityWithoutDataShowsTheCodesMessage() {
         val (activity, vm) = cityList()
-        click(activity, vm, "linjiang")
+        clickCity(activity, vm, "linjiang")
         assertEquals("该城市即将开通地铁，敬请期待", latestToastText())
     }
 }

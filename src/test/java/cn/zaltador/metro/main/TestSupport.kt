@@ -35,3 +35,26 @@ fun latestToastText(): String? {
     }
     return find(toast.view)
 }
+
+/** The city list screen, filled from the server. */
+fun cityList(): Pair<cn.zaltador.metro.main.ui.activity.CityListActivity, cn.zaltador.metro.main.ui.activity.CityListVm> {
+    val activity = org.robolectric.Robolectric.buildActivity(cn.zaltador.metro.main.ui.activity.CityListActivity::class.java).setup().get()
+    val vm = androidx.lifecycle.ViewModelProvider(activity)[cn.zaltador.metro.main.ui.activity.CityListVm::class.java]
+    waitFor { vm.items.any { it is cn.zaltador.metro.main.model.City } }
+    return activity to vm
+}
+
+/** Taps the row of a city in the city list. */
+fun clickCity(activity: android.app.Activity, vm: cn.zaltador.metro.main.ui.activity.CityListVm, ecity: String) {
+    val position = vm.items.indexOfFirst { it is cn.zaltador.metro.main.model.City && it.ecity == ecity }
+    activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)!!.itemAt(position)
+        .findViewById<android.view.View>(R.id.vgContainer)!!.performClick()
+}
+
+/** Picks the sample city in the city list and waits for its data; gives the intent of the map screen it starts. */
+fun downloadSampleCity(): android.content.Intent {
+    val (activity, vm) = cityList()
+    clickCity(activity, vm, "sample")
+    waitFor(30_000) { shadowOf(activity).peekNextStartedActivity() != null }
+    return shadowOf(activity).nextStartedActivity
+}
