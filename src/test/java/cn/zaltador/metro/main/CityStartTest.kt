@@ -44,10 +44,18 @@ class CityStartTest {
         start.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().single()
             .requireView().findViewById<TextView>(R.id.btnRight)!!.performClick()
         waitFor { shadowOf(start).peekNextStartedActivity() != null }
+        drainStarted()
         downloadSampleCity()
     }
 
+    /** Forgets the activities started so far (a screen may ask for the next one more than once). */
+    private fun drainStarted() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) Unit
+    }
+
     private fun startWith(intent: Intent?): Intent {
+        drainStarted()
         val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
         waitFor { shadowOf(start).peekNextStartedActivity() != null }
         return shadowOf(start).nextStartedActivity
@@ -59,7 +67,9 @@ class CityStartTest {
         assertEquals(MainActivity::class.java.name, startWith(null).component!!.className)
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("chinametro://param?page=station&city=示例市&station=中心广场"))
-        val main = Robolectric.buildActivity(MainActivity::class.java, startWith(link)).setup().get()
+        val mainIntent = startWith(link)
+        drainStarted()
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         waitFor(15_000) { shadowOf(main).peekNextStartedActivity() != null }
         val details = shadowOf(main).nextStartedActivity
         assertEquals(StationDetailsActivity::class.java.name, details.component!!.className)
