@@ -20,7 +20,7 @@ public class MainActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.imagemap_activity_main);
 		imageMap = (ImageMap) findViewById(R.id.image);
 		BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.map_full);

@@ -46,6 +46,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        // The cn.telrinex library keeps its city (MetroMapPrefs) through this context.
+        cn.telrinex.libs.metro.LibMetroMap.init(this)
         // Reset to 0 on every process start, so a start time saved by an earlier process never
         // carries over.
         SPUtils.getInstance().put(Constants.START_TIME, 0L)

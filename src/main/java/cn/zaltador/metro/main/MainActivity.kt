@@ -188,10 +188,7 @@ class MainActivity : BaseActivity() {
             // flag is unset or false.
             XXPermissions.with(this)
                 .permission(Manifest.permission.POST_NOTIFICATIONS)
-                .request(object : OnPermissionCallback {
-                    override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
-                    }
-                })
+                .request(CheckDataPermissionCallback())
     }
 
     override fun initView() {
@@ -490,17 +487,18 @@ class MainActivity : BaseActivity() {
             stationInfoView?.hide()
             // With no start chosen yet, the picker gets an empty name.
             selectStartOrEndView?.setSelectType(true, vm.startStation?.cName ?: "")
-            selectStartAndEndBSB.state = BottomSheetBehavior.STATE_EXPANDED
-            // The sheet is made non-hideable after expanding, so it can only be collapsed, not
-            // swiped away.
+            // The sheet is made non-hideable, so it can only be collapsed, not swiped away. This
+            // comes before expanding: while the expand waits for a pending layout the state is
+            // still hidden, and setHideable(false) would turn it into a collapse.
             selectStartAndEndBSB.isHideable = false
+            selectStartAndEndBSB.state = BottomSheetBehavior.STATE_EXPANDED
         }.addTo(mCompositeDisable)
         mBinding.tvEnd.clicksThrottleFirst().subscribe {
             onTalkingDataEvent("clickv032")
             stationInfoView?.hide()
             selectStartOrEndView?.setSelectType(false, vm.endStation?.cName ?: "")
-            selectStartAndEndBSB.state = BottomSheetBehavior.STATE_EXPANDED
             selectStartAndEndBSB.isHideable = false
+            selectStartAndEndBSB.state = BottomSheetBehavior.STATE_EXPANDED
         }.addTo(mCompositeDisable)
         mBinding.vgTransferRecord.clicksThrottleFirst().subscribe {
             stationInfoView?.hide()
@@ -608,14 +606,14 @@ class MainActivity : BaseActivity() {
             // Inside a plan, the picker is prefilled from the shown text rather than from
             // vm.startStation.
             selectStartOrEndView?.setSelectType(true, mBinding.tvPlanStart.text.toString())
-            selectStartAndEndBSB.state = BottomSheetBehavior.STATE_EXPANDED
             selectStartAndEndBSB.isHideable = false
+            selectStartAndEndBSB.state = BottomSheetBehavior.STATE_EXPANDED
         }.addTo(mCompositeDisable)
         mBinding.tvPlanEnd.clicksThrottleFirst().subscribe {
             stationInfoView?.hide()
             selectStartOrEndView?.setSelectType(false, mBinding.tvPlanEnd.text.toString())
-            selectStartAndEndBSB.state = BottomSheetBehavior.STATE_EXPANDED
             selectStartAndEndBSB.isHideable = false
+            selectStartAndEndBSB.state = BottomSheetBehavior.STATE_EXPANDED
         }.addTo(mCompositeDisable)
         mBinding.vMessage.setListener(object : MessageView.CallBack {
             override fun onPackUp() {
@@ -963,6 +961,7 @@ class MainActivity : BaseActivity() {
         val token = { XXPermissions.with(this).permission(Permission.ACCESS_FINE_LOCATION)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                    StartLocationPermissionCallback(this@MainActivity).onGranted(permissions, allGranted)
                 }
                 // If the user chose not to be asked again, the permission settings screen is
                 // opened. Location is stopped after any denial.

@@ -18,6 +18,7 @@ import java.io.File
 class CityDownloadTest {
     @Before
     fun server() {
+        useThisTestsApplication()
         TestServer.server
     }
 

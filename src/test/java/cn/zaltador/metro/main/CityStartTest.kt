@@ -33,6 +33,7 @@ import java.io.File
 class CityStartTest {
     @Before
     fun server() {
+        useThisTestsApplication()
         TestServer.server
     }
 

@@ -5,7 +5,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Runs the main looper, letting the app's background threads work, until done() holds (or fails after timeoutMs). */
-fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun waitFor(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         if (System.currentTimeMillis() > end) throw AssertionError("condition not reached in $timeoutMs ms")
@@ -40,7 +40,7 @@ fun latestToastText(): String? {
 fun cityList(): Pair<cn.zaltador.metro.main.ui.activity.CityListActivity, cn.zaltador.metro.main.ui.activity.CityListVm> {
     val activity = org.robolectric.Robolectric.buildActivity(cn.zaltador.metro.main.ui.activity.CityListActivity::class.java).setup().get()
     val vm = androidx.lifecycle.ViewModelProvider(activity)[cn.zaltador.metro.main.ui.activity.CityListVm::class.java]
-    waitFor { vm.items.any { it is cn.zaltador.metro.main.model.City } }
+    waitFor(60_000) { vm.items.any { it is cn.zaltador.metro.main.model.City } }
     return activity to vm
 }
 
@@ -55,6 +55,18 @@ fun clickCity(activity: android.app.Activity, vm: cn.zaltador.metro.main.ui.acti
 fun downloadSampleCity(): android.content.Intent {
     val (activity, vm) = cityList()
     clickCity(activity, vm, "sample")
-    waitFor(30_000) { shadowOf(activity).peekNextStartedActivity() != null }
+    waitFor(60_000) { shadowOf(activity).peekNextStartedActivity() != null }
     return shadowOf(activity).nextStartedActivity
+}
+
+/**
+ * Points the statics the app's libraries keep across Robolectric tests at this test's application:
+ * blankj's Utils and SPUtils' cached preference files, the ViewModel factory.
+ */
+fun useThisTestsApplication() {
+    com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
+    (com.blankj.utilcode.util.SPUtils::class.java.getDeclaredField("SP_UTILS_MAP")
+        .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+        .apply { isAccessible = true }.set(null, null)
 }

@@ -160,9 +160,26 @@ final class Endpoints {
         return apk;
     }
 
-    /** app_params.php: the [{key, value}] of online_config.json. */
+    /** Online-config values set by {@link MetroServer#onlineConfig}, answered instead of the data file's. */
+    final Map<String, String> configOverrides = new ConcurrentHashMap<>();
+
+    /** app_params.php: the [{key, value}] of online_config.json, with the overrides replacing or adding keys. */
     Response onlineConfig() {
-        return json(ServerData.expand(data.onlineConfig.get("params"), server));
+        JsonArray params = new JsonArray();
+        Map<String, String> extra = new LinkedHashMap<>(configOverrides);
+        for (JsonElement e : data.onlineConfig.getAsJsonArray("params")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            String key = p.get("key").getAsString();
+            if (extra.containsKey(key)) p.addProperty("value", extra.remove(key));
+            params.add(p);
+        }
+        extra.forEach((key, value) -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("key", key);
+            p.addProperty("value", value);
+            params.add(p);
+        });
+        return json(ServerData.expand(params, server));
     }
 
     // ---------------------------------------------------------------- api.metro-app.example

@@ -115,6 +115,15 @@ public final class MetroServer {
         return endpoints.snapshot(endpoints.feedbacks);
     }
 
+    /**
+     * From now on app_params.php answers these keys with these values ({server} replaced), keys of the
+     * data file not named keeping theirs; an empty map restores the data file's answer.
+     */
+    public void onlineConfig(Map<String, String> values) {
+        endpoints.configOverrides.clear();
+        endpoints.configOverrides.putAll(values);
+    }
+
     /** How often artilce_dt_tj counted the message. */
     public int messageViews(String ecity, String id) {
         return endpoints.messageViews(ecity, id);
@@ -139,7 +148,22 @@ public final class MetroServer {
         boolean head = ex.getRequestMethod().equals("HEAD");
         ex.sendResponseHeaders(response.status(), head || body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
-            if (!head) os.write(body);
+            if (head) return;
+            // the apk comes in five parts over a second, as over a real network, so a download shows progress
+            int parts = request != null && request.host().equals("app") ? 5 : 1;
+            for (int i = 0; i < parts; i++) {
+                if (i > 0) pause(200);
+                os.write(body, body.length * i / parts, body.length * (i + 1) / parts - body.length * i / parts);
+                os.flush();
+            }
+        }
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -204,6 +204,7 @@ class CorrectTransferPositionAndTimeActivity : BaseActivity() {
             val typeData = JSONObject()
             typeData.put("position", mVm.getOn)
             typeWother.put("data", typeData)
+            setRemarkType1(typeWother)
             mVm.commit(
                 this,
                 mBinding.etContact.text.toString()

@@ -363,7 +363,7 @@ class StationDetailsVm(application: Application) : BaseAndroidViewModel(applicat
                             }
                         }
                     }
-                    notificationItems.addAll(it.stationInfo.remarkList)
+                    notificationItems.addAll(it.stationInfo.remarkList.mapNotNull { r -> r.remark })
 
                 }
                 // The exit list is re-emitted even when the response carried no details.

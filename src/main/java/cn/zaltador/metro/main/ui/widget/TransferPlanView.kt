@@ -1054,7 +1054,7 @@ class TransferPlanView : LinearLayoutCompat {
     private fun showLineRemark(line: Line, ribbon_new: List<Remark>?) {
         val content = StringBuffer()
         if (ribbon_new != null) {
-            content.append(ribbon_new)
+            content.append(ribbon_new.joinToString("\n") { it.remark.orEmpty() })
         }
         LineRemarkDialog.newInstance(LineRemarkInitializer(line, content.toString()))
             .show((ActivityUtils.getTopActivity() as BaseActivity).supportFragmentManager, "")
