@@ -66,6 +66,7 @@ class CorrectionTest {
 
         // facility: change a facility's place
         fun report(position: Int) {
+            Thread.sleep(600) // the button takes one tap each 500 ms
             details.mBinding.tvMistakeReport.performClick()
             val list = details.dialog<cn.zaltador.metro.main.ui.dialog.CommonListDialog>()
             list.requireView().findViewById<RecyclerView>(R.id.rv)!!.itemAt(position).performClick()

@@ -47,7 +47,7 @@ class StationDetailsTest {
         val station = main.metroMap.metroMapView.stationList!!.first { it.cName == name }
         main.showStationInfo(station)
         val popup = main.stationInfoView!!
-        waitFor { popup.findViewById<TextView>(R.id.tvStationName)!!.text.toString() == name }
+        waitFor { popup.isShowing() && popup.findViewById<TextView>(R.id.tvStationName)!!.text.toString() == name }
         popup.findViewById<View>(R.id.nameLayout)!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(StationDetailsActivity::class.java, intent).setup().visible().get()
