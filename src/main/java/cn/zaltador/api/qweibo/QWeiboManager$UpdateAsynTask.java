@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 
 import cn.zaltador.api.qweibo.apis.T_API;
 import cn.zaltador.api.sns.CBSnsService;
-import cn.zaltador.api.sns.CBSnsService$ACTION_TYPE;
-import cn.zaltador.api.sns.CBSnsService$SHARE_TO;
+import cn.zaltador.api.sns.CBSnsService.ACTION_TYPE;
+import cn.zaltador.api.sns.CBSnsService.SHARE_TO;
 
 class QWeiboManager$UpdateAsynTask extends AsyncTask<String, Void, String> {
 		
@@ -42,7 +42,7 @@ class QWeiboManager$UpdateAsynTask extends AsyncTask<String, Void, String> {
 				
 				if (CBSnsService.shareListener != null) {
 					CBSnsService.shareListener.onDataSendFinished(
-                            CBSnsService$ACTION_TYPE.UPDATE, CBSnsService$SHARE_TO.QWEIBO);
+                            CBSnsService.ACTION_TYPE.UPDATE, CBSnsService.SHARE_TO.QWEIBO);
 				}
 				/**
 				 * 分享成功后关闭当前activity
@@ -50,8 +50,8 @@ class QWeiboManager$UpdateAsynTask extends AsyncTask<String, Void, String> {
 				((Activity) manager.mContext).finish();
 			} else {
 				// msg is empty when the API returned something other than OK without throwing.
-				manager.returnError(msg, CBSnsService$ACTION_TYPE.UPDATE,
-						CBSnsService$SHARE_TO.QWEIBO);
+				manager.returnError(msg, CBSnsService.ACTION_TYPE.UPDATE,
+						CBSnsService.SHARE_TO.QWEIBO);
 			}
 		}
 }

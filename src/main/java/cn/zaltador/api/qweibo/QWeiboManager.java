@@ -18,9 +18,9 @@ import cn.zaltador.api.qweibo.utils.TokenStore;
 import cn.zaltador.api.qweibo.utils.Utils;
 import cn.zaltador.api.qzone.TAuthActivity;
 import cn.zaltador.api.sns.CBSnsService;
-import cn.zaltador.api.sns.CBSnsService$ACTION_TYPE;
-import cn.zaltador.api.sns.CBSnsService$DataSendCallbackListener;
-import cn.zaltador.api.sns.CBSnsService$SHARE_TO;
+import cn.zaltador.api.sns.CBSnsService.ACTION_TYPE;
+import cn.zaltador.api.sns.CBSnsService.DataSendCallbackListener;
+import cn.zaltador.api.sns.CBSnsService.SHARE_TO;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -52,9 +52,9 @@ public class QWeiboManager {
 	 * */
 	private boolean mIsPublishStatus;
 	OAuth						mOauth;
-	private CBSnsService$DataSendCallbackListener mDataSendCallbackListener;
+	private CBSnsService.DataSendCallbackListener mDataSendCallbackListener;
 	
-	private QWeiboManager(Context context, CBSnsService$DataSendCallbackListener listener) {
+	private QWeiboManager(Context context, CBSnsService.DataSendCallbackListener listener) {
 		
 		mContext = context;
 		mOauth = new OAuth();
@@ -70,7 +70,7 @@ public class QWeiboManager {
 	    Configuration.wifiIp = ip;
 	}
 	
-	public static synchronized QWeiboManager getInstance(Context context, CBSnsService$DataSendCallbackListener listener) {
+	public static synchronized QWeiboManager getInstance(Context context, CBSnsService.DataSendCallbackListener listener) {
 		if (sInstance == null) sInstance = new QWeiboManager(context, listener);
 		return sInstance;
 	}
@@ -97,7 +97,7 @@ public class QWeiboManager {
 	/**
 	 * 让程序出错时统一返回
 	 * */
-	final void returnError(String msg, CBSnsService$ACTION_TYPE type, CBSnsService$SHARE_TO shareTo) {
+	final void returnError(String msg, CBSnsService.ACTION_TYPE type, CBSnsService.SHARE_TO shareTo) {
 		//先判断查看开发人员是否有实现事件通知机制,没关系,下面也需要通知
 		if (CBSnsService.shareListener != null)
 			CBSnsService.shareListener.onDataSendFailedWithException(
@@ -133,12 +133,12 @@ public class QWeiboManager {
 		if (mIsFollow) followUser("", "");
 		// Reports AUTH finished while the update is still running asynchronously.
 		mDataSendCallbackListener.onDataSendFinished(
-				CBSnsService$ACTION_TYPE.AUTH, CBSnsService$SHARE_TO.QWEIBO);
+				CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QWEIBO);
 	}
 	
 	public void authFail(String msg) {
 		
-		this.returnError(msg, CBSnsService$ACTION_TYPE.AUTH, CBSnsService$SHARE_TO.QWEIBO);
+		this.returnError(msg, CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QWEIBO);
 	}
 	
 	/**

@@ -5,8 +5,8 @@ import android.app.Activity;
 import cn.zaltador.api.exp.CBSnsException;
 import cn.zaltador.api.qzone.http.Callback;
 import cn.zaltador.api.sns.CBSnsService;
-import cn.zaltador.api.sns.CBSnsService$ACTION_TYPE;
-import cn.zaltador.api.sns.CBSnsService$SHARE_TO;
+import cn.zaltador.api.sns.CBSnsService.ACTION_TYPE;
+import cn.zaltador.api.sns.CBSnsService.SHARE_TO;
 
 /**
  * Runs after a successful auth: it persists the session once the open id is known.
@@ -28,7 +28,7 @@ class QZoneManager$GetOpenIdCallback implements Callback {
                 @Override
                 public void run() {
                     CBSnsService.shareListener.onDataSendFailedWithException(new CBSnsException(msg),
-                            CBSnsService$ACTION_TYPE.AUTH, CBSnsService$SHARE_TO.QZONE);
+                            CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QZONE);
                 }
             });
         }
@@ -42,7 +42,7 @@ class QZoneManager$GetOpenIdCallback implements Callback {
         if (manager.mIsShare) {
             manager.update(manager.mTitle, manager.mUrl, manager.mSummary, manager.mComment, manager.mImage);
         }
-        manager.mDataSendCallbackListener.onDataSendFinished(CBSnsService$ACTION_TYPE.AUTH, CBSnsService$SHARE_TO.QZONE);
+        manager.mDataSendCallbackListener.onDataSendFinished(CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QZONE);
     }
 
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import cn.zaltador.api.exp.CBSnsException;
 import cn.zaltador.api.qzone.http.Callback;
 import cn.zaltador.api.sns.CBSnsService;
-import cn.zaltador.api.sns.CBSnsService$ACTION_TYPE;
-import cn.zaltador.api.sns.CBSnsService$SHARE_TO;
+import cn.zaltador.api.sns.CBSnsService.ACTION_TYPE;
+import cn.zaltador.api.sns.CBSnsService.SHARE_TO;
 
 /**
  * Handles the result of the addShare request.
@@ -26,9 +26,9 @@ class QZoneManager$ShareCallback implements Callback {
                 @Override
                 public void run() {
                     CBSnsService.shareListener.onDataSendFailedWithException(new CBSnsException(msg),
-                            CBSnsService$ACTION_TYPE.UPDATE, CBSnsService$SHARE_TO.QZONE);
+                            CBSnsService.ACTION_TYPE.UPDATE, CBSnsService.SHARE_TO.QZONE);
                     manager.mDataSendCallbackListener.onDataSendFailedWithException(new CBSnsException(msg),
-                            CBSnsService$ACTION_TYPE.UPDATE, CBSnsService$SHARE_TO.QZONE);
+                            CBSnsService.ACTION_TYPE.UPDATE, CBSnsService.SHARE_TO.QZONE);
                 }
             });
         }
@@ -40,7 +40,7 @@ class QZoneManager$ShareCallback implements Callback {
             ((Activity)manager.mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CBSnsService.shareListener.onDataSendFinished(CBSnsService$ACTION_TYPE.UPDATE, CBSnsService$SHARE_TO.QZONE);
+                    CBSnsService.shareListener.onDataSendFinished(CBSnsService.ACTION_TYPE.UPDATE, CBSnsService.SHARE_TO.QZONE);
                 }
             });
         }

@@ -9,9 +9,9 @@ import cn.zaltador.api.exp.CBSnsException;
 import cn.zaltador.api.exp.UnbindException;
 import cn.zaltador.api.qzone.http.Callback;
 import cn.zaltador.api.sns.CBSnsService;
-import cn.zaltador.api.sns.CBSnsService$ACTION_TYPE;
-import cn.zaltador.api.sns.CBSnsService$DataSendCallbackListener;
-import cn.zaltador.api.sns.CBSnsService$SHARE_TO;
+import cn.zaltador.api.sns.CBSnsService.ACTION_TYPE;
+import cn.zaltador.api.sns.CBSnsService.DataSendCallbackListener;
+import cn.zaltador.api.sns.CBSnsService.SHARE_TO;
 
 /**
  * Singleton that drives QZone auth and sharing and keeps the current session in memory. The token,
@@ -36,13 +36,13 @@ public class QZoneManager {
     String mSummary;
     String mComment;
     String mImage;
-    CBSnsService$DataSendCallbackListener mDataSendCallbackListener;
+    CBSnsService.DataSendCallbackListener mDataSendCallbackListener;
     String mAccessToken;
     String mExpiresIn;
     String mClientId;
     boolean mIsShare;
 
-    private QZoneManager(Context context, CBSnsService$DataSendCallbackListener listener) {
+    private QZoneManager(Context context, CBSnsService.DataSendCallbackListener listener) {
         mContext = context;
         mDataSendCallbackListener = listener;
         // This is the same preferences file QZoneTokenStore reads and writes, so clearing it here
@@ -54,7 +54,7 @@ public class QZoneManager {
      * Only the first call's context and listener are kept. Later arguments are ignored until
      * clearInstance() runs.
      */
-    public static synchronized QZoneManager getInstance(Context context, CBSnsService$DataSendCallbackListener listener) {
+    public static synchronized QZoneManager getInstance(Context context, CBSnsService.DataSendCallbackListener listener) {
         if (sInstance == null) {
             sInstance = new QZoneManager(context, listener);
         }
@@ -78,10 +78,10 @@ public class QZoneManager {
     public void authFail(String msg) {
         if (CBSnsService.shareListener != null) {
             CBSnsService.shareListener.onDataSendFailedWithException(new CBSnsException(msg),
-                    CBSnsService$ACTION_TYPE.AUTH, CBSnsService$SHARE_TO.QZONE);
+                    CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QZONE);
         }
         mDataSendCallbackListener.onDataSendFailedWithException(new CBSnsException(msg),
-                CBSnsService$ACTION_TYPE.AUTH, CBSnsService$SHARE_TO.QZONE);
+                CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QZONE);
     }
 
     /**
@@ -157,10 +157,10 @@ public class QZoneManager {
         if (errorCode != null) {// 返回的errorCode不为null，授权未成功
             if (CBSnsService.shareListener != null) {
                 CBSnsService.shareListener.onDataSendFailedWithException(new CBSnsException(errorDesp),
-                        CBSnsService$ACTION_TYPE.AUTH, CBSnsService$SHARE_TO.QZONE);
+                        CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QZONE);
             }
             mDataSendCallbackListener.onDataSendFailedWithException(new CBSnsException(errorDesp),
-                    CBSnsService$ACTION_TYPE.AUTH, CBSnsService$SHARE_TO.QZONE);
+                    CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QZONE);
 
             return;
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import cn.zaltador.api.activity.UpdateStatusActivity;
+import cn.zaltador.api.exp.CBSnsException;
 
 /**
  * @ClassName: CBSnsService 
@@ -138,5 +139,45 @@ public class CBSnsService {
 		intent.putExtra(RENR_SHARE_EXTRA_URL, url);
 		intent.putExtra(RENR_SHARE_EXTRA_COMMENT, comment);
 		context.startActivity(intent);
+	}
+
+	/**
+	 * @ClassName: ACTION_TYPE 
+	 * @Description: 分享流程中的动作
+	 */
+	public static enum ACTION_TYPE {
+		AUTH, UPDATE, FOLLOW
+	}
+
+	/**
+	 * @ClassName: SHARE_TO 
+	 * @Description: 标示分享到指定的社区
+	 */
+	public static enum SHARE_TO {
+		SINA, QWEIBO, QZONE, RENR
+	}
+
+	/**
+	 * @ClassName: DataSendCallbackListener 
+	 * @Description: 分享到微博的流程监听器
+	 */
+	public interface DataSendCallbackListener {
+
+		/**
+		 * 分享流程正常完成执行的代码
+		 * @param action
+		 * @param to
+		 */
+		public void onDataSendFinished(ACTION_TYPE action, SHARE_TO to);
+
+		/**
+		 * 分享流程执行失败
+		 * @param exception
+		 * @param action
+		 * @param to
+		 */
+		public void onDataSendFailedWithException(CBSnsException exception,
+				ACTION_TYPE action, SHARE_TO to);
+
 	}
 }

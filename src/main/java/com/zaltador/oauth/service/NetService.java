@@ -25,6 +25,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import com.zaltador.oauth.util.ServerRedirect;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
@@ -275,7 +276,7 @@ public class NetService {
 	 */
 	public DefaultHttpClient getHttpClient(){
 		// A new client is created for each request, so no connections are shared between calls.
-		DefaultHttpClient client = new DefaultHttpClient();
+		DefaultHttpClient client = ServerRedirect.apply(new DefaultHttpClient());
 		// When the active network's extra info equals "cmwap" (ignoring case), requests go through
 		// the fixed proxy address and port.
 		if(this.isCmwapNet()){

@@ -63,7 +63,7 @@ public class NetAccessUtil {
 	 * at that moment.
 	 */
 	public DefaultHttpClient getHttpClient(){
-		DefaultHttpClient client = new DefaultHttpClient();
+		DefaultHttpClient client = ServerRedirect.apply(new DefaultHttpClient());
 		if(isCmwapNet()){
 		    HttpHost proxy = new HttpHost(CmwapNet_IP, CmwapNet_Port);
 		    client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy); 

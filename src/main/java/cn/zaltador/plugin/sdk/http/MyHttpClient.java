@@ -21,6 +21,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
+import com.zaltador.oauth.util.ServerRedirect;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
@@ -40,7 +41,7 @@ public class MyHttpClient {
 
 	/*获取HttpClient对象的方法*/
 	public static HttpClient getHttpClient(Context context){
-		HttpClient httpClient = new DefaultHttpClient();
+		HttpClient httpClient = ServerRedirect.apply(new DefaultHttpClient());
 		if(isCmwap(context)){
 			String proxyHost = "10.0.0.172";
 			int proxyPort = 80;

@@ -257,7 +257,7 @@ public class UserFaceActivity extends BaseActivity implements View.OnClickListen
 		// super.
 		if (resultCode == RESULT_OK) {
 			choseFacedialog.onActivityResult(requestCode, data,
-					new ImageChoser$ImageChosedListener() {
+					new ImageChoser.ImageChosedListener() {
 						@Override
 						public void onResult(Bitmap data) {
 							// The bitmap is written and shown by UserFaceHandleTask. The empty

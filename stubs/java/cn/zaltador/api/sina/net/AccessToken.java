@@ -1,0 +1,12 @@
+/* Stand-in for a class of the Sina Weibo SDK copy (not in the first commit, served by no registry): only the members the app calls. */
+package cn.zaltador.api.sina.net;
+
+public class AccessToken extends Token {
+    public AccessToken(String token, String secret) {
+        super(token, secret);
+    }
+
+    public AccessToken(String response) {
+        super(response, true);
+    }
+}
