@@ -233,6 +233,9 @@ public final class R {
         public static final int shape_line_normal_bottom = 2131165499;
         public static final int shape_line_normal_top = 2131165500;
         public static final int shape_line_selected = 2131165501;
+        public static final int ic_boy = 2131168000;
+        public static final int ic_girl = 2131168001;
+        public static final int img_user_face_big = 2131168002;
 
         private drawable() {
         }
@@ -595,6 +598,53 @@ public final class R {
         public static final int wvDate = 2131231625;
         public static final int wvHour = 2131231626;
         public static final int wvMinute = 2131231627;
+        public static final int btnSend = 2131233536;
+        public static final int btnTopic = 2131233537;
+        public static final int btnFrom = 2131233538;
+        public static final int edit = 2131233539;
+        public static final int wordCount = 2131233540;
+        public static final int nickName = 2131233541;
+        public static final int title = 2131233542;
+        public static final int gridView = 2131233543;
+        public static final int cbFollow = 2131233544;
+        public static final int agreement_check = 2131233545;
+        public static final int agreement_read = 2131233546;
+        public static final int birthdate_setting = 2131233547;
+        public static final int btn_bang_qq = 2131233548;
+        public static final int btn_bang_renren = 2131233549;
+        public static final int btn_bang_weibo = 2131233550;
+        public static final int btn_finish = 2131233551;
+        public static final int btn_login = 2131233552;
+        public static final int btn_next = 2131233553;
+        public static final int btn_nexttime = 2131233554;
+        public static final int btn_sign = 2131233555;
+        public static final int btn_top_left = 2131233556;
+        public static final int btn_top_right = 2131233557;
+        public static final int cancellation = 2131233558;
+        public static final int et_account = 2131233559;
+        public static final int et_nick_name = 2131233560;
+        public static final int et_pwd = 2131233561;
+        public static final int face_setting = 2131233562;
+        public static final int iv_user_face = 2131233563;
+        public static final int layout_content = 2131233564;
+        public static final int location_setting = 2131233565;
+        public static final int maleText = 2131233566;
+        public static final int textViewSelectCityCity = 2131233567;
+        public static final int textViewSelectCityProvince = 2131233568;
+        public static final int tv_city = 2131233569;
+        public static final int tv_loading_msg = 2131233570;
+        public static final int tv_score = 2131233571;
+        public static final int tv_sign_text = 2131233572;
+        public static final int tv_title = 2131233573;
+        public static final int tv_user_name = 2131233574;
+        public static final int vs_btm_layout = 2131233575;
+        public static final int wheelViewCity = 2131233576;
+        public static final int wheelViewProvince = 2131233577;
+        public static final int img_user_face = 2131233578;
+        public static final int location_edit = 2131233579;
+        public static final int birthdate_edit = 2131233580;
+        public static final int radio_group_gender = 2131233581;
+        public static final int iv_loading_view = 2131233582;
 
         private id() {
         }
@@ -710,6 +760,17 @@ public final class R {
         public static final int view_station_get_on = 2131427575;
         public static final int view_switch_city_prompt = 2131427576;
         public static final int view_time_and_direction = 2131427577;
+        public static final int zaltador_share_update = 2131430144;
+        public static final int square_base_layout_view = 2131430145;
+        public static final int square_login_view = 2131430146;
+        public static final int square_signin_view = 2131430147;
+        public static final int square_user_info_view = 2131430148;
+        public static final int square_select_city_view = 2131430149;
+        public static final int square_select_city_city = 2131430150;
+        public static final int square_select_city_province = 2131430151;
+        public static final int square_set_user_face = 2131430152;
+        public static final int square_user_face_chooser_view = 2131430153;
+        public static final int square_custom_progress_dialog = 2131430154;
 
         private layout() {
         }
@@ -731,6 +792,7 @@ public final class R {
     public static final class raw {
         public static final int refresh = 2131689472;
         public static final int start = 2131689473;
+        public static final int area = 2131692288;
 
         private raw() {
         }
@@ -744,6 +806,7 @@ public final class R {
         public static final int network_unavailable = 2131755138;
         public static final int official_qq = 2131755139;
         public static final int official_website = 2131755140;
+        public static final int square_data_loading = 2131757824;
 
         private string() {
         }
@@ -755,6 +818,7 @@ public final class R {
         public static final int TransparentBottomSheetStyle = 2131821244;
         public static final int WheelDefault = 2131821245;
         public static final int Widget_Custom_Button = 2131821321;
+        public static final int Square_CustomProgressDialog = 2131823360;
 
         private style() {
         }

@@ -55,6 +55,8 @@ public final class MetroServer {
     private final ExecutorService executor;
     private final ServerData data;
     private final Endpoints endpoints;
+    /** account server, share networks, plugin updates (issue 11) */
+    final SnsAccountEndpoints sns;
     private volatile boolean log;
 
     private MetroServer(HttpServer http, ExecutorService executor, ServerData data) {
@@ -62,6 +64,7 @@ public final class MetroServer {
         this.executor = executor;
         this.data = data;
         this.endpoints = new Endpoints(data, url());
+        this.sns = new SnsAccountEndpoints(url());
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the data of {@code metro.server.data} or stubs/server/data. */
@@ -124,6 +127,16 @@ public final class MetroServer {
         endpoints.configOverrides.putAll(values);
     }
 
+    /** The accounts of the account server (issue 11): email -> its fields. */
+    public Map<String, Map<String, String>> accounts() {
+        return sns.accounts;
+    }
+
+    /** The posts the share networks received, "<network>: <text>". */
+    public List<String> snsPosts() {
+        return sns.posts;
+    }
+
     /** How often artilce_dt_tj counted the message. */
     public int messageViews(String ecity, String id) {
         return endpoints.messageViews(ecity, id);
@@ -180,6 +193,16 @@ public final class MetroServer {
             byte[] body = in.readAllBytes();
             if (type != null && type.contains("application/x-www-form-urlencoded")) {
                 decodeForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type != null && type.contains("multipart/form-data; boundary=")) {
+                String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0];
+                for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+                    int name = part.indexOf("name=\"");
+                    int end = part.indexOf("\r\n\r\n");
+                    if (name < 0 || end < 0 || part.substring(0, end).contains("filename=")) continue;
+                    String key = part.substring(name + 6, part.indexOf('"', name + 6));
+                    String value = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                    params.put(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
             }
         }
         String host = segments.isEmpty() ? "" : segments.get(0);
@@ -233,7 +256,7 @@ public final class MetroServer {
             case "feedback.metro-app.example":
                 return r.path().equals("/api/api.php") ? e.feedbackApi(r) : null404();
             default:
-                return null404();
+                return sns.route(r);
         }
     }
 
