@@ -181,10 +181,10 @@ public class Common  {
 		// all of them.
 		if (intent == null) {
 			contentIntent = PendingIntent.getActivity(mainForm, 0, new Intent(
-					mainForm, mainForm.getClass()), PendingIntent.FLAG_UPDATE_CURRENT);
+					mainForm, mainForm.getClass()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			contentIntent = PendingIntent.getActivity(mainForm, 0, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 
 		// A custom view bypasses setLatestEventInfo, so the click intent has to be attached to the
@@ -193,8 +193,8 @@ public class Common  {
 			notification.contentView = custmContentView;
 			notification.contentIntent = contentIntent;
 		} else {
-			notification.setLatestEventInfo(mainForm, title, message,
-					contentIntent);
+			notification.contentIntent = contentIntent; notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+					notification.extras.putCharSequence(Notification.EXTRA_TEXT, message);
 		}
 
 		// 把Notification传递给NotificationManager

@@ -23,7 +23,7 @@ import cn.zaltador.metro.comment.dateflush.RelateTagsFlushList;
 import cn.zaltador.metro.comment.util.RelateTagsFlushTask;
 import cn.zaltador.metro.comment.view.CustomProgressDialog;
 import cn.zaltador.metro.comment.view.ListviewByPager;
-import cn.zaltador.metro.main.Web;
+import cn.zaltador.metro.ad.AdActivity;
 import cn.zaltador.metro.msquare.SquareJObj;
 
 import com.zaltador.oauth.PublishService;
@@ -268,7 +268,7 @@ public class MetroStationComment extends baseDialogActivity {
 						String url = "http://m.transit.example/qu/d_"
 								+ listData.get(position).getId() + "?&from=androidbus";
 						Intent intent = new Intent(MetroStationComment.this,
-								Web.class);
+								AdActivity.class);
 						intent.putExtra("url", url);
 						startActivity(intent);
 					}

@@ -22,7 +22,7 @@ public class CorrectionActivity extends baseActivity {
     private WebView webView;
 
     public CorrectionActivity() {
-        layoutId = 2130903059;
+        layoutId = R.layout.correction;
         LeftTitleButtonClickListener = new titleCaptionButtonListener() {
 
             @Override

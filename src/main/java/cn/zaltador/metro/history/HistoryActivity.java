@@ -193,8 +193,8 @@ public class HistoryActivity extends baseDialogActivity {
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		// Item ids 0 and 1 are the cases handled in onOptionsItemSelected.
-		menu.add(0, 0, 0, "全部删除").setIcon(2130837715);
-		menu.add(0, 1, 0, "选择删除").setIcon(2130837716);
+		menu.add(0, 0, 0, "全部删除").setIcon(R.drawable.ic_menu_delete_all);
+		menu.add(0, 1, 0, "选择删除").setIcon(R.drawable.ic_menu_delete_select);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -5,6 +5,12 @@ public final class R {
     }
 
     public static final class attr {
+        // the older modules (comm)
+        public static final int exDefaultText = 2130904576;
+        public static final int exText = 2130904577;
+        public static final int exTextArea = 2130904578;
+        public static final int exImeOptions = 2130904579;
+        public static final int exType = 2130904580;
         public static final int WheelStyle = 2130903042;
         public static final int cp_animation = 2130903344;
         public static final int cp_backgroundColor = 2130903345;
@@ -83,6 +89,19 @@ public final class R {
     }
 
     public static final class drawable {
+        // the older modules (comm)
+        public static final int default_button = 2131165952;
+        public static final int default_button_img = 2131165953;
+        public static final int default_button_title = 2131165954;
+        public static final int default_textfield = 2131165955;
+        public static final int default_textfield_btn = 2131165956;
+        public static final int default_textfield_btn_r = 2131165957;
+        public static final int default_textfield_r = 2131165958;
+        public static final int default_textfieldend = 2131165959;
+        public static final int default_textfieldstart = 2131165960;
+        public static final int setting_flag_blue = 2131165961;
+        public static final int setting_flag_normal = 2131165962;
+        public static final int shape_radius_toast = 2131165963;
         public static final int ic_endpoint_red = 2131165536;
         public static final int ic_startpoint_green = 2131165537;
         public static final int bg_ad_mark = 2131165277;
@@ -239,6 +258,11 @@ public final class R {
     }
 
     public static final class id {
+        // the older modules (comm)
+        public static final int autocompletetextview = 2131232256;
+        public static final int autocompletetextviewbtn = 2131232257;
+        public static final int edittext = 2131232258;
+        public static final int edittextbtn = 2131232259;
         public static final int IvDot = 2131230730;
         public static final int all = 2131230810;
         public static final int arrowIv = 2131230818;
@@ -601,6 +625,9 @@ public final class R {
     }
 
     public static final class layout {
+        // the older modules (comm)
+        public static final int view_autocompletetextviewex = 2131427840;
+        public static final int view_edittextex = 2131427841;
         public static final int activity_about = 2131427356;
         public static final int activity_city_list = 2131427357;
         public static final int activity_correct_transfer_position_and_time = 2131427358;
@@ -737,6 +764,12 @@ public final class R {
     }
 
     public static final class string {
+        // the older modules (comm)
+        public static final int check_network = 2131755520;
+        public static final int str_exit = 2131755521;
+        public static final int str_sure = 2131755522;
+        public static final int user_cacel = 2131755523;
+        public static final int user_submit = 2131755524;
         public static final int app_name = 2131755036;
         public static final int click_me_to_correct_mistakes = 2131755045;
         public static final int click_to_report = 2131755046;
@@ -750,6 +783,8 @@ public final class R {
     }
 
     public static final class style {
+        // the older modules (comm)
+        public static final int AnimationPreview = 2131821568;
         public static final int Theme_Metro = 2131821144;
         public static final int TransparentBottomSheetDialog = 2131821243;
         public static final int TransparentBottomSheetStyle = 2131821244;
@@ -761,6 +796,10 @@ public final class R {
     }
 
     public static final class styleable {
+        // the older modules (comm), read by index
+        public static final int[] EditTextEx = {2130904576, 2130904577, 2130904578, 2130904579};
+        public static final int[] AutoCompleteTextViewEx = {2130904576, 2130904577, 2130904578};
+        public static final int[] ButtonEx = {2130904576, 2130904577, 2130904580};
         public static final int[] CircleProgressView = {2130903344, 2130903345, 2130903346, 2130903347, 2130903348,
             2130903349, 2130903350, 2130903351};
         public static final int CircleProgressView_cp_animation = 0;

@@ -32,7 +32,7 @@ public class ShortCut {
                 R.drawable.st_ic_shortcut); // 获取快捷键的图标
         // Tapping the icon starts startActivity as a MAIN/LAUNCHER entry, just as the app's own
         // launcher icon would.
-        Intent shortcutIntent = new Intent(comm.mainForm, startActivity.class);
+        Intent shortcutIntent = new Intent(comm.mainForm, StartActivity.class);
         shortcutIntent.setAction(Intent.ACTION_MAIN);
         shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, "示例出行");// 快捷名称

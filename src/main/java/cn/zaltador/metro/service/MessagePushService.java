@@ -56,7 +56,7 @@ public class MessagePushService extends Service {
 		Notification notification = new Notification(R.drawable.notify, tips,System.currentTimeMillis());
 	 	notification.flags = Notification.FLAG_AUTO_CANCEL;
 	 	
-	 	notification.setLatestEventInfo(this, title, content, PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT));
+	 	notification.contentIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE); notification.extras.putCharSequence(Notification.EXTRA_TITLE, title); notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
 	 	
 	 	NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	 	

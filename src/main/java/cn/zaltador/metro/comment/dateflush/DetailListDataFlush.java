@@ -8,7 +8,7 @@ import cn.zaltador.metro.comment.bean.DetailInfo;
 import cn.zaltador.metro.comment.bean.ListDataFlush;
 import cn.zaltador.metro.comment.util.DetailResultParser;
 import cn.zaltador.metro.comment.util.RequestResult;
-import cn.zaltador.metro.main.App;
+import com.zaltador.oauth.App;
 
 import java.util.List;
 

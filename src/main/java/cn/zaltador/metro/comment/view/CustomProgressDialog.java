@@ -32,8 +32,8 @@ public class CustomProgressDialog extends Dialog
 	
 	public static CustomProgressDialog createDialog(Context context)
 	{
-		customProgressDialog = new CustomProgressDialog(context, 2131296258);
-		customProgressDialog.setContentView(2130903084);
+		customProgressDialog = new CustomProgressDialog(context, R.style.CustomProgressDialog);
+		customProgressDialog.setContentView(R.layout.custom_progress_dialog);
 		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		
 		return customProgressDialog;

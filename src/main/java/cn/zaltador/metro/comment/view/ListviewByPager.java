@@ -27,7 +27,7 @@ public class ListviewByPager extends ListView implements OnScrollListener {
 
 	// Init
 	private void init(Context context) {
-		footView = LayoutInflater.from(context).inflate(2130903088, null);
+		footView = LayoutInflater.from(context).inflate(R.layout.list_foot_loading, null);
 		footProgress = (ProgressBar) footView.findViewById(R.id.default_ptr_rotate);
 		footProgress.setVisibility(View.GONE);
 		this.addFooterView(footView, null, true);

@@ -1,5 +1,7 @@
 package cn.zaltador.metro.train.widget;
 
+import cn.zaltador.metro.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,7 +45,7 @@ public class StationChooser {
 			final HashMap<String, ArrayList<String>> stationMap) {
 		// station wheel item layout and its text view
 		wheelViewStation.a(new b(context,
-				2130903081, 2131427485) {
+				R.layout.chooser_station_item, R.id.chooser_station_text) {
 
 			@Override
 			public View getItem(int index, View convertView, ViewGroup parent) {
@@ -120,9 +122,9 @@ public class StationChooser {
 			DialogInterface.OnClickListener cannelClickListener) {
 		// chooser layout with the line and station wheels
 		View view = LayoutInflater.from(context).inflate(
-				2130903080, null);
-		wheelViewLine = (WheelView) view.findViewById(2131427483);
-		wheelViewStation = (WheelView) view.findViewById(2131427484);
+				R.layout.station_chooser, null);
+		wheelViewLine = (WheelView) view.findViewById(R.id.chooser_wheel_line);
+		wheelViewStation = (WheelView) view.findViewById(R.id.chooser_wheel_station);
 		// Only on a successful open are allLineList, stationMap and dialog set. show, dismiss and
 		// the getters depend on this having succeeded.
 		if (dbManager.openDatabase(comm.curCityInfo.en_cityname)) {
@@ -137,7 +139,7 @@ public class StationChooser {
 			}
 			// line wheel item layout and its text view
 			wheelViewLine.a(new b(context,
-					2130903079, 2131427482) {
+					R.layout.chooser_line_item, R.id.chooser_line_text) {
 
 				@Override
 				public int getItemsCount() {

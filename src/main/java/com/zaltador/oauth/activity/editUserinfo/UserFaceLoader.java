@@ -74,7 +74,7 @@ public class UserFaceLoader extends ImageLoading
     }
     else if (BitmapWorkerTask.cancelPotentialWork(filePath, imageView))
     {
-      BitmapWorkerTask task = new BitmapWorkerTask(imageView, new BitmapWorkerTask$DecodeBitmapListener()
+      BitmapWorkerTask task = new BitmapWorkerTask(imageView, new BitmapWorkerTask.DecodeBitmapListener()
       {
 
         @Override
@@ -91,7 +91,7 @@ public class UserFaceLoader extends ImageLoading
 
       });
 
-      BitmapWorkerTask$AsyncDrawable downloadedDrawable = new BitmapWorkerTask$AsyncDrawable(res, bitmap, task);
+      BitmapWorkerTask.AsyncDrawable downloadedDrawable = new BitmapWorkerTask.AsyncDrawable(res, bitmap, task);
       imageView.setImageDrawable(downloadedDrawable);
 
       task.execute(filePath);

@@ -1,0 +1,133 @@
+package cn.zaltador.metro.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+import cn.zaltador.metro.comm.Common;
+import cn.zaltador.metro.comment.util.NetService;
+
+import com.zaltador.oauth.BaseHandler;
+import com.zaltador.oauth.PublishService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 帐号与地铁广场（评论、标签）：帐号绑定由帐号模块（com.zaltador.oauth）保存，评论与标签经广场接口读写。
+ */
+public class AccountManager {
+	/** 广场接口 */
+	static final String SQUARE_API = "http://update.example/gc/index.php?doapi=";
+
+	/** 发表到广场的结果回调 */
+	public interface ShareToSquareCallback {
+		public void onFail(String errMsg);
+
+		public void onSuccess(String id);
+	}
+
+	/** 我的一条评论：内容与它的标签 */
+	public static class CommentDTO {
+		private String[] tagNames;
+		private String[] tags;
+
+		public String[] getTagNames() {
+			return tagNames;
+		}
+
+		public String[] getTags() {
+			return tags;
+		}
+	}
+
+	public static boolean isBindAccount(Context context) {
+		return PublishService.isBang(context);
+	}
+
+	/** 打开帐号模块的登录界面 */
+	public static void startBindAccount(Context context, String cityName) {
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.zaltador.oauth.activity.SignInActivity");
+		intent.putExtra("city", cityName);
+		context.startActivity(intent);
+	}
+
+	public static String getSessionId(Context context, BaseHandler handler) {
+		return PublishService.getSessionId(context, "square", handler);
+	}
+
+	public static String getUserName(Context context) {
+		return PublishService.getNickName(context);
+	}
+
+	/** 按名字取标签：返回 errorCode（"0" 成功，"21" 不存在）与 tagid */
+	public static Map<String, String> getTagId(Context context, String tagName) {
+		return toMap(NetService.getInstance(context).HttpGet(SQUARE_API + "tag/getid", "tagname=" + tagName));
+	}
+
+	public static Map<String, String> addTag(Context context, String tagName) {
+		return toMap(NetService.getInstance(context).doHttpPost(SQUARE_API + "tag/add", "tagname=" + tagName));
+	}
+
+	/** 发表线路评论（带站点、城市和线路标签），结果交给 callback */
+	public static void addLineComment(final Common comm, final Context context, final String subject,
+			final String category, final String tagId, final String cityTagId, final String lineId,
+			final ShareToSquareCallback callback, final BaseHandler handler) {
+		new Thread() {
+			public void run() {
+				String sid = getSessionId(context, handler);
+				Map<String, String> re = toMap(comm.HttpPost(SQUARE_API + "ask/add", "sid=" + sid
+						+ "&subject=" + subject + "&category=" + category + "&tagid=" + tagId
+						+ "&citytagid=" + cityTagId + "&lineid=" + lineId));
+				if ("0".equals(re.get("errorCode"))) {
+					callback.onSuccess(re.get("id"));
+				} else {
+					callback.onFail(re.get("errorMsg") == null ? "网络异常" : re.get("errorMsg"));
+				}
+			}
+		}.start();
+	}
+
+	public static List<CommentDTO> getMyComments(Context context, String userId) {
+		List<CommentDTO> list = new ArrayList<CommentDTO>();
+		try {
+			JSONArray arr = new JSONObject(NetService.getInstance(context).HttpGet(SQUARE_API + "ask/mine",
+					"uid=" + userId)).getJSONArray("list");
+			for (int i = 0; i < arr.length(); i++) {
+				JSONArray tags = arr.getJSONObject(i).getJSONArray("tags");
+				CommentDTO dto = new CommentDTO();
+				dto.tagNames = new String[tags.length()];
+				dto.tags = new String[tags.length()];
+				for (int j = 0; j < tags.length(); j++) {
+					dto.tagNames[j] = tags.getJSONObject(j).getString("tagname");
+					dto.tags[j] = tags.getJSONObject(j).getString("tagid");
+				}
+				list.add(dto);
+			}
+		} catch (Exception e) {
+			return null;
+		}
+		return list;
+	}
+
+	static Map<String, String> toMap(String json) {
+		Map<String, String> map = new HashMap<String, String>();
+		try {
+			JSONObject obj = new JSONObject(json);
+			for (Iterator<String> it = obj.keys(); it.hasNext();) {
+				String key = it.next();
+				map.put(key, obj.getString(key));
+			}
+		} catch (Exception e) {
+			map.put("errorCode", "-1");
+		}
+		return map;
+	}
+}

@@ -1,0 +1,105 @@
+package cn.zaltador.metro.main;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import cn.zaltador.metro.city.bean.MetroCity;
+import cn.zaltador.metro.city.db.CityDBManager;
+import cn.zaltador.metro.comm.Common;
+import cn.zaltador.metro.comm.cityInfo;
+import cn.zaltador.metro.map.MetroMapActivity;
+import cn.zaltador.metro.train.db.TrainDBManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 旧版主窗体：持有各模块共用的 Common（通知、提示消息的 handler、城市列表、打开模块 activity）。
+ * 各模块的 activity 经 comm.baseActivity 继承它。
+ */
+public class mainActivity extends Activity {
+	private static final List<Activity> openedActivities = new ArrayList<Activity>();
+
+	public Common comm;
+	public NotificationManager notificationManager;
+	public SyncThread syncthread = new SyncThread();
+	public List<String> city_list = new ArrayList<String>();
+	public int CurActID;
+
+	/** what 1: 提示文字（key "Toast"）；what 17: 显示 arg1 指定的 activity */
+	public Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				Toast.makeText(mainActivity.this, msg.getData().getCharSequence("Toast"), Toast.LENGTH_SHORT).show();
+			} else if (msg.what == 17) {
+				showActivity(msg.arg1);
+			}
+		}
+	};
+
+	/** 后台同步线程 */
+	public static class SyncThread extends Thread {
+		public volatile boolean endThread;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		openedActivities.add(this);
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		comm = new Common(this);
+		comm.curCityInfo = new cityInfo();
+		comm.ChangeCity(comm.getConfigParams("comm", "eCurrentCity", "sample"));
+		CityDBManager cityDBManager = CityDBManager.getInstance(this, comm);
+		if (cityDBManager.openDataBase()) {
+			for (MetroCity city : cityDBManager.getAllCity()) {
+				city_list.add(city.getCity());
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		openedActivities.remove(this);
+		super.onDestroy();
+	}
+
+	/** 显示第 index 个主界面模块：0 为线路图 */
+	public void showActivity(int index) {
+		CurActID = index;
+		openMetroActivity(null);
+	}
+
+	public void openActivity(Bundle extras, Class<?> activity) {
+		Intent intent = new Intent(this, activity);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		startActivity(intent);
+	}
+
+	public void openMetroActivity(Bundle extras) {
+		openActivity(extras, MetroMapActivity.class);
+	}
+
+	/** 关闭其他已打开的模块 activity */
+	public void closeOpenedActivity() {
+		for (Activity activity : new ArrayList<Activity>(openedActivities)) {
+			if (activity != this) {
+				activity.finish();
+			}
+		}
+	}
+
+	public void closeDatabase() {
+		TrainDBManager.getInstance(comm).closeDatabase();
+	}
+}
