@@ -5,6 +5,12 @@ public final class R {
     }
 
     public static final class attr {
+        // the older modules (comm)
+        public static final int exDefaultText = 2130904576;
+        public static final int exText = 2130904577;
+        public static final int exTextArea = 2130904578;
+        public static final int exImeOptions = 2130904579;
+        public static final int exType = 2130904580;
         public static final int WheelStyle = 2130903042;
         public static final int cp_animation = 2130903344;
         public static final int cp_backgroundColor = 2130903345;
@@ -83,6 +89,19 @@ public final class R {
     }
 
     public static final class drawable {
+        // the older modules (comm)
+        public static final int default_button = 2131165952;
+        public static final int default_button_img = 2131165953;
+        public static final int default_button_title = 2131165954;
+        public static final int default_textfield = 2131165955;
+        public static final int default_textfield_btn = 2131165956;
+        public static final int default_textfield_btn_r = 2131165957;
+        public static final int default_textfield_r = 2131165958;
+        public static final int default_textfieldend = 2131165959;
+        public static final int default_textfieldstart = 2131165960;
+        public static final int setting_flag_blue = 2131165961;
+        public static final int setting_flag_normal = 2131165962;
+        public static final int shape_radius_toast = 2131165963;
         public static final int ic_endpoint_red = 2131165536;
         public static final int ic_startpoint_green = 2131165537;
         public static final int bg_ad_mark = 2131165277;
@@ -233,12 +252,20 @@ public final class R {
         public static final int shape_line_normal_bottom = 2131165499;
         public static final int shape_line_normal_top = 2131165500;
         public static final int shape_line_selected = 2131165501;
+        public static final int ic_boy = 2131168000;
+        public static final int ic_girl = 2131168001;
+        public static final int img_user_face_big = 2131168002;
 
         private drawable() {
         }
     }
 
     public static final class id {
+        // the older modules (comm)
+        public static final int autocompletetextview = 2131232256;
+        public static final int autocompletetextviewbtn = 2131232257;
+        public static final int edittext = 2131232258;
+        public static final int edittextbtn = 2131232259;
         public static final int IvDot = 2131230730;
         public static final int all = 2131230810;
         public static final int arrowIv = 2131230818;
@@ -595,12 +622,62 @@ public final class R {
         public static final int wvDate = 2131231625;
         public static final int wvHour = 2131231626;
         public static final int wvMinute = 2131231627;
+        public static final int btnSend = 2131233536;
+        public static final int btnTopic = 2131233537;
+        public static final int btnFrom = 2131233538;
+        public static final int edit = 2131233539;
+        public static final int wordCount = 2131233540;
+        public static final int nickName = 2131233541;
+        public static final int title = 2131233542;
+        public static final int gridView = 2131233543;
+        public static final int cbFollow = 2131233544;
+        public static final int agreement_check = 2131233545;
+        public static final int agreement_read = 2131233546;
+        public static final int birthdate_setting = 2131233547;
+        public static final int btn_bang_qq = 2131233548;
+        public static final int btn_bang_renren = 2131233549;
+        public static final int btn_bang_weibo = 2131233550;
+        public static final int btn_finish = 2131233551;
+        public static final int btn_login = 2131233552;
+        public static final int btn_next = 2131233553;
+        public static final int btn_nexttime = 2131233554;
+        public static final int btn_sign = 2131233555;
+        public static final int btn_top_left = 2131233556;
+        public static final int btn_top_right = 2131233557;
+        public static final int cancellation = 2131233558;
+        public static final int et_account = 2131233559;
+        public static final int et_nick_name = 2131233560;
+        public static final int et_pwd = 2131233561;
+        public static final int face_setting = 2131233562;
+        public static final int iv_user_face = 2131233563;
+        public static final int layout_content = 2131233564;
+        public static final int location_setting = 2131233565;
+        public static final int maleText = 2131233566;
+        public static final int textViewSelectCityCity = 2131233567;
+        public static final int textViewSelectCityProvince = 2131233568;
+        public static final int tv_city = 2131233569;
+        public static final int tv_loading_msg = 2131233570;
+        public static final int tv_score = 2131233571;
+        public static final int tv_sign_text = 2131233572;
+        public static final int tv_title = 2131233573;
+        public static final int tv_user_name = 2131233574;
+        public static final int vs_btm_layout = 2131233575;
+        public static final int wheelViewCity = 2131233576;
+        public static final int wheelViewProvince = 2131233577;
+        public static final int img_user_face = 2131233578;
+        public static final int location_edit = 2131233579;
+        public static final int birthdate_edit = 2131233580;
+        public static final int radio_group_gender = 2131233581;
+        public static final int iv_loading_view = 2131233582;
 
         private id() {
         }
     }
 
     public static final class layout {
+        // the older modules (comm)
+        public static final int view_autocompletetextviewex = 2131427840;
+        public static final int view_edittextex = 2131427841;
         public static final int activity_about = 2131427356;
         public static final int activity_city_list = 2131427357;
         public static final int activity_correct_transfer_position_and_time = 2131427358;
@@ -710,6 +787,17 @@ public final class R {
         public static final int view_station_get_on = 2131427575;
         public static final int view_switch_city_prompt = 2131427576;
         public static final int view_time_and_direction = 2131427577;
+        public static final int zaltador_share_update = 2131430144;
+        public static final int square_base_layout_view = 2131430145;
+        public static final int square_login_view = 2131430146;
+        public static final int square_signin_view = 2131430147;
+        public static final int square_user_info_view = 2131430148;
+        public static final int square_select_city_view = 2131430149;
+        public static final int square_select_city_city = 2131430150;
+        public static final int square_select_city_province = 2131430151;
+        public static final int square_set_user_face = 2131430152;
+        public static final int square_user_face_chooser_view = 2131430153;
+        public static final int square_custom_progress_dialog = 2131430154;
 
         private layout() {
         }
@@ -731,12 +819,19 @@ public final class R {
     public static final class raw {
         public static final int refresh = 2131689472;
         public static final int start = 2131689473;
+        public static final int area = 2131692288;
 
         private raw() {
         }
     }
 
     public static final class string {
+        // the older modules (comm)
+        public static final int check_network = 2131755520;
+        public static final int str_exit = 2131755521;
+        public static final int str_sure = 2131755522;
+        public static final int user_cacel = 2131755523;
+        public static final int user_submit = 2131755524;
         public static final int app_name = 2131755036;
         public static final int click_me_to_correct_mistakes = 2131755045;
         public static final int click_to_report = 2131755046;
@@ -744,23 +839,31 @@ public final class R {
         public static final int network_unavailable = 2131755138;
         public static final int official_qq = 2131755139;
         public static final int official_website = 2131755140;
+        public static final int square_data_loading = 2131757824;
 
         private string() {
         }
     }
 
     public static final class style {
+        // the older modules (comm)
+        public static final int AnimationPreview = 2131821568;
         public static final int Theme_Metro = 2131821144;
         public static final int TransparentBottomSheetDialog = 2131821243;
         public static final int TransparentBottomSheetStyle = 2131821244;
         public static final int WheelDefault = 2131821245;
         public static final int Widget_Custom_Button = 2131821321;
+        public static final int Square_CustomProgressDialog = 2131823360;
 
         private style() {
         }
     }
 
     public static final class styleable {
+        // the older modules (comm), read by index
+        public static final int[] EditTextEx = {2130904576, 2130904577, 2130904578, 2130904579};
+        public static final int[] AutoCompleteTextViewEx = {2130904576, 2130904577, 2130904578};
+        public static final int[] ButtonEx = {2130904576, 2130904577, 2130904580};
         public static final int[] CircleProgressView = {2130903344, 2130903345, 2130903346, 2130903347, 2130903348,
             2130903349, 2130903350, 2130903351};
         public static final int CircleProgressView_cp_animation = 0;
