@@ -86,8 +86,11 @@ class CorrectionTest {
         exits.mBinding.tvAdd.performClick()
         assertTrue(!exits.vm.canCommit.get())
         exits.mBinding.vgContainer.getChildAt(1).findViewById<EditText>(R.id.etName)!!.setText("C口")
+        // the server is the whole run's: count this test's reports from here
+        fun exitReports() = TestServer.server.corrections().count { it["act"] == "zhan_jiucuo_manage" }
+        val before = exitReports()
         exits.mBinding.tvCommit.performClick()
-        waitFor { TestServer.server.corrections().any { it["act"] == "zhan_jiucuo_manage" } }
+        waitFor { exitReports() == before + 1 }
         assertTrue(lastCorrection("zhan_jiucuo_manage")["exits"]!!.contains("C口=>"))
 
         // elevators of an exit that has none
@@ -96,7 +99,7 @@ class CorrectionTest {
         val elevator = details.dialog<cn.zaltador.metro.main.ui.dialog.ElevatorSupplementDialog>()
         elevator.requireView().findViewById<RecyclerView>(R.id.rv)!!.itemAt(2).performClick()
         elevator.requireView().findViewById<View>(R.id.tvCommit)!!.performClick()
-        waitFor { TestServer.server.corrections().count { it["act"] == "zhan_jiucuo_manage" } == 2 }
+        waitFor { exitReports() == before + 2 }
         assertEquals("B口=>出租车候客区-rank-=>3-elevator-1-wdy-", lastCorrection("zhan_jiucuo_manage")["exits"])
     }
 
