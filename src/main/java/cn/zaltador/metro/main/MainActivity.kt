@@ -65,6 +65,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -770,8 +771,9 @@ class MainActivity : BaseActivity() {
             vm.transferPlansFlow
                 .collectLatest(transferPlansHandler())
         }
-        // When false, the marker is GONE, so it takes no layout space.
-        messageVm.psMessageHasUnread.subscribe {
+        // When false, the marker is GONE, so it takes no layout space. The answer comes from the
+        // IO thread; the marker is set on the main thread.
+        messageVm.psMessageHasUnread.observeOn(AndroidSchedulers.mainThread()).subscribe {
             mBinding.ivMsgPrompt.visibility = if (it) View.VISIBLE else View.GONE
         }.addTo(mCompositeDisable)
         lifecycleScope.launch {
