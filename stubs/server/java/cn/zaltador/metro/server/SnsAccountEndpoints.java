@@ -51,6 +51,10 @@ final class SnsAccountEndpoints {
                 return pluginUpdate("square", r);
             case "update11.plugin-updates.example":
                 return pluginUpdate("busbell", r);
+            case "share.sns-api.example":
+                return r.path().equals("/share1.0/tencent/authorize.php") ? qzoneAuthorizePage() : MetroServer.null404();
+            case "passport.transit.example":
+                return r.path().equals("/account/login.php") ? thirdPartyLoginPage(r.param("type")) : MetroServer.null404();
             case "plugins":
                 return r.segments().size() == 1 ? new MetroServer.Response(200, "application/vnd.android.package-archive",
                         ("plugin " + r.segments().get(0)).getBytes(StandardCharsets.UTF_8)) : MetroServer.null404();
@@ -84,7 +88,7 @@ final class SnsAccountEndpoints {
             case "authorize/checksid":
                 return sessions.containsKey(r.param("sid")) ? json("{\"error_code\":\"0\",\"error_message\":\"\"}") : error(1005);
             case "user/info": {
-                String email = sessions.get(r.param("sid"));
+                String email = r.param("sid").isEmpty() ? byUserId(r.param("id")) : sessions.get(r.param("sid"));
                 if (email == null) return error(1005);
                 Map<String, String> a = accounts.get(email);
                 return json("{\"error_code\":0,\"error_message\":\"\",\"userinfo\":{\"username\":\"" + a.get("username")
@@ -103,6 +107,37 @@ final class SnsAccountEndpoints {
             default:
                 return MetroServer.null404();
         }
+    }
+
+    private String byUserId(String userid) {
+        for (Map.Entry<String, Map<String, String>> a : accounts.entrySet()) {
+            if (a.getValue().get("userid").equals(userid)) return a.getKey();
+        }
+        return null;
+    }
+
+    /** QZone's authorisation page (TAuthActivity): the user has agreed; it leads to the callback with a new token. */
+    private static MetroServer.Response qzoneAuthorizePage() {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        return page("http://share.sns-api.example/share1.0/tencent/callback.php?#access_token=" + token
+                + "&expires_in=7776000&appid=100001");
+    }
+
+    /** The passport's third-party login page (ThirdPartyAuthActivity): signs in that network's user, leads to login_succ. */
+    private MetroServer.Response thirdPartyLoginPage(String type) {
+        String email = type + "-user@" + type;
+        Map<String, String> a = accounts.computeIfAbsent(email, k -> new ConcurrentHashMap<>(Map.of(
+                "password", UUID.randomUUID().toString(), "username", type + "_user", "userid", String.valueOf(1000 + accounts.size() + 1))));
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, email);
+        return page("http://passport.transit.example/account/login_succ.php?sid=" + sid + "&access_token=" + sid.substring(0, 16)
+                + "&userid=" + a.get("userid") + "&from=" + type);
+    }
+
+    /** A web page that sends the browser on to next. */
+    private static MetroServer.Response page(String next) {
+        return new MetroServer.Response(200, "text/html; charset=utf-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0;url="
+                + next + "\"></head><body><a href=\"" + next + "\">继续</a></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private MetroServer.Response qzone(MetroServer.Request r) {

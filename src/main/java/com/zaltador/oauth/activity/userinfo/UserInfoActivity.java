@@ -38,7 +38,7 @@ public class UserInfoActivity extends BaseActivity implements
 	 * 注销
 	 */
 	private void doLogout() {
-
+		new LoginOutThread(ctx).start();
 		finish();
 
 	}
