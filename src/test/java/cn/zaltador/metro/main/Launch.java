@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * manifest>) under Robolectric, lets it run its own chain, prints the texts on screen and saves a
  * screenshot to target/screenshots/<activity>.png; -Dclicks=... then clicks through the screens. The server
  * stand-in (stubs/server) runs in-process.
- * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=...] [-Dclicks=同意,示例市]
+ * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=...] [-Dclicks=同意,示例市] [-Dsns=QZONE]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +44,10 @@ public class Launch {
     System.setProperty("metro.server", server.url());
     System.out.println("server stand-in at " + server.url());
     Context ctx = RuntimeEnvironment.getApplication();
+    // -Dsns=SINA|QWEIBO|QZONE|RENR: the network the share screens work for (CBSnsService.to, which their callers set)
+    if (!System.getProperty("sns", "").isEmpty()) {
+      cn.zaltador.api.sns.CBSnsService.to = cn.zaltador.api.sns.CBSnsService.SHARE_TO.valueOf(System.getProperty("sns"));
+    }
     String name = System.getProperty("activity", "");
     Intent intent = name.isEmpty()
         ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
