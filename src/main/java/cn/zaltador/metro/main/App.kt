@@ -4,6 +4,7 @@ import android.app.Application
 import com.baidu.location.LocationClient
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.LogUtils
@@ -40,12 +41,32 @@ class App : Application() {
         const val JD_KEY_SECRET = "YOUR_JD_KEY_SECRET"
         const val QQ_APP_ID = "YOUR_QQ_APP_ID"
         const val QQ_APP_SECRET = "YOUR_QQ_APP_SECRET"
+
+        /**
+         * The running application, set in onCreate (the Java screens reach it as App.getInstance()).
+         */
+        @JvmStatic
+        lateinit var instance: App
+            private set
     }
+
+    /**
+     * The distribution channel: the manifest meta-data named by Constants.CHANNEL.
+     */
+    val channel: String
+        get() = MetaDataUtils.getMetaDataInApp(Constants.CHANNEL)
+
+    /**
+     * How many activities stand below the top one: 0 means going back from it leaves the app.
+     */
+    val activityCount: Int
+        get() = ActivityUtils.getActivityList().size - 1
 
     lateinit var app: App
     override fun onCreate() {
         super.onCreate()
         app = this
+        instance = this
         // The cn.telrinex library keeps its city (MetroMapPrefs) through this context.
         cn.telrinex.libs.metro.LibMetroMap.init(this)
         // Reset to 0 on every process start, so a start time saved by an earlier process never
@@ -67,6 +88,7 @@ class App : Application() {
         TalkingDataSDK.setReportUncaughtExceptions(true)
     }
 
+    @JvmName("initSdk")
     fun initSDK() {
         // Both consent flags are set before initialize, and that order is kept.
         SDKInitializer.setAgreePrivacy(this, true)
@@ -126,6 +148,12 @@ class App : Application() {
                 setAppPackageName(AppUtils.getAppPackageName())
             }
         )
+    }
+
+    /**
+     * The app has no push SDK (the Kotlin app starts none): nothing to start.
+     */
+    fun pushInit() {
     }
 
     fun gdtUpdateData() {

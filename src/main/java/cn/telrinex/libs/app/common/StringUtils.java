@@ -1,12 +1,16 @@
 package cn.telrinex.libs.app.common;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Text formats of amounts, durations, sizes and dates.
+ * Text formats of amounts, durations, sizes and dates; the clipboard.
  */
 public class StringUtils {
 
@@ -68,5 +72,15 @@ public class StringUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * Puts text on the clipboard as plain text.
+     */
+    public static void copy2Clipboard(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
     }
 }

@@ -27,6 +27,8 @@ public abstract class BaseFragmentDialog extends DialogFragment {
 
     protected abstract int getWindowAnimationsRes();
 
+    private boolean canceledOnTouchOutside = true;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,8 +51,21 @@ public abstract class BaseFragmentDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(canceledOnTouchOutside);
+        }
         if (getDialog() != null && getDialog().getWindow() != null && getWindowAnimationsRes() != 0) {
             getDialog().getWindow().setWindowAnimations(getWindowAnimationsRes());
+        }
+    }
+
+    /**
+     * May be called before the dialog exists (before show): kept and applied in onStart.
+     */
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        canceledOnTouchOutside = cancel;
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(cancel);
         }
     }
 

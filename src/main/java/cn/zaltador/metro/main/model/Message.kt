@@ -39,9 +39,11 @@ class Message : Serializable {
     var publicStartTime: String? = null
 
     @SerializedName("public_end_time")
+    @get:JvmName("getPublic_end_time")
     val publicEndTime: String? = null
 
     @SerializedName("content_type")
+    @get:JvmName("getContent_type")
     var contentType: Int = 0
 
     var showDate: Boolean = false

@@ -147,7 +147,7 @@ public class NewVersionDialog extends BaseFragmentDialog {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.dialog_new_version;
+        return R.layout.dialog_new_version_java;
     }
 
     @Override

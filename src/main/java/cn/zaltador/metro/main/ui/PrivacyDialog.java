@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.zaltador.metro.main.R;
 import cn.telrinex.libs.app.ui.BaseFragmentDialog;
-import cn.telrinex.libs.metro.common.WebManager;
+import cn.zaltador.metro.main.common.WebManager;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;

@@ -31,7 +31,7 @@ import cn.zaltador.metro.main.common.GifController;
 import cn.zaltador.metro.main.ui.main.MainActivity_;
 import cn.telrinex.libs.app.common.SaveObjectUtils;
 import cn.telrinex.libs.app.ui.BaseActivity;
-import cn.telrinex.libs.metro.common.WebManager;
+import cn.zaltador.metro.main.common.WebManager;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.BarUtils;
@@ -165,11 +165,6 @@ public class SplashActivity extends BaseActivity implements SplashActivityV {
                         // first loop ends.
                         long loopDurationMs = mGifController.getAnimatable().getLoopDurationMs();
                         sdv.postDelayed(runnable, loopDurationMs);
-                    }
-
-                    @Override
-                    public void onRepeat(Animatable animatable, int frameNr) {
-
                     }
 
                     @Override

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import cn.zaltador.metro.main.R;
 import cn.telrinex.libs.app.common.StringUtils;
-import cn.telrinex.libs.metro.bean.Line;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Line;
+import cn.zaltador.metro.metroview.model.Station;
 
 import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;

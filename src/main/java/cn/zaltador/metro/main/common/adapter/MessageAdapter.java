@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 import cn.zaltador.metro.main.R;
 import cn.telrinex.libs.app.common.SaveObjectUtils;
 import cn.telrinex.libs.metro.MetroMapPrefs;
-import cn.telrinex.libs.metro.bean.Message;
+import cn.zaltador.metro.main.model.Message;
 import cn.telrinex.libs.metro.common.widget.JustifyTextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -157,7 +158,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
             holder.emptyTv.setVisibility(View.GONE);
             holder.titleTv.setText(message.getTitle());
             holder.contentTv.setText(message.getIntro());
-            if (message.getCover().isEmpty()) {
+            if (TextUtils.isEmpty(message.getCover())) {
                 holder.line.setVisibility(View.GONE);
                 holder.sdv.setVisibility(View.GONE);
             } else {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.zaltador.metro.main.R;
-import cn.telrinex.libs.metro.common.WebManager;
+import cn.zaltador.metro.main.common.WebManager;
 import cn.telrinex.libs.metro.model.OnlineConfigModule;
 
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import cn.zaltador.metro.main.R;
 import cn.zaltador.metro.main.common.adapter.LineStationAdapter;
-import cn.zaltador.metro.main.common.wight.stickyitemdecoration.StickyHeadContainer;
-import cn.zaltador.metro.main.common.wight.stickyitemdecoration.StickyItemDecoration;
+import cn.telrinex.libs.metro.common.widget.StickyHeadContainer;
+import cn.telrinex.libs.metro.common.widget.StickyItemDecoration;
 import cn.telrinex.libs.app.common.widget.AbstractCustomView;
-import cn.telrinex.libs.metro.bean.Line;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Line;
+import cn.zaltador.metro.metroview.model.Station;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -146,7 +146,7 @@ public class NavLineStationView extends AbstractCustomView {
      */
     public void setLineStation(List<LineStationAdapter.LineStation> list) {
         if (lineStationAdapter == null) {
-            lineStationAdapter = new LineStationAdapter(list);
+            lineStationAdapter = new LineStationAdapter(context, list);
             lineStationAdapter.setOnItemClickListener(new LineStationAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(Station station) {

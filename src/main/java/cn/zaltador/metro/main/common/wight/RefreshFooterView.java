@@ -65,11 +65,6 @@ public class RefreshFooterView extends SimpleComponent implements RefreshFooter 
             }
 
             @Override
-            public void onRepeat(Animatable animatable, int loopNumber) {
-
-            }
-
-            @Override
             public void onStop(Animatable animatable) {
             }
         }).setView(sdv);

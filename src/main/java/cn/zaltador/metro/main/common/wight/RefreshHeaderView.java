@@ -64,11 +64,6 @@ public class RefreshHeaderView extends SimpleComponent {
             }
 
             @Override
-            public void onRepeat(Animatable animatable, int loopNumber) {
-
-            }
-
-            @Override
             public void onStop(Animatable animatable) {
             }
         }).setView(sdv);

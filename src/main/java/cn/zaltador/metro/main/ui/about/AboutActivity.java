@@ -44,7 +44,7 @@ import permissions.dispatcher.RuntimePermissions;
  * the three download methods below.
  */
 @RuntimePermissions
-@EActivity(R.layout.activity_about)
+@EActivity(R.layout.activity_about_java)
 public class AboutActivity extends CheckUpdateActivity {
     static {
         // A static block runs once when the class loads, before any instance inflates vector

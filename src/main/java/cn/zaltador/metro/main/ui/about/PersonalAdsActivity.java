@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(R.layout.activity_personal_ads)
+@EActivity(R.layout.activity_personal_ads_java)
 public class PersonalAdsActivity extends AppActivity {
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

@@ -42,7 +42,7 @@ public final class PersonalAdsActivity_
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// The setContentView override fires onViewChanged, which fills the view fields and calls
 		// init(). Until then the fields are null, including throughout super.onCreate.
-		setContentView(R.layout.activity_personal_ads);
+		setContentView(R.layout.activity_personal_ads_java);
 	}
 
     public <T extends View> T internalFindViewById(int id) {

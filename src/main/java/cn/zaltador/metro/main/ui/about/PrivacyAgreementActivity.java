@@ -14,7 +14,7 @@ import cn.zaltador.metro.main.ui.base.AppActivity;
 import cn.telrinex.libs.app.common.net.MyAsyncHttpClient;
 import cn.telrinex.libs.app.common.net.SimpleApiCallback;
 import cn.telrinex.libs.app.ui.BaseP;
-import cn.telrinex.libs.metro.common.WebManager;
+import cn.zaltador.metro.main.common.WebManager;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -23,7 +23,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(R.layout.activity_privacy_agreement)
+@EActivity(R.layout.activity_privacy_agreement_java)
 public class PrivacyAgreementActivity extends AppActivity {
     static {
         // Static, so it is set once for the process before any of this class's views are inflated.

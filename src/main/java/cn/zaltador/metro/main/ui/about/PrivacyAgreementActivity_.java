@@ -40,7 +40,7 @@ public final class PrivacyAgreementActivity_
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// Runs after the notifier is restored. The overridden setContentView then calls
 		// notifyViewChanged, which triggers onViewChanged.
-		setContentView(R.layout.activity_privacy_agreement);
+		setContentView(R.layout.activity_privacy_agreement_java);
 	}
 
     public <T extends View> T internalFindViewById(int id) {

@@ -46,7 +46,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
-@EActivity(R.layout.activity_feedback)
+@EActivity(R.layout.activity_feedback_java)
 @RuntimePermissions
 public class FeedbackActivity extends AppActivity {
 

@@ -16,7 +16,7 @@ import org.androidannotations.annotations.ViewById;
 /**
  * Shown after a feedback submission succeeds.
  */
-@EActivity(R.layout.activity_feedback_success)
+@EActivity(R.layout.activity_feedback_success_java)
 public class FeedbackSuccessActivity extends AppActivity {
 
     @ViewById

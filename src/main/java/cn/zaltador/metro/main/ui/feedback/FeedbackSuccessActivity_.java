@@ -42,7 +42,7 @@ public final class FeedbackSuccessActivity_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Called after super.onCreate and after the notifier is restored; the setContentView
         // override then fires onViewChanged, so init() always sees bound views.
-        setContentView(R.layout.activity_feedback_success);
+        setContentView(R.layout.activity_feedback_success_java);
     }
 
     @Override

@@ -11,7 +11,7 @@ import cn.telrinex.libs.app.common.StringUtils;
 import cn.telrinex.libs.app.common.UnitUtil;
 import cn.telrinex.libs.app.ui.BaseFragmentDialog;
 import cn.telrinex.libs.metro.MetroMapPrefs;
-import cn.telrinex.libs.metro.bean.Update;
+import cn.zaltador.metro.main.model.Update;
 
 /**
  * Dialog showing the city, package size and version date of an Update passed in the arguments; the

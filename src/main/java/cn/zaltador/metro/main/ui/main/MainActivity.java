@@ -68,15 +68,15 @@ import cn.telrinex.libs.metro.MetroMap;
 import cn.telrinex.libs.metro.MetroMapPrefs;
 import cn.telrinex.libs.metro.bean.City;
 import cn.telrinex.libs.metro.bean.FacilityStationApiResult;
-import cn.telrinex.libs.metro.bean.Line;
-import cn.telrinex.libs.metro.bean.LineStation2;
-import cn.telrinex.libs.metro.bean.Message;
-import cn.telrinex.libs.metro.bean.Station;
+import cn.zaltador.metro.metroview.model.Line;
+import cn.zaltador.metro.metroview.model.LineStation2;
+import cn.zaltador.metro.main.model.Message;
+import cn.zaltador.metro.metroview.model.Station;
 import cn.telrinex.libs.metro.bean.Transfer;
-import cn.telrinex.libs.metro.bean.Update;
+import cn.zaltador.metro.main.model.Update;
 import cn.telrinex.libs.metro.common.AppUtils;
 import cn.telrinex.libs.metro.common.UtilSp;
-import cn.telrinex.libs.metro.common.WebManager;
+import cn.zaltador.metro.main.common.WebManager;
 import cn.telrinex.libs.metro.db.MetroDB;
 import cn.telrinex.libs.metro.model.BDLocationModel;
 import cn.telrinex.libs.metro.model.MetroModel;
@@ -117,7 +117,7 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
-@EActivity(R.layout.activity_main)
+@EActivity(R.layout.activity_main_java)
 @RuntimePermissions
 public class MainActivity extends CheckUpdateActivity implements MainActivityV, MetroMap.MetroMapListener {
 
@@ -281,7 +281,7 @@ public class MainActivity extends CheckUpdateActivity implements MainActivityV, 
     private void shareImage(final Transfer transfer) {
         final TransferResultShareView viewShare = new TransferResultShareView(MainActivity.this, metroMap.getStartStation(), metroMap.getEndStation());
         final Dialog bottomDialog = new Dialog(MainActivity.this, R.style.BottomDialogSlow);
-        View inflate = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_share_transfer, null);
+        View inflate = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_share_transfer_java, null);
         ImageView shareIv = (ImageView) inflate.findViewById(R.id.shareIv);
         bottomDialog.setContentView(inflate);
         bottomDialog.setCanceledOnTouchOutside(false);

@@ -18,7 +18,7 @@ import cn.telrinex.libs.app.common.net.SimpleApiCallback;
 import cn.telrinex.libs.app.ui.BaseActivityP;
 import cn.telrinex.libs.metro.MetroMapPrefs;
 import cn.telrinex.libs.metro.OnAdListener;
-import cn.telrinex.libs.metro.bean.Message;
+import cn.zaltador.metro.main.model.Message;
 import cn.telrinex.libs.metro.bean.MessageListApiResult;
 import cn.telrinex.libs.metro.model.ADModel;
 import cn.telrinex.libs.metro.model.BDLocationModel;

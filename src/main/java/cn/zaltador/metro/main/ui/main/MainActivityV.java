@@ -1,7 +1,7 @@
 package cn.zaltador.metro.main.ui.main;
 
 import cn.telrinex.libs.app.ui.BaseActivityV;
-import cn.telrinex.libs.metro.bean.Message;
+import cn.zaltador.metro.main.model.Message;
 
 import com.baidu.location.BDLocation;
 

@@ -22,9 +22,9 @@ import cn.telrinex.libs.app.common.SaveObjectUtils;
 import cn.telrinex.libs.app.common.net.SimpleApiCallback;
 import cn.telrinex.libs.app.ui.BaseP;
 import cn.telrinex.libs.metro.MetroMapPrefs;
-import cn.telrinex.libs.metro.bean.Message;
+import cn.zaltador.metro.main.model.Message;
 import cn.telrinex.libs.metro.bean.MessageListApiResult;
-import cn.telrinex.libs.metro.common.WebManager;
+import cn.zaltador.metro.main.common.WebManager;
 import cn.telrinex.libs.metro.model.MetroModel;
 import cn.telrinex.libs.metro.ui.HtmlActivity;
 
@@ -296,6 +296,7 @@ public class MessageCentreActivity extends AppActivity {
 
                     List<Message> list = result.getList();
                     Message moreLayoutMessage = new Message();
+                    moreLayoutMessage.setId("");
                     list.add(moreLayoutMessage);
                     mAdapter.setList(list);
                 } else {

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(R.layout.activity_notify_setting)
+@EActivity(R.layout.activity_notify_setting_java)
 public class NotifySettingActivity extends AppActivity {
     @ViewById
     ImageView backIv;

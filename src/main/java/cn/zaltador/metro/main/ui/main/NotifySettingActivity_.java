@@ -43,7 +43,7 @@ public final class NotifySettingActivity_ extends NotifySettingActivity
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Must come after super.onCreate. Through setContentView it fires onViewChanged, which
         // binds the view fields and then calls init().
-        setContentView(R.layout.activity_notify_setting);
+        setContentView(R.layout.activity_notify_setting_java);
     }
 
     @Override
