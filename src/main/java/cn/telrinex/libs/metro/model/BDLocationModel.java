@@ -158,9 +158,9 @@ public class BDLocationModel implements BDLocationListener {
             MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(new LatLng(location.getLatitude(),
                     location.getLongitude()));
 
-            // Callbacks must not add or remove callbacks while being notified; the for-each loop
-            // would throw ConcurrentModificationException.
-            for (LocateCallback locateCallback : locateCallbacks) {
+            // A copy: a callback may add or remove callbacks while being notified (MetroMap's
+            // one-shot fix removes them all).
+            for (LocateCallback locateCallback : new ArrayList<>(locateCallbacks)) {
                 locateCallback.onReceiveLocation(location, locData, update);
             }
         }
