@@ -65,7 +65,7 @@ class JavaAppScreensTest {
         feedback.findViewById<View>(R.id.submitTv)!!.performClick()
         waitFor { shadowOf(feedback).peekNextStartedActivity() != null }
         assertEquals(FeedbackSuccessActivity_::class.java.name, shadowOf(feedback).nextStartedActivity.component!!.className)
-        assertTrue(TestServer.server.feedbacks().any { it["content"]!!.startsWith("搜索不到江滩站|") })
+        assertTrue(TestServer.server.feedbacks().any { it["content"]?.startsWith("搜索不到江滩站|") == true })
 
         val success = Robolectric.buildActivity(FeedbackSuccessActivity_::class.java).setup().get()
         success.findViewById<View>(R.id.submitTv)!!.performClick()

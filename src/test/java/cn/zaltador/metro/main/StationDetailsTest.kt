@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.core.view.isVisible
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.zaltador.metro.main.model.FacilityInfo
@@ -38,7 +39,9 @@ class StationDetailsTest {
 
     private fun mainWithCity(): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java, downloadSampleCity()).setup()
-        waitFor { controller.get().metroMap.metroMapView.stationList?.isNotEmpty() == true }
+        // the map is there and the message check has answered: its unread marker lays the map out again,
+        // which closes an open station popup
+        waitFor { controller.get().metroMap.metroMapView.stationList?.isNotEmpty() == true && controller.get().mBinding.ivMsgPrompt.isVisible }
         return controller
     }
 
