@@ -14,7 +14,7 @@ import android.widget.ImageView;
  * Two matrices drive the image. baseMatrix fits the bitmap to the view, and suppMatrix holds user
  * zoom and pan. The image is drawn with base followed by supp.
  */
-class TouchImageView extends ImageView {
+public class TouchImageView extends ImageView {
 
 
 	protected Matrix baseMatrix = new Matrix();
@@ -40,7 +40,7 @@ class TouchImageView extends ImageView {
 		return matrixValues[whichValue];
 	}
 
-	private Matrix getDisplayMatrix() {
+	public Matrix getDisplayMatrix() {
 		drawMatrix.set(baseMatrix);
 		drawMatrix.postConcat(suppMatrix);
 		return drawMatrix;

@@ -29,6 +29,11 @@ public class ImageShape extends Shape {
 		this.offsetY = offsetY;
 	}
 
+	/** The same as setBounds, with whole view pixels for the offset. */
+	public void setOffset(float x, float y, int offsetX, int offsetY) {
+		setBounds(x, y, offsetX, offsetY);
+	}
+
 	private RectF viewBounds() {
 		float[] point = {x, y};
 		matrix.mapPoints(point);

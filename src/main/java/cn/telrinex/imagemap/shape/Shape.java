@@ -12,11 +12,14 @@ public abstract class Shape {
 
 	/** The shape's identity in its container: a shape added with the same key replaces it. */
 	public final Object key;
+	/** What the shape stands for, given to its click listener (the key it was made with). */
+	public Object tag;
 	protected final Matrix matrix = new Matrix();
 	private ShapeClickListener clickListener;
 
 	protected Shape(Object key) {
 		this.key = key;
+		this.tag = key;
 	}
 
 	public void translate(float dx, float dy) {

@@ -13,6 +13,7 @@ public class TextShape extends Shape {
 	private final String text;
 	private final RectF bounds = new RectF();
 	private float rotation;
+	private int type = 1;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public TextShape(String text) {
@@ -27,6 +28,13 @@ public class TextShape extends Shape {
 	 */
 	public void setBounds(float left, float top, float right, float bottom) {
 		bounds.set(left, top, right, bottom);
+	}
+
+	/**
+	 * 0: a tap area only, the text is not drawn (the picture under it has the name); else drawn.
+	 */
+	public void setType(int type) {
+		this.type = type;
 	}
 
 	public void setRotation(float degrees) {
@@ -46,6 +54,9 @@ public class TextShape extends Shape {
 
 	@Override
 	public void draw(Canvas canvas) {
+		if (type == 0) {
+			return;
+		}
 		RectF rect = viewBounds();
 		// Across the area's shorter side for a turned text, its height otherwise.
 		boolean upright = rotation % 180 == 0;

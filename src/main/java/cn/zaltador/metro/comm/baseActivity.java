@@ -38,6 +38,11 @@ public class baseActivity extends mainActivity {
 		}
 	}
 
+	/** 子类 layoutId 的 view 所在的内容区 */
+	public View getLayoutView() {
+		return findViewById(R.id.base_content);
+	}
+
 	/** 按 middleTitleText、rightTitleText 和两个监听重设标题栏 */
 	public void resetUI() {
 		titleMiddleButtonText = middleTitleText != null ? middleTitleText : getTitle().toString();

@@ -14,7 +14,7 @@ import cn.zaltador.metro.city.bean.MetroCity;
 import cn.zaltador.metro.city.db.CityDBManager;
 import cn.zaltador.metro.comm.Common;
 import cn.zaltador.metro.comm.cityInfo;
-import cn.zaltador.metro.map.MetroMapActivity;
+import cn.zaltador.metro.comm.moduleConfig;
 import cn.zaltador.metro.train.db.TrainDBManager;
 
 import java.util.ArrayList;
@@ -29,7 +29,10 @@ public class mainActivity extends Activity {
 
 	public Common comm;
 	public NotificationManager notificationManager;
-	public SyncThread syncthread = new SyncThread();
+	/** 一个应用一个：第一个窗体启动它，退出时 endThread */
+	public static SyncThread syncthread;
+	/** 各模块的配置；主界面的模块（inMainView）依次为 0 线路图、换乘、广场、更多 */
+	public List<moduleConfig> modules = new ArrayList<moduleConfig>();
 	public List<String> city_list = new ArrayList<String>();
 	public int CurActID;
 
@@ -45,9 +48,30 @@ public class mainActivity extends Activity {
 		}
 	};
 
-	/** 后台同步线程 */
+	/** 后台同步线程：每分钟让 sync_cycle 大于 0 的模块同步一次 */
 	public static class SyncThread extends Thread {
 		public volatile boolean endThread;
+		private final List<moduleConfig> modules;
+
+		SyncThread(List<moduleConfig> modules) {
+			this.modules = modules;
+		}
+
+		@Override
+		public void run() {
+			while (!endThread) {
+				for (moduleConfig module : modules) {
+					if (module.sync_cycle() > 0) {
+						module.sync();
+					}
+				}
+				try {
+					Thread.sleep(60000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
 	}
 
 	@Override
@@ -58,6 +82,16 @@ public class mainActivity extends Activity {
 		comm = new Common(this);
 		comm.curCityInfo = new cityInfo();
 		comm.ChangeCity(comm.getConfigParams("comm", "eCurrentCity", "sample"));
+		modules.add(new cn.zaltador.metro.map.Config(comm));
+		modules.add(new cn.zaltador.metro.train.Config(comm));
+		modules.add(cn.zaltador.metro.msquare.Config.getInstance(comm));
+		modules.add(new cn.zaltador.metro.more.Config(comm));
+		modules.add(new cn.zaltador.metro.feedback.Config(comm));
+		if (syncthread == null || syncthread.endThread) {
+			syncthread = new SyncThread(modules);
+			syncthread.setDaemon(true);
+			syncthread.start();
+		}
 		CityDBManager cityDBManager = CityDBManager.getInstance(this, comm);
 		if (cityDBManager.openDataBase()) {
 			for (MetroCity city : cityDBManager.getAllCity()) {
@@ -75,7 +109,13 @@ public class mainActivity extends Activity {
 	/** 显示第 index 个主界面模块：0 为线路图 */
 	public void showActivity(int index) {
 		CurActID = index;
-		openMetroActivity(null);
+		List<moduleConfig> mainView = new ArrayList<moduleConfig>();
+		for (moduleConfig module : modules) {
+			if (module.inMainView()) {
+				mainView.add(module);
+			}
+		}
+		openActivity(null, mainView.get(index).defaultActivity());
 	}
 
 	public void openActivity(Bundle extras, Class<?> activity) {
@@ -87,7 +127,7 @@ public class mainActivity extends Activity {
 	}
 
 	public void openMetroActivity(Bundle extras) {
-		openActivity(extras, MetroMapActivity.class);
+		openActivity(extras, modules.get(0).defaultActivity());
 	}
 
 	/** 关闭其他已打开的模块 activity */

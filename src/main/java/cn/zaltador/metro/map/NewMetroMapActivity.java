@@ -163,7 +163,7 @@ public class NewMetroMapActivity extends baseActivity {
 		imageMap.getDisplayMatrix();
 		TrainDBManager dbManager = TrainDBManager.getInstance(comm);
 		if (dbManager.openDatabase(comm.curCityInfo.en_cityname)) {
-			ArrayList<TrainStation> stations = dbManager.queryAllStation();
+			java.util.List<TrainStation> stations = dbManager.queryAllStation();
 			for (TrainStation station : stations) {
 				Log.e("TrainStation", station.toString());
 				TextShape textShape = new TextShape(station.getcName());
