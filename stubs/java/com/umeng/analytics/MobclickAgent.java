@@ -1,4 +1,5 @@
-/* Stand-in for the Umeng analytics SDK (not served by any registry): events are dropped, online config is local. */
+/* Stand-in for the Umeng analytics SDK (not served by any registry): events are dropped; the online config comes from
+   the server stand-in (metro.server) when set, else it is local. */
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -16,8 +17,23 @@ public final class MobclickAgent {
 
   public static void onEvent(Context context, String eventId, String label) {}
 
-  /** There is no server to fetch from; the values put here stay as they are. */
-  public static void updateOnlineConfig(Context context) {}
+  /**
+   * Fetches the online config (a JSON object of key/value strings) from Umeng's server through the setting
+   * "metro.server"; unset or unreachable, the values put here stay as they are.
+   */
+  public static void updateOnlineConfig(Context context) {
+    String server = System.getProperty("metro.server");
+    if (server == null) return;
+    try (java.io.InputStream in = new java.net.URL(server + "/oc.umeng.com/check_config_update").openStream()) {
+      org.json.JSONObject values = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8"));
+      for (java.util.Iterator<String> it = values.keys(); it.hasNext(); ) {
+        String key = it.next();
+        CONFIG.put(key, values.getString(key));
+      }
+    } catch (Exception e) {
+      // offline: the values put earlier stay
+    }
+  }
 
   /** Returns the value put for key, or "" when none was. */
   public static String getConfigParams(Context context, String key) {

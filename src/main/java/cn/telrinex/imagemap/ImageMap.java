@@ -120,6 +120,19 @@ public class ImageMap extends TouchImageView implements ShapeContainer, ShapeCli
 
 
 	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		// The picture is fitted to the view at layout: shapes added before (a deferred bitmap) are
+		// brought to its display scale and offset as addShape does.
+		if (bitmapHolder.getBitmap() != null) {
+			for (Shape shape : shapes.values()) {
+				shape.setScale(getScale(drawMatrix));
+				shape.translate(getTranslateX(drawMatrix), getTranslateY(drawMatrix));
+			}
+		}
+	}
+
+	@Override
 	protected final void translateMatrix(float dx, float dy) {
 		super.translateMatrix(dx, dy);
 		if (dx != 0 || dy != 0) {

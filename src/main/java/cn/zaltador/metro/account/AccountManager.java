@@ -23,8 +23,9 @@ import java.util.Map;
  * 帐号与地铁广场（评论、标签）：帐号绑定由帐号模块（com.zaltador.oauth）保存，评论与标签经广场接口读写。
  */
 public class AccountManager {
-	/** 广场接口 */
-	static final String SQUARE_API = "http://update.example/gc/index.php?doapi=";
+	/** 广场接口（评论列表 RelateTagsFlushList 的地址）；接口名同帐号模块的 com.zaltador.oauth.UrlConfig */
+	static final String SQUARE_INDEX = "http://update.example/gc/index.php";
+	static final String SQUARE_API = SQUARE_INDEX + "?doapi=";
 
 	/** 发表到广场的结果回调 */
 	public interface ShareToSquareCallback {
@@ -69,11 +70,11 @@ public class AccountManager {
 
 	/** 按名字取标签：返回 errorCode（"0" 成功，"21" 不存在）与 tagid */
 	public static Map<String, String> getTagId(Context context, String tagName) {
-		return toMap(NetService.getInstance(context).HttpGet(SQUARE_API + "tag/getid", "tagname=" + tagName));
+		return toMap(NetService.getInstance(context).HttpGet(SQUARE_INDEX, "doapi=tags/tagid&tagname=" + tagName));
 	}
 
 	public static Map<String, String> addTag(Context context, String tagName) {
-		return toMap(NetService.getInstance(context).doHttpPost(SQUARE_API + "tag/add", "tagname=" + tagName));
+		return toMap(NetService.getInstance(context).doHttpPost(SQUARE_API + "tags/addtag", "tagname=" + tagName));
 	}
 
 	/** 发表线路评论（带站点、城市和线路标签），结果交给 callback */
@@ -83,7 +84,7 @@ public class AccountManager {
 		new Thread() {
 			public void run() {
 				String sid = getSessionId(context, handler);
-				Map<String, String> re = toMap(comm.HttpPost(SQUARE_API + "ask/add", "sid=" + sid
+				Map<String, String> re = toMap(comm.HttpPost(SQUARE_API + "ask/ask", "sid=" + sid
 						+ "&subject=" + subject + "&category=" + category + "&tagid=" + tagId
 						+ "&citytagid=" + cityTagId + "&lineid=" + lineId));
 				if ("0".equals(re.get("errorCode"))) {
@@ -98,8 +99,8 @@ public class AccountManager {
 	public static List<CommentDTO> getMyComments(Context context, String userId) {
 		List<CommentDTO> list = new ArrayList<CommentDTO>();
 		try {
-			JSONArray arr = new JSONObject(NetService.getInstance(context).HttpGet(SQUARE_API + "ask/mine",
-					"uid=" + userId)).getJSONArray("list");
+			JSONArray arr = new JSONObject(NetService.getInstance(context).HttpGet(SQUARE_INDEX,
+					"doapi=ask/view/myask&uid=" + userId)).getJSONArray("list");
 			for (int i = 0; i < arr.length(); i++) {
 				JSONArray tags = arr.getJSONObject(i).getJSONArray("tags");
 				CommentDTO dto = new CommentDTO();
@@ -125,6 +126,9 @@ public class AccountManager {
 				String key = it.next();
 				map.put(key, obj.getString(key));
 			}
+			// 广场的应答为 error_code / error_message
+			map.put("errorCode", obj.optString("error_code", "-1"));
+			map.put("errorMsg", obj.optString("error_message"));
 		} catch (Exception e) {
 			map.put("errorCode", "-1");
 		}

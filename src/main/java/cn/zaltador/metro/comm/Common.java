@@ -963,7 +963,7 @@ public class Common  {
 	 * @return
 	 */
 	public HttpClient getHttpClient() {
-		HttpClient client = new DefaultHttpClient();
+		HttpClient client = com.zaltador.oauth.util.ServerRedirect.apply(new DefaultHttpClient());
 		// When the active network reports the cmwap access point, requests go through a fixed HTTP
 		// proxy. A new client is built on every call.
 		if (isCmwap()) {

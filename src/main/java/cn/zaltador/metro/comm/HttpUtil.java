@@ -53,7 +53,7 @@ public class HttpUtil {
 					CONNECTION_TIME_OUT);
 			// 开启端口超时设置
 			HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIME_OUT);
-			HttpClient httpclient = new DefaultHttpClient(httpParameters);
+			HttpClient httpclient = com.zaltador.oauth.util.ServerRedirect.apply(new DefaultHttpClient(httpParameters));
 			HttpContext httpContext = new BasicHttpContext();
 			HttpPost httppost = new HttpPost(url);
 
@@ -88,7 +88,7 @@ public class HttpUtil {
 					CONNECTION_TIME_OUT);
 			// 开启端口超时设置
 			HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIME_OUT);
-			HttpClient httpclient = new DefaultHttpClient(httpParameters);
+			HttpClient httpclient = com.zaltador.oauth.util.ServerRedirect.apply(new DefaultHttpClient(httpParameters));
 			HttpContext httpContext = new BasicHttpContext();
 			HttpPost httppost = new HttpPost(url);
 

@@ -31,10 +31,12 @@ public class OScrollLayout extends ViewGroup {
 		return curScreen;
 	}
 
+	/** 翻到第 whichScreen 屏；换了一屏时回调 OnPageListener */
 	public void snapToScreen(int whichScreen) {
+		int old = curScreen;
 		curScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
 		scrollTo(curScreen * getWidth(), 0);
-		if (onPageListener != null) {
+		if (onPageListener != null && curScreen != old) {
 			onPageListener.onPage(curScreen);
 		}
 	}

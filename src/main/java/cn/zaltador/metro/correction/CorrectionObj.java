@@ -11,6 +11,7 @@ class CorrectionObj {
         this.comm = comm;
     }
 
+    @android.webkit.JavascriptInterface
     public void goSubmit() {
     	comm.showToast("提交成功，感谢你的反馈！");
         if (cAct != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +18,9 @@ import cn.zaltador.metro.comm.cityInfo;
 import cn.zaltador.metro.comm.moduleConfig;
 import cn.zaltador.metro.train.db.TrainDBManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +85,11 @@ public class mainActivity extends Activity {
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		comm = new Common(this);
 		comm.curCityInfo = new cityInfo();
+		buildCityList();
+		// 应用在 SD 卡上的目录：数据库、网页地图、图片、下载的更新
+		for (String dir : new String[] { comm.getAppDBPath(), comm.getAppHtmlPath(), comm.getAppPicturePath(), comm.getAppUpdatePath() }) {
+			comm.createSDDir(dir);
+		}
 		comm.ChangeCity(comm.getConfigParams("comm", "eCurrentCity", "sample"));
 		modules.add(new cn.zaltador.metro.map.Config(comm));
 		modules.add(new cn.zaltador.metro.train.Config(comm));
@@ -97,6 +106,31 @@ public class mainActivity extends Activity {
 			for (MetroCity city : cityDBManager.getAllCity()) {
 				city_list.add(city.getCity());
 			}
+		}
+	}
+
+	/** 城市列表库 newcnmetrocity 不在时，由 raw/cnmetrocity_v5_0（城市列表的 SQL 文本）建成，CityDBHelper 再打开它 */
+	private void buildCityList() {
+		File db = getDatabasePath("newcnmetrocity");
+		if (db.exists()) {
+			return;
+		}
+		db.getParentFile().mkdirs();
+		try (InputStream in = getResources().openRawResource(cn.zaltador.metro.R.raw.cnmetrocity_v5_0)) {
+			ByteArrayOutputStream text = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				text.write(buffer, 0, n);
+			}
+			SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(db, null);
+			for (String sql : text.toString("UTF-8").replaceAll("(?m)^--.*$", "").split(";")) {
+				if (!sql.trim().isEmpty()) {
+					database.execSQL(sql);
+				}
+			}
+			database.close();
+		} catch (Exception e) {
+			db.delete();
 		}
 	}
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 class NearbyHotelActivity$MThread extends  Thread {
 	final NearbyHotelActivity activity;
 
-	NearbyHotelActivity$MThread(NearbyHotelActivity activity, String lat, String log) {
+	NearbyHotelActivity$MThread(NearbyHotelActivity activity, String log, String lat) {
 		super();
 		this.activity = activity;
 		this.lat = lat;

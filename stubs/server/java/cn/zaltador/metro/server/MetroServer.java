@@ -57,6 +57,8 @@ public final class MetroServer {
     private final Endpoints endpoints;
     /** account server, share networks, plugin updates (issue 11) */
     final SnsAccountEndpoints sns;
+    /** the older modules' servers (issue 10) */
+    final OldModulesEndpoints old;
     private volatile boolean log;
 
     private MetroServer(HttpServer http, ExecutorService executor, ServerData data) {
@@ -65,6 +67,7 @@ public final class MetroServer {
         this.data = data;
         this.endpoints = new Endpoints(data, url());
         this.sns = new SnsAccountEndpoints(url());
+        this.old = new OldModulesEndpoints(data, endpoints, sns, url());
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the data of {@code metro.server.data} or stubs/server/data. */
@@ -135,6 +138,11 @@ public final class MetroServer {
     /** The posts the share networks received, "<network>: <text>". */
     public List<String> snsPosts() {
         return sns.posts;
+    }
+
+    /** The comments posted to the square of the older modules (issue 10), each with its content and tag ids. */
+    public List<Map<String, String>> squareComments() {
+        return old.asks;
     }
 
     /** How often artilce_dt_tj counted the message. */
@@ -255,6 +263,17 @@ public final class MetroServer {
                 return r.path().equals("/mobile_getPost.php") ? e.mobileGetPost(r) : null404();
             case "feedback.metro-app.example":
                 return r.path().equals("/api/api.php") ? e.feedbackApi(r) : null404();
+            // the older modules (issue 10): their feedback sync posts like mobile_getPost.php
+            case "mobile.metro.example":
+                return r.path().equals("/getPost.php") ? e.mobileGetPost(r) : null404();
+            case "update.transit.example":
+            case "updates.example":
+            case "oldfiles":
+            case "update.example":
+            case "api.transit.example":
+            case "dt.transit.example":
+            case "oc.umeng.com":
+                return old.route(r);
             default:
                 return sns.route(r);
         }

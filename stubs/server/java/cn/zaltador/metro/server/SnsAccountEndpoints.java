@@ -26,6 +26,12 @@ final class SnsAccountEndpoints {
         this.self = self;
     }
 
+    /** The account fields of the signed-in account with this session id, or null (the square of issue 10). */
+    Map<String, String> userOfSession(String sid) {
+        String email = sessions.get(sid);
+        return email == null ? null : accounts.get(email);
+    }
+
     MetroServer.Response route(MetroServer.Request r) {
         switch (r.host()) {
             case "gcmobile.api.square.example":

@@ -239,7 +239,7 @@ public class NetService {
      * through the CmwapNet_IP proxy on port 80.
      */
     public DefaultHttpClient getHttpClient() {
-        DefaultHttpClient httpClient = new DefaultHttpClient();
+        DefaultHttpClient httpClient = com.zaltador.oauth.util.ServerRedirect.apply(new DefaultHttpClient());
         if (isCmwapNet()) {
             HttpHost proxy = new HttpHost(CmwapNet_IP, 80);
             httpClient.getParams().setParameter("http.route.default-proxy", proxy);
