@@ -1,0 +1,104 @@
+package cn.zaltador.metro.main
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ListView
+import android.widget.TextView
+import cn.zaltador.metro.R
+import cn.zaltador.metro.correction.CorrectionActivity
+import cn.zaltador.metro.history.HistoryActivity
+import cn.zaltador.metro.train.LineInfoActivity
+import cn.zaltador.metro.train.NearbyHotelActivity
+import cn.zaltador.metro.train.StationActivity
+import com.zaltador.oauth.PublishService
+import com.zaltador.oauth.activity.OAuthActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.ConcurrentHashMap
+
+/** The line, station, hotel and history screens of the older modules on the downloaded sample city. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class OldTrainScreensTest {
+    @Before
+    fun server() {
+        useThisTestsApplication()
+        resetOldModuleStatics()
+        TestServer.server
+        downloadOldSampleCity()
+    }
+
+    @Test
+    fun lineInfoListsTheStationsOfTheLine() {
+        val line = start(LineInfoActivity::class.java) { putExtra("LineId", "2"); putExtra("LineName", "2号线") }
+        assertEquals("2号线", line.findViewById<TextView>(R.id.road_name)!!.text.toString())
+        val list = line.findViewById<ListView>(R.id.line_list)!!
+        assertEquals(8, list.adapter.count)
+        assertTrue(texts(list.adapter.getView(0, null, list)).contains("火车北站"))
+    }
+
+    @Test
+    fun stationShowsItsTrainsAndExitsAndOpensTheCorrection() {
+        signInToTheSquare()
+        val station = start(StationActivity::class.java) { putExtra("StationName", "中心广场") }
+        val trains = station.findViewById<TextView>(R.id.station_line_info)!!.text.toString()
+        assertTrue(trains, trains.contains("往科技城方向  06:10/22:40") && trains.contains("往火车北站方向  06:24/22:54"))
+        assertTrue(station.findViewById<TextView>(R.id.exit_info)!!.text.toString().contains("人民路、百货大楼"))
+        station.findViewById<Button>(R.id.stop_correct)!!.performClick()
+        val intent = shadowOf(station).nextStartedActivity
+        assertEquals(CorrectionActivity::class.java.name, intent.component!!.className)
+        val url = intent.getStringExtra(CorrectionActivity.KEY_CORRECTION_URL)!!
+        assertTrue(url, url.contains("act=zhan_jiucuo&ecity=sample") && !url.endsWith("sid=null"))
+    }
+
+    @Test
+    fun nearbyHotelsOpenTheHotelPageAtTheStation() {
+        val hotels = start(NearbyHotelActivity::class.java) { putExtra("location", "114.3/30.58") }
+        val web = allViews(hotels.findViewById<FrameLayout>(R.id.base_content)!!).filterIsInstance<WebView>().single()
+        waitFor { shadowOf(web).lastLoadedUrl != null }
+        val url = shadowOf(web).lastLoadedUrl
+        // the point as the code sends it: ggenc|base64(lon)|base64(lat)
+        assertTrue(url, url.startsWith("http://touch.qunar.com/h5/hotel/hotellist") && url.contains("ggenc%7CMTE0LjM%3D%7CMzAuNTg%3D"))
+    }
+
+    @Test
+    fun historyReopensALineLookedAt() {
+        start(LineInfoActivity::class.java) { putExtra("LineId", "2"); putExtra("LineName", "2号线") }
+        val history = start(HistoryActivity::class.java)
+        val list = history.findViewById<ListView>(R.id.activity_history)!!
+        assertEquals(1, list.adapter.count)
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        val intent = shadowOf(history).nextStartedActivity
+        assertEquals(LineInfoActivity::class.java.name, intent.component!!.className)
+        assertEquals("2", intent.getStringExtra("LineId"))
+    }
+}
+
+fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit = {}): T =
+    Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls).apply(extras)).setup().get()
+
+/** Signs in to the account server of the square (as the account screen does) with a new account; gives its user id. */
+fun signInToTheSquare(): String {
+    val email = "old-${System.nanoTime()}@example.com"
+    TestServer.server.accounts()[email] = ConcurrentHashMap(mapOf("password" to "secret1", "username" to "小王", "userid" to "77"))
+    val screen = start(OAuthActivity::class.java) { putExtra("extra", "square_auth_api") }
+    fun <T : View> byName(name: String): T = screen.findViewById(screen.resources.getIdentifier(name, "id", screen.packageName))!!
+    byName<EditText>("et_account").setText(email)
+    byName<EditText>("et_pwd").setText("secret1")
+    byName<View>("btn_login").performClick()
+    waitFor { PublishService.isBang(RuntimeEnvironment.getApplication()) }
+    return PublishService.getUserId(RuntimeEnvironment.getApplication())
+}
