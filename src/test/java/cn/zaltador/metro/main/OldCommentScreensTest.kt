@@ -30,7 +30,7 @@ class OldCommentScreensTest {
     @Test
     fun stationCommentIsPostedToTheSquareAndListedAsMine() {
         val userId = signInToTheSquare()
-        val comments = start(MetroStationComment::class.java) {
+        val comments = startOld(MetroStationComment::class.java) {
             putExtra("StationName", "中心广场")
             putStringArrayListExtra("LineNameList", arrayListOf("1号线"))
         }
@@ -46,11 +46,11 @@ class OldCommentScreensTest {
         assertEquals(100, shadowOf(add).resultCode)
         assertEquals("换乘指引很清楚 // 我在示例市中心广场，坐1号线。", TestServer.server.squareComments().last()["content"])
 
-        val mine = start(MyCommentActivity::class.java)
+        val mine = startOld(MyCommentActivity::class.java)
         val list = mine.findViewById<ListView>(R.id.my_comment_listview)!!
         waitFor { list.adapter != null }
         assertEquals(1, list.adapter.count)
-        assertTrue(texts(list.adapter.getView(0, null, list)).any { it.contains("示例市中心广场") })
+        assertTrue(oldTexts(list.adapter.getView(0, null, list)).any { it.contains("示例市中心广场") })
         assertEquals("77", userId)
     }
 }

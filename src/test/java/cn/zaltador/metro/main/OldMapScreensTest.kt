@@ -79,7 +79,7 @@ class OldMapScreensTest {
         assertEquals("大学城", transfer.findViewById<TextView>(cn.zaltador.metro.R.id.rightStationTxt)!!.text.toString())
         val plan = transfer.findViewById<android.view.ViewGroup>(cn.zaltador.metro.R.id.ScrollLayout)!!.getChildAt(0)
             .findViewById<android.widget.ListView>(cn.zaltador.metro.R.id.base_station_lv)!!
-        val rows = (0 until plan.adapter.count).flatMap { texts(plan.adapter.getView(it, null, plan)) }
+        val rows = (0 until plan.adapter.count).flatMap { oldTexts(plan.adapter.getView(it, null, plan)) }
         assertTrue(rows.toString(), rows.any { it.contains("中心广场") } && rows.any { it.contains("票价：3.0元") })
     }
 
@@ -114,14 +114,14 @@ class OldMapScreensTest {
 /** Clicks the button of the map's station panel (a popup window) with this text. */
 fun clickPanelButton(activity: Activity, text: String) {
     val wm = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(activity.windowManager)
-    val button = wm.views.flatMap { allViews(it) }.filterIsInstance<Button>().first { it.text.toString() == text }
+    val button = wm.views.flatMap { oldAllViews(it) }.filterIsInstance<Button>().first { it.text.toString() == text }
     button.performClick()
 }
 
-fun allViews(v: View): List<View> =
-    listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
+fun oldAllViews(v: View): List<View> =
+    listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { oldAllViews(v.getChildAt(it)) } else emptyList()
 
-fun texts(v: View): List<String> = allViews(v).filterIsInstance<TextView>().map { it.text.toString() }
+fun oldTexts(v: View): List<String> = oldAllViews(v).filterIsInstance<TextView>().map { it.text.toString() }
 
 /**
  * Picks the sample city in the older modules' city list and confirms its download; gives the intent of

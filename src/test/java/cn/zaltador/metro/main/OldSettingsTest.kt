@@ -40,20 +40,20 @@ class OldSettingsTest {
 
     @Test
     fun updateCheckShowsTheNewerAppOfTheServer() {
-        val settings = start(SysSettingActivity::class.java)
+        val settings = startOld(SysSettingActivity::class.java)
         assertEquals("示例市", settings.findViewById<TextView>(R.id.cityname)!!.text.toString())
         settings.findViewById<View>(R.id.about_button)!!.performClick() // 检查更新 (UpdateManager)
         waitFor { (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
         assertEquals("有可用更新", shadowOf(dialog).title.toString())
         val list = dialog.findViewById<ListView>(R.id.lv_update)!!
-        val row = texts(list.adapter.getView(0, null, list))
+        val row = oldTexts(list.adapter.getView(0, null, list))
         assertTrue(row.toString(), row.contains("主程序") && row.any { it.contains("6.5.0") })
     }
 
     @Test
     fun autoUpdateSwitchIsStoredAndHidesTheInterval() {
-        val settings = start(SettingActivity::class.java)
+        val settings = startOld(SettingActivity::class.java)
         settings.findViewById<View>(R.id.setDetectAuto)!!.performClick()
         assertEquals("自动更新已关闭", latestToastText())
         assertEquals(View.GONE, settings.findViewById<View>(R.id.auto_detect_button)!!.visibility)
@@ -62,7 +62,7 @@ class OldSettingsTest {
 
     @Test
     fun pushSettingStartsTheServiceThatNotifiesTheOnlineConfigMessage() {
-        val settings = start(SysSettingActivity::class.java)
+        val settings = startOld(SysSettingActivity::class.java)
         settings.findViewById<View>(R.id.msg_push)!!.performClick()
         val started = shadowOf(app).nextStartedService
         assertEquals(MessagePushService::class.java.name, started.component!!.className)
@@ -77,7 +77,7 @@ class OldSettingsTest {
 
     @Test
     fun shortCutAsksThenAsksTheLauncherForTheIcon() {
-        val screen = start(SettingActivity::class.java)
+        val screen = startOld(SettingActivity::class.java)
         ShortCut(screen.comm).creatShortCut()
         val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
         assertEquals("是否在桌面创建快捷方式？", shadowOf(dialog).message.toString())

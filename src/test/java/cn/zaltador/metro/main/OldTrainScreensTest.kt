@@ -43,17 +43,17 @@ class OldTrainScreensTest {
 
     @Test
     fun lineInfoListsTheStationsOfTheLine() {
-        val line = start(LineInfoActivity::class.java) { putExtra("LineId", "2"); putExtra("LineName", "2号线") }
+        val line = startOld(LineInfoActivity::class.java) { putExtra("LineId", "2"); putExtra("LineName", "2号线") }
         assertEquals("2号线", line.findViewById<TextView>(R.id.road_name)!!.text.toString())
         val list = line.findViewById<ListView>(R.id.line_list)!!
         assertEquals(8, list.adapter.count)
-        assertTrue(texts(list.adapter.getView(0, null, list)).contains("火车北站"))
+        assertTrue(oldTexts(list.adapter.getView(0, null, list)).contains("火车北站"))
     }
 
     @Test
     fun stationShowsItsTrainsAndExitsAndOpensTheCorrection() {
         signInToTheSquare()
-        val station = start(StationActivity::class.java) { putExtra("StationName", "中心广场") }
+        val station = startOld(StationActivity::class.java) { putExtra("StationName", "中心广场") }
         val trains = station.findViewById<TextView>(R.id.station_line_info)!!.text.toString()
         assertTrue(trains, trains.contains("往科技城方向  06:10/22:40") && trains.contains("往火车北站方向  06:24/22:54"))
         assertTrue(station.findViewById<TextView>(R.id.exit_info)!!.text.toString().contains("人民路、百货大楼"))
@@ -66,8 +66,8 @@ class OldTrainScreensTest {
 
     @Test
     fun nearbyHotelsOpenTheHotelPageAtTheStation() {
-        val hotels = start(NearbyHotelActivity::class.java) { putExtra("location", "114.3/30.58") }
-        val web = allViews(hotels.findViewById<FrameLayout>(R.id.base_content)!!).filterIsInstance<WebView>().single()
+        val hotels = startOld(NearbyHotelActivity::class.java) { putExtra("location", "114.3/30.58") }
+        val web = oldAllViews(hotels.findViewById<FrameLayout>(R.id.base_content)!!).filterIsInstance<WebView>().single()
         waitFor { shadowOf(web).lastLoadedUrl != null }
         val url = shadowOf(web).lastLoadedUrl
         // the point as the code sends it: ggenc|base64(lon)|base64(lat)
@@ -76,8 +76,8 @@ class OldTrainScreensTest {
 
     @Test
     fun historyReopensALineLookedAt() {
-        start(LineInfoActivity::class.java) { putExtra("LineId", "2"); putExtra("LineName", "2号线") }
-        val history = start(HistoryActivity::class.java)
+        startOld(LineInfoActivity::class.java) { putExtra("LineId", "2"); putExtra("LineName", "2号线") }
+        val history = startOld(HistoryActivity::class.java)
         val list = history.findViewById<ListView>(R.id.activity_history)!!
         assertEquals(1, list.adapter.count)
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
@@ -87,18 +87,19 @@ class OldTrainScreensTest {
     }
 }
 
-fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit = {}): T =
+fun <T : Activity> startOld(cls: Class<T>, extras: Intent.() -> Unit = {}): T =
     Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls).apply(extras)).setup().get()
 
 /** Signs in to the account server of the square (as the account screen does) with a new account; gives its user id. */
 fun signInToTheSquare(): String {
     val email = "old-${System.nanoTime()}@example.com"
     TestServer.server.accounts()[email] = ConcurrentHashMap(mapOf("password" to "secret1", "username" to "小王", "userid" to "77"))
-    val screen = start(OAuthActivity::class.java) { putExtra("extra", "square_auth_api") }
+    val screen = startOld(OAuthActivity::class.java) { putExtra("extra", "square_auth_api") }
     fun <T : View> byName(name: String): T = screen.findViewById(screen.resources.getIdentifier(name, "id", screen.packageName))!!
     byName<EditText>("et_account").setText(email)
     byName<EditText>("et_pwd").setText("secret1")
     byName<View>("btn_login").performClick()
-    waitFor { PublishService.isBang(RuntimeEnvironment.getApplication()) }
+    // the account screen keeps the account's token and user id (an earlier account's may be there before)
+    waitFor { PublishService.isBang(RuntimeEnvironment.getApplication()) && PublishService.getUserId(RuntimeEnvironment.getApplication()) == "77" }
     return PublishService.getUserId(RuntimeEnvironment.getApplication())
 }

@@ -33,7 +33,7 @@ class OldWebScreensTest {
     @Test
     fun correctionPageSubmitsThroughItsBridgeAndCloses() {
         val url = "http://correction.metro.example/wap.php?act=p_jiucuo&ecity=sample&p=3.0&sid=s1"
-        val correction = start(CorrectionActivity::class.java) { putExtra(CorrectionActivity.KEY_CORRECTION_URL, url) }
+        val correction = startOld(CorrectionActivity::class.java) { putExtra(CorrectionActivity.KEY_CORRECTION_URL, url) }
         val web = correction.findViewById<WebView>(R.id.webView1)!!
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         val bridge = shadowOf(web).getJavascriptInterface("metrocorrection")
@@ -44,7 +44,7 @@ class OldWebScreensTest {
 
     @Test
     fun newsListOfTheCityThenSharesAnArticleTitle() {
-        val news = start(NewsActivity::class.java)
+        val news = startOld(NewsActivity::class.java)
         val web = news.findViewById<WebView>(R.id.wvNewsView)!!
         assertEquals("http://m.transit.example/sample_dt_news", shadowOf(web).lastLoadedUrl)
         // the reader opens an article of the list
@@ -62,7 +62,7 @@ class OldWebScreensTest {
 
     @Test
     fun onlineAppsDownloadTheAppThePageOffersAndInstallIt() {
-        val online = start(OnlineActivity::class.java)
+        val online = startOld(OnlineActivity::class.java)
         val web = online.findViewById<WebView>(R.id.metro_online_webView)!!
         assertEquals(OnlineActivity.KEY_METRO_ONLINE_URL, shadowOf(web).lastLoadedUrl)
         // a link of the page to an app file
@@ -77,8 +77,8 @@ class OldWebScreensTest {
     @Test
     fun adPageOpensTheAddressItIsGiven() {
         val url = "http://m.transit.example/qu/d_101?&from=androidbus"
-        val ad = start(AdActivity::class.java) { putExtra("url", url) }
-        val web = cn.zaltador.metro.main.allViews(ad.findViewById<FrameLayout>(R.id.base_content)!!).filterIsInstance<WebView>().single()
+        val ad = startOld(AdActivity::class.java) { putExtra("url", url) }
+        val web = oldAllViews(ad.findViewById<FrameLayout>(R.id.base_content)!!).filterIsInstance<WebView>().single()
         assertEquals(url, shadowOf(web).lastLoadedUrl)
     }
 }

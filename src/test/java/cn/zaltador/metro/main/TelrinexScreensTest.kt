@@ -282,9 +282,11 @@ class TelrinexScreensTest {
         val map = screen.v<View>(R.id.image)
         waitFor { map.width > 0 }
 
+        // on the pin of shape "1" (image point 625, 500) where the fitted picture shows it
+        val p = floatArrayOf(625f, 500f).also { (map as cn.telrinex.imagemap.ImageMap).displayMatrix.mapPoints(it) }
         val t = SystemClock.uptimeMillis()
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 625f, 530f, 0))
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 625f, 530f, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1] + 30, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0], p[1] + 30, 0))
         waitFor { ShadowToast.getLatestToast() != null }
         assertEquals("Second: 1", ShadowToast.getTextOfLatestToast())
     }
