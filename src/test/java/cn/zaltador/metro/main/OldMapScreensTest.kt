@@ -84,6 +84,13 @@ class OldMapScreensTest {
     }
 
     @Test
+    fun pictureMapWithoutTheCitysDataSendsToTheCityList() {
+        val map = Robolectric.buildActivity(NewMetroMapActivity::class.java).setup().get()
+        waitFor { org.robolectric.shadows.ShadowToast.showedToast("示例市地铁线路图丢失,请重新下载！") }
+        assertEquals(MetroCityActivity::class.java.name, shadowOf(map).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun htmlMapLoadsThePageAndItsBridgeOpensTheStation() {
         downloadOldSampleCity()
         val map = Robolectric.buildActivity(MetroMapActivity::class.java).setup().get()

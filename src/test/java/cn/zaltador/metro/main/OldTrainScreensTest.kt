@@ -65,6 +65,20 @@ class OldTrainScreensTest {
     }
 
     @Test
+    fun routesOnTheSampleRideDirectAndGoTheShorterWayRoundTheLoop() {
+        val db = cn.zaltador.metro.train.db.TrainDBManager.getInstance(startOld(LineInfoActivity::class.java).comm)
+        assertTrue(db.openDatabase("sample"))
+        // 江滩 (pm 1) to 东门 (pm 8) on the loop: one stop back over the wrap, not seven round
+        val loop = db.queryTransferInfos("江滩", "东门")!!["FASTER"]!![0]
+        assertEquals(1, loop.totalStation)
+        assertEquals(0, loop.transferTimes)
+        // a line's ends: six stops between, the fare of the fare table
+        val direct = db.queryTransferInfos("西山", "科技城")!!["FASTER"]!![0]
+        assertEquals(7, direct.totalStation)
+        assertEquals(4.0f, direct.gettPrice(), 0f)
+    }
+
+    @Test
     fun nearbyHotelsOpenTheHotelPageAtTheStation() {
         val hotels = startOld(NearbyHotelActivity::class.java) { putExtra("location", "114.3/30.58") }
         val web = oldAllViews(hotels.findViewById<FrameLayout>(R.id.base_content)!!).filterIsInstance<WebView>().single()
