@@ -37,12 +37,10 @@ class StationDetailsTest {
         TestServer.server
     }
 
-    private fun mainWithCity(): ActivityController<MainActivity> {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, downloadSampleCity()).setup()
-        // the map is there and the message check has answered: its unread marker lays the map out again,
-        // which closes an open station popup
-        waitFor { controller.get().metroMap.metroMapView.stationList?.isNotEmpty() == true && controller.get().mBinding.ivMsgPrompt.isVisible }
-        return controller
+    private fun mainWithCity(): ActivityController<MainActivity> = SampleMap.open().also {
+        // the message check has answered: its unread marker lays the screen out again, which closes an open popup
+        waitFor { it.get().mBinding.ivMsgPrompt.isVisible }
+        SampleMap.idle(500)
     }
 
     /** Taps the station on the map's popup and opens the details screen the popup starts. */
@@ -118,6 +116,7 @@ class StationDetailsTest {
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("https://m.metro.example/sample_s_0009", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
+        Thread.sleep(600) // the button takes one tap each 500 ms
         details.mBinding.tvCollect.performClick()
         waitFor { !details.vm.collectStatus.get() }
     }
