@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * manifest>) under Robolectric, lets it run its own chain, prints the texts on screen and saves a
  * screenshot to target/screenshots/<activity>.png; -Dclicks=... then clicks through the screens. The server
  * stand-in (stubs/server) runs in-process.
- * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=...] [-Dclicks=同意,示例市] [-Dsns=QZONE]
+ * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=...] [-Dclicks=同意,示例市] [-Dsns=QZONE] [-Dextras=key=value,...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +53,10 @@ public class Launch {
         ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
         : new Intent().setComponent(new ComponentName(ctx, name));
     if (intent == null) throw new AssertionError("no LAUNCHER activity in the manifest");
+    // -Dextras=key=value,...: string extras, as a caller puts them (e.g. extra=square_auth_api for the account screens)
+    for (String kv : System.getProperty("extras", "").split(",")) {
+      if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+    }
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
     run();
