@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -24,8 +23,6 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * What the older modules ask for:
@@ -181,17 +178,7 @@ final class OldModulesEndpoints {
                 + "<body><div id=\"map\"><img src=\"m-" + ecity + "-map1.png\" width=\"" + pkg.width / 2 + "\" height=\"" + pkg.height / 2 + "\">\n"
                 + areas + "</div></body></html>\n";
         entries.put("m-" + ecity + ".html", page.getBytes(StandardCharsets.UTF_8));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream zos = new ZipOutputStream(out)) {
-            for (Map.Entry<String, byte[]> e : entries.entrySet()) {
-                ZipEntry entry = new ZipEntry(e.getKey());
-                entry.setTime(0L);
-                zos.putNextEntry(entry);
-                zos.write(e.getValue());
-                zos.closeEntry();
-            }
-        }
-        return out.toByteArray();
+        return CityPackage.zip(entries);
     }
 
     // ---------------------------------------------------------------- the square
