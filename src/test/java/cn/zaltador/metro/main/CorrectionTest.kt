@@ -33,9 +33,6 @@ class CorrectionTest {
         TestServer.server
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     private fun mainWithCity(): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java, downloadSampleCity()).setup().visible()
         waitFor { controller.get().metroMap.metroMapView.stationList?.isNotEmpty() == true }

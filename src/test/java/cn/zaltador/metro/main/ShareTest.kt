@@ -38,9 +38,6 @@ class ShareTest {
         TestServer.server
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     private inline fun <reified T : DialogFragment> FragmentActivity.dialog(): View {
         waitFor { supportFragmentManager.fragments.any { it is T && it.view != null } }
         return supportFragmentManager.fragments.filterIsInstance<T>().last().requireView()

@@ -54,9 +54,6 @@ class StationDetailsTest {
         return Robolectric.buildActivity(StationDetailsActivity::class.java, intent).setup().visible().get()
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     @Test
     fun detailsShowExitsFacilitiesNoticesAndTimesAndSetTheStartOnTheMap() {
         val controller = mainWithCity()

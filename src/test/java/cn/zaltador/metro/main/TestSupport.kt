@@ -14,6 +14,10 @@ fun waitFor(timeoutMs: Long = 30_000, done: () -> Boolean) {
     }
 }
 
+/** The view and all its descendants. */
+fun views(v: android.view.View): List<android.view.View> =
+    listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
 /** The views of a RecyclerView's adapter position, laid out. */
 fun androidx.recyclerview.widget.RecyclerView.itemAt(position: Int): android.view.View {
     measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),

@@ -28,9 +28,6 @@ class TransferFeedbackTest {
         TestServer.server
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     private fun TransferPlanFragment.feedbackDialog(): View {
         waitFor { childFragmentManager.fragments.any { it is TransferFeedbackDialog && it.view != null } }
         val dialog = childFragmentManager.fragments.filterIsInstance<TransferFeedbackDialog>().single().requireView()
