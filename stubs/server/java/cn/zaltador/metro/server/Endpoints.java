@@ -558,7 +558,7 @@ final class Endpoints {
             o.addProperty("zhan", station.name());
             o.addProperty("ezhan", station.pinyin());
         }
-        o.addProperty("exit_switch", 0);
+        o.addProperty("exit_switch", str(kind, "exit_switch").equals("1") ? 1 : 0);
         return o;
     }
 

@@ -59,6 +59,8 @@ public final class MetroServer {
     final SnsAccountEndpoints sns;
     /** the older modules' servers (issue 10) */
     final OldModulesEndpoints old;
+    /** the map SDK's place server (issue 15) */
+    private final PlaceEndpoints places;
     private volatile boolean log;
 
     private MetroServer(HttpServer http, ExecutorService executor, ServerData data) {
@@ -68,6 +70,7 @@ public final class MetroServer {
         this.endpoints = new Endpoints(data, url());
         this.sns = new SnsAccountEndpoints(url());
         this.old = new OldModulesEndpoints(data, endpoints, sns, url());
+        this.places = new PlaceEndpoints(data);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the data of {@code metro.server.data} or stubs/server/data. */
@@ -274,6 +277,8 @@ public final class MetroServer {
             case "dt.transit.example":
             case "oc.umeng.com":
                 return old.route(r);
+            case "api.map.baidu.com":
+                return places.route(r);
             default:
                 return sns.route(r);
         }

@@ -34,6 +34,7 @@ final class ServerData {
     final JsonObject remarks;
     final JsonObject facilities;
     final JsonObject feedbackConfig;
+    final JsonObject places;
     private final Path workDir;
     private final Map<String, CityPackage> packages = new HashMap<>();
 
@@ -51,6 +52,7 @@ final class ServerData {
         remarks = read("remarks.json");
         facilities = read("facilities.json");
         feedbackConfig = read("feedback_config.json");
+        places = read("places.json");
         workDir = Files.createTempDirectory("metro-server-");
     }
 
