@@ -2,14 +2,19 @@ package cn.zaltador.metro.main
 
 import android.view.View
 import android.widget.TextView
-import cn.zaltador.metro.main.model.PlaceHolder
+import androidx.recyclerview.widget.RecyclerView
+import cn.zaltador.metro.main.ui.activity.WalkingNavigationActivity
 import cn.zaltador.metro.main.ui.dialog.OffSiteFacilityDialog
+import com.baidu.mapapi.model.LatLng
+import com.baidu.mapapi.search.core.PoiInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -43,9 +48,13 @@ class FacilityModeTest {
         waitFor { main.supportFragmentManager.fragments.filterIsInstance<OffSiteFacilityDialog>().firstOrNull()?.also { dialog = it }?.view != null }
         val view = dialog.requireView()
         assertEquals(listOf("中心广场", "卫生间"), listOf(R.id.tvStationName, R.id.tvFacilityName).map { view.findViewById<TextView>(it)!!.text.toString() })
-        // the POI stand-in knows no places: the code's empty state
-        waitFor { (dialog.vmItems().singleOrNull() as? PlaceHolder)?.state == PlaceHolder.State.EMPTY }
-        assertEquals("没有找到站外设施", (dialog.vmItems().single() as PlaceHolder).prompt)
+        // the washrooms within 500 m, nearest first; a tapped one opens walking navigation from the station to it
+        waitFor { dialog.vmItems().firstOrNull() is PoiInfo }
+        assertEquals(listOf("中心广场公共卫生间", "市民公园卫生间"), dialog.vmItems().map { (it as PoiInfo).name })
+        view.findViewById<RecyclerView>(R.id.rv)!!.itemAt(1).findViewById<View>(R.id.tvWalkingNavigation)!!.performClick()
+        val walk = Robolectric.buildActivity(WalkingNavigationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("市民公园卫生间", walk.findViewById<TextView>(R.id.tvStationName)!!.text.toString())
+        assertEquals(LatLng(30.5773, 114.3031).toString(), walk.intent.getParcelableExtra<LatLng>("intentExtraEnd").toString())
         view.findViewById<View>(R.id.ivClose)!!.performClick()
 
         main.mBinding.tvDefaultPage.performClick()

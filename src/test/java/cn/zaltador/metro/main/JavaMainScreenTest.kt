@@ -3,8 +3,11 @@ package cn.zaltador.metro.main
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.graphics.RectF
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +15,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.support.v4.app.FragmentActivity
 import cn.telrinex.libs.metro.DataUpdateAlertDialog
+import cn.telrinex.libs.metro.ui.NearbyStationWalkMapActivity
+import cn.telrinex.libs.metro.ui.StationDetailNewActivity
 import cn.zaltador.metro.main.ui.PrivacyConfirmDialog
 import cn.zaltador.metro.main.ui.PrivacyDialog
 import cn.zaltador.metro.main.ui.SplashActivity_
@@ -129,6 +134,54 @@ class JavaMainScreenTest {
         change.performClick()
         assertEquals("临江市", main.findViewById<TextView>(R.id.cityTv)!!.text.toString())
         assertEquals("临江市", MetroMapPrefs.cCity)
+    }
+
+    /** Taps the middle of the station's tap box on the library's map (image pixels = 2 x the data's) where its matrix shows it. */
+    private fun tapStation(main: Activity, name: String) {
+        val map = main.findViewById<cn.telrinex.libs.metro.MetroMapView>(LibR.id.metroMapView)!!
+        val s = map.stationList.first { it.cName == name }
+        val bound = map.getImageBound(RectF())
+        val scale = bound.width() / map.drawable.intrinsicWidth
+        val x = bound.left + (s.beginX + s.endX) * scale
+        val y = bound.top + (s.beginY + s.endY) * scale
+        val t = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** The names of the places a facility list shows (FacilityAdapter's rows), laid out. */
+    private fun places(list: android.support.v7.widget.RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(LibR.id.nameTv)!!.text.toString() }
+    }
+
+    @Test
+    fun aStationTappedInWashroomModeListsTheWashroomsAroundItAndOneOpensTheWalkToIt() {
+        val main = mainWithSampleCity()
+        main.findViewById<View>(R.id.washroomIv)!!.performClick()
+        waitFor { main.findViewById<View>(R.id.washroomStatusLayout)!!.isShown }
+        tapStation(main, "中心广场")
+        val list = main.findViewById<android.support.v7.widget.RecyclerView>(LibR.id.facilityRv)!!
+        waitFor { list.isShown && list.adapter != null }
+        assertEquals(listOf("中心广场公共卫生间", "市民公园卫生间"), places(list))
+        list.getChildAt(1).findViewById<View>(LibR.id.navigationTv)!!.performClick()
+        val walk = Robolectric.buildActivity(NearbyStationWalkMapActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("市民公园卫生间", walk.findViewById<TextView>(LibR.id.stationNameTv)!!.text.toString())
+    }
+
+    @Test
+    fun aStationsDetailsFromTheMapFindItsWashroomsOutsideTheStation() {
+        val main = mainWithSampleCity()
+        tapStation(main, "中心广场")
+        waitFor { javaViews(main.window.decorView).any { it.id == LibR.id.nameLayout && it.isShown } }
+        javaViews(main.window.decorView).first { it.id == LibR.id.nameLayout && it.isShown }.performClick()
+        val detail = Robolectric.buildActivity(StationDetailNewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { javaShownText(detail.window.decorView, "站外查找") != null }
+        javaShownText(detail.window.decorView, "站外查找")!!.performClick()
+        val list = detail.findViewById<android.support.v7.widget.RecyclerView>(LibR.id.facilityRv)!!
+        waitFor { list.isShown && list.adapter != null }
+        assertEquals(listOf("中心广场公共卫生间", "市民公园卫生间"), places(list))
     }
 }
 
