@@ -79,7 +79,9 @@ class OldMapScreensTest {
         assertEquals("大学城", transfer.findViewById<TextView>(cn.zaltador.metro.R.id.rightStationTxt)!!.text.toString())
         val plan = transfer.findViewById<android.view.ViewGroup>(cn.zaltador.metro.R.id.ScrollLayout)!!.getChildAt(0)
             .findViewById<android.widget.ListView>(cn.zaltador.metro.R.id.base_station_lv)!!
-        val rows = (0 until plan.adapter.count).flatMap { oldTexts(plan.adapter.getView(it, null, plan)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        // the plan's head and rows as laid out on screen
+        val rows = (0 until plan.childCount).map { plan.getChildAt(it) }.filter { it.height > 0 }.flatMap { oldTexts(it) }
         assertTrue(rows.toString(), rows.any { it.contains("中心广场") } && rows.any { it.contains("票价：3.0元") })
     }
 
