@@ -1,5 +1,6 @@
 package cn.zaltador.metro.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
@@ -52,12 +53,13 @@ public class AccountManager {
 		return PublishService.isBang(context);
 	}
 
-	/** 打开帐号模块的登录界面 */
+	/** 打开帐号模块的登录界面（广场的帐号服务器）；登录成功以 resultCode 2 回到调用的界面 */
 	public static void startBindAccount(Context context, String cityName) {
 		Intent intent = new Intent();
-		intent.setClassName(context, "com.zaltador.oauth.activity.SignInActivity");
+		intent.setClassName(context, "com.zaltador.oauth.activity.OAuthActivity");
 		intent.putExtra("city", cityName);
-		context.startActivity(intent);
+		intent.putExtra("extra", "square_auth_api");
+		((Activity) context).startActivityForResult(intent, 0);
 	}
 
 	public static String getSessionId(Context context, BaseHandler handler) {

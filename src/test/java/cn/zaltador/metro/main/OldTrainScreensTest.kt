@@ -2,6 +2,7 @@ package cn.zaltador.metro.main
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -51,13 +52,21 @@ class OldTrainScreensTest {
     }
 
     @Test
-    fun stationShowsItsTrainsAndExitsAndOpensTheCorrection() {
-        signInToTheSquare()
+    fun stationShowsItsTrainsAndExitsAndOpensTheCorrectionAfterSignIn() {
+        PublishService.doLogout(RuntimeEnvironment.getApplication())
         val station = startOld(StationActivity::class.java) { putExtra("StationName", "中心广场") }
         val trains = station.findViewById<TextView>(R.id.station_line_info)!!.text.toString()
         assertTrue(trains, trains.contains("往科技城方向  06:10/22:40") && trains.contains("往火车北站方向  06:24/22:54"))
         assertTrue(station.findViewById<TextView>(R.id.exit_info)!!.text.toString().contains("人民路、百货大楼"))
-        station.findViewById<Button>(R.id.stop_correct)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val buttons = listOf(R.id.metro_map, R.id.stop_correct, R.id.go_hotel).map { station.findViewById<Button>(it)!! }
+        assertTrue(buttons.all { it.text.isNotEmpty() && it.height > 0 })
+        buttons[1].performClick() // 报错, not signed in: the account screen of the square's server, for its result
+        val bind = shadowOf(station).nextStartedActivityForResult
+        val login = Robolectric.buildActivity(OAuthActivity::class.java, bind.intent).setup().get()
+        signInToTheSquare(login)
+        waitFor { login.isFinishing }
+        shadowOf(station).receiveResult(bind.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         val intent = shadowOf(station).nextStartedActivity
         assertEquals(CorrectionActivity::class.java.name, intent.component!!.className)
         val url = intent.getStringExtra(CorrectionActivity.KEY_CORRECTION_URL)!!
@@ -104,11 +113,10 @@ class OldTrainScreensTest {
 fun <T : Activity> startOld(cls: Class<T>, extras: Intent.() -> Unit = {}): T =
     Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls).apply(extras)).setup().get()
 
-/** Signs in to the account server of the square (as the account screen does) with a new account; gives its user id. */
-fun signInToTheSquare(): String {
+/** Signs in to the account server of the square on the account screen with a new account; gives its user id. */
+fun signInToTheSquare(screen: Activity = startOld(OAuthActivity::class.java) { putExtra("extra", "square_auth_api") }): String {
     val email = "old-${System.nanoTime()}@example.com"
     TestServer.server.accounts()[email] = ConcurrentHashMap(mapOf("password" to "secret1", "username" to "小王", "userid" to "77"))
-    val screen = startOld(OAuthActivity::class.java) { putExtra("extra", "square_auth_api") }
     fun <T : View> byName(name: String): T = screen.findViewById(screen.resources.getIdentifier(name, "id", screen.packageName))!!
     byName<EditText>("et_account").setText(email)
     byName<EditText>("et_pwd").setText("secret1")
