@@ -52,6 +52,16 @@ class OldSettingsTest {
     }
 
     @Test
+    fun settingsButtonsAndPushSwitchAreShownWithTheirWords() {
+        val settings = startOld(SysSettingActivity::class.java)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        for (id in listOf(R.id.change_city_button, R.id.about_button, R.id.setting_button, R.id.help_button, R.id.msg_push)) {
+            val control = settings.findViewById<TextView>(id)!!
+            assertTrue(control.text.toString(), control.text.isNotEmpty() && control.height > 0)
+        }
+    }
+
+    @Test
     fun autoUpdateSwitchIsStoredAndHidesTheInterval() {
         val settings = startOld(SettingActivity::class.java)
         settings.findViewById<View>(R.id.setDetectAuto)!!.performClick()
