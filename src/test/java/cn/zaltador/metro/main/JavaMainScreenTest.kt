@@ -3,6 +3,10 @@ package cn.zaltador.metro.main
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
@@ -11,7 +15,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.support.v4.app.FragmentActivity
+import cn.telrinex.libs.metro.AppAlertDialog
 import cn.telrinex.libs.metro.DataUpdateAlertDialog
+import cn.telrinex.libs.metro.MetroMapView
+import cn.telrinex.libs.metro.ui.ChooseCityActivity
+import cn.telrinex.libs.metro.ui.CorrectTransferActivity
 import cn.zaltador.metro.main.ui.PrivacyConfirmDialog
 import cn.zaltador.metro.main.ui.PrivacyDialog
 import cn.zaltador.metro.main.ui.SplashActivity_
@@ -20,6 +28,8 @@ import cn.zaltador.metro.metroview.common.MetroMapPrefs
 import cn.zaltador.metro.metroview.common.UtilCommon
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,6 +140,15 @@ class JavaMainScreenTest {
         assertEquals("临江市", main.findViewById<TextView>(R.id.cityTv)!!.text.toString())
         assertEquals("临江市", MetroMapPrefs.cCity)
     }
+
+    @Test
+    fun aRouteFromAStationWithANoticeShowsTheNoticeAtItsStart() {
+        val main = mainWithSampleCity()
+        pick(main, LibR.id.startStationTv, "你从哪里出发?", "中心广场")
+        pick(main, LibR.id.endStationTv, "你想到哪里去?", "动物园")
+        waitFor(15_000) { javaShownText(main.window.decorView, "B口因市政施工临时封闭，请从A口、C口进出站") != null }
+    }
+
 }
 
 /** The views under root, root first. */
