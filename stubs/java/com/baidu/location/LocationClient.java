@@ -15,12 +15,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * start() and requestLocation() each post one fix to the main looper. The position is read from
  * the system properties metro.location.lat / metro.location.lon (default 30.5928, 114.3055); when
  * metro.location.denied is "true" the fix is an error (TypeServerError, no position). The city,
- * filled only when the option asks for an address, comes from metro.location.city (null if unset).
+ * filled only when the option asks for an address, comes from metro.location.city; unset, it is the
+ * city of the default point (the sample city 示例市), and null for any other point.
  * Coordinates are returned as given, in whatever coordinate type the option names.
  */
 public class LocationClient {
   private static final double DEFAULT_LATITUDE = 30.5928;
   private static final double DEFAULT_LONGITUDE = 114.3055;
+  private static final String DEFAULT_CITY = "示例市";
 
   private static boolean agreePrivacy;
   private static BDLocation lastKnownLocation;
@@ -94,7 +96,8 @@ public class LocationClient {
     location.setLatitude(property("metro.location.lat", DEFAULT_LATITUDE));
     location.setLongitude(property("metro.location.lon", DEFAULT_LONGITUDE));
     location.setLocType(option.isOpenGps() ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
-    if (option.isNeedAddress()) location.setCity(System.getProperty("metro.location.city"));
+    boolean atDefault = location.getLatitude() == DEFAULT_LATITUDE && location.getLongitude() == DEFAULT_LONGITUDE;
+    if (option.isNeedAddress()) location.setCity(System.getProperty("metro.location.city", atDefault ? DEFAULT_CITY : null));
     return location;
   }
 

@@ -149,6 +149,13 @@ class JavaMainScreenTest {
         waitFor(15_000) { javaShownText(main.window.decorView, "B口因市政施工临时封闭，请从A口、C口进出站") != null }
     }
 
+    @Test
+    fun withLocationGrantedTheMapListsTheNearbyStationOfTheLocatedCity() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = mainWithSampleCity()
+        waitFor(15_000) { javaViews(main.window.decorView).any { it.id == LibR.id.distanceTv && (it as TextView).text.toString() == "783米" } }
+    }
+
 }
 
 /** The views under root, root first. */
