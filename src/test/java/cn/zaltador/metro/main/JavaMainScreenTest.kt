@@ -156,6 +156,17 @@ class JavaMainScreenTest {
         waitFor(15_000) { javaViews(main.window.decorView).any { it.id == LibR.id.distanceTv && (it as TextView).text.toString() == "783米" } }
     }
 
+    @Test
+    fun backOnTheMapAsksBeforeLeavingTheApp() {
+        val main = mainWithSampleCity() as FragmentActivity
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        waitFor { main.supportFragmentManager.fragments.any { it is AppAlertDialog && it.dialog?.isShowing == true } }
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<AppAlertDialog>().single().dialog!!
+        assertEquals("退出应用？", dialog.findViewById<TextView>(LibR.id.messageTv)!!.text.toString())
+        dialog.findViewById<View>(LibR.id.confirmTv)!!.performClick()
+        assertTrue(main.isFinishing)
+    }
+
 }
 
 /** The views under root, root first. */
