@@ -167,6 +167,25 @@ class JavaMainScreenTest {
         assertTrue(main.isFinishing)
     }
 
+    @Test
+    fun theTransferReportOfARouteNamesTheRoutesEndsAndIsSent() {
+        val main = mainWithSampleCity()
+        pick(main, LibR.id.startStationTv, "你从哪里出发?", "西山")
+        pick(main, LibR.id.endStationTv, "你想到哪里去?", "动物园")
+        waitFor(15_000) { javaShownText(main.window.decorView, "在哪里上车,换乘最快?") != null }
+        javaShownText(main.window.decorView, "在哪里上车,换乘最快?")!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertNotNull(main.packageManager.resolveActivity(intent, 0))
+        val report = Robolectric.buildActivity(CorrectTransferActivity::class.java, intent).setup().get()
+        assertTrue(report.findViewById<TextView>(LibR.id.transferInfoTv)!!.text.startsWith("西山 → 动物园\n"))
+        val time = report.findViewById<EditText>(LibR.id.timeEt)!!
+        // the form is on screen under the title bar
+        assertTrue(time.getGlobalVisibleRect(Rect()))
+        time.setText("3")
+        report.findViewById<View>(LibR.id.submitTv)!!.performClick()
+        assertEquals("提交成功,我们将在15个工休息日内进行审核", latestToastText())
+    }
+
 }
 
 /** The views under root, root first. */

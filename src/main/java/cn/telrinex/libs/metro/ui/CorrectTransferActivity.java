@@ -23,8 +23,9 @@ import com.blankj.utilcode.util.BarUtils;
 
 /**
  * Report on a transfer of a route: the walking time between its two lines and, unless only the
- * time is corrected ("IsJustCorrTime"), where to board for it. Extras: "TransferData", and the
- * route's ends "startEndStation" / "endEndStation" (Station), shown above the form.
+ * time is corrected ("IsJustCorrTime"), where to board for it. Extras: "TransferData", the route's
+ * ends "startStation" / "endStation" and the end stations of its two lines "startEndStation" /
+ * "endEndStation" (Station, the lines' directions), shown above the form.
  */
 public class CorrectTransferActivity extends BaseActivity {
     private ConstraintLayout topLayout;
@@ -38,6 +39,8 @@ public class CorrectTransferActivity extends BaseActivity {
     private boolean isJustCorrTime;
     private Station startEndStation;
     private Station endEndStation;
+    private Station startStation;
+    private Station endStation;
     private MetroModel<BaseP> metroModel;
 
     @Override
@@ -50,6 +53,8 @@ public class CorrectTransferActivity extends BaseActivity {
         isJustCorrTime = getIntent().getBooleanExtra("IsJustCorrTime", false);
         startEndStation = (Station) getIntent().getSerializableExtra("startEndStation");
         endEndStation = (Station) getIntent().getSerializableExtra("endEndStation");
+        startStation = (Station) getIntent().getSerializableExtra("startStation");
+        endStation = (Station) getIntent().getSerializableExtra("endStation");
         metroModel = new MetroModel<>(activity, null);
 
         topLayout = findViewById(R.id.topLayout);
@@ -70,18 +75,23 @@ public class CorrectTransferActivity extends BaseActivity {
             return;
         }
         StringBuilder info = new StringBuilder();
-        if (startEndStation != null && endEndStation != null) {
-            info.append(startEndStation.getcName()).append(" → ").append(endEndStation.getcName()).append('\n');
+        if (startStation != null && endStation != null) {
+            info.append(startStation.getcName()).append(" → ").append(endStation.getcName()).append('\n');
         }
         if (transferData.getTransferStation() != null) {
             info.append("换乘站：").append(transferData.getTransferStation().getcName()).append('\n');
         }
         if (transferData.getStartLine() != null && transferData.getEndLine() != null) {
-            info.append(transferData.getStartLine().getName()).append(" 换乘 ").append(transferData.getEndLine().getName());
+            info.append(transferData.getStartLine().getName()).append(direction(startEndStation)).append(" 换乘 ")
+                    .append(transferData.getEndLine().getName()).append(direction(endEndStation));
         }
         transferInfoTv.setText(info.toString().trim());
         timeEt.setText(String.valueOf(transferData.getTransferTime()));
         remarkEt.setVisibility(isJustCorrTime ? View.GONE : View.VISIBLE);
+    }
+
+    private static String direction(Station lineEnd) {
+        return lineEnd == null ? "" : "（往" + lineEnd.getcName() + "）";
     }
 
     @Override

@@ -1669,6 +1669,8 @@ public class TransferResultView extends AbstractCustomView {
         intent.putExtra("IsJustCorrTime", isJustCorrTime);
         intent.putExtra("startEndStation", startEndStation);
         intent.putExtra("endEndStation", endEndStation);
+        intent.putExtra("startStation", startStation);
+        intent.putExtra("endStation", endStation);
 
         context.startActivity(intent);
     }
