@@ -186,6 +186,19 @@ class JavaMainScreenTest {
         assertEquals("提交成功,我们将在15个工休息日内进行审核", latestToastText())
     }
 
+    @Test
+    fun aTappedStationsPopupSetsItAsTheStart() {
+        val main = mainWithSampleCity()
+        val map = main.findViewById<MetroMapView>(LibR.id.metroMapView)!!
+        val point = map.calStationRawPoint(map.stationList.first { it.cName == "中心广场" })
+        val t = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, point[0], point[1], 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, point[0], point[1], 0))
+        waitFor { javaShownText(main.window.decorView, "设为起点")?.let { it.height > 0 } == true }
+        (javaShownText(main.window.decorView, "设为起点")!!.parent as View).performClick()
+        waitFor { main.findViewById<TextView>(LibR.id.startStationTv)!!.text.toString() == "中心广场" }
+    }
+
 }
 
 /** The views under root, root first. */
