@@ -199,6 +199,12 @@ class JavaMainScreenTest {
         waitFor { main.findViewById<TextView>(LibR.id.startStationTv)!!.text.toString() == "中心广场" }
     }
 
+    @Test
+    fun theCityPickerAsksForTheCityOnceWhenNoneIsChosen() {
+        val picker = Robolectric.buildActivity(ChooseCityActivity::class.java).setup().get()
+        waitFor { javaShownText(picker.window.decorView, "示例市地铁") != null }
+        assertNotNull(javaShownText(picker.window.decorView, "请选择所在城市地铁"))
+    }
 }
 
 /** The views under root, root first. */

@@ -356,7 +356,7 @@ public class CityAdapter extends CommonBaseAdapter<City> implements Filterable {
                 // Placeholder shown when the saved ecity matches no city. Its id of
                 // Integer.MAX_VALUE flags it for convert and for the filter.
                 currentCity = new City();
-                currentCity.setCity("请选择所在城市地铁");
+                currentCity.setCity("请选择所在城市");
                 currentCity.setEcity("");
                 currentCity.setId(Integer.MAX_VALUE);
                 currentCity.setIco("");
