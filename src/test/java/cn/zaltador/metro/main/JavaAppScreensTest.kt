@@ -135,4 +135,13 @@ class JavaAppScreensTest {
         assertEquals(MainActivity_::class.java.name, shadowOf(web).nextStartedActivity.component!!.className)
         assertTrue(web.isFinishing)
     }
+
+    @Test
+    fun theFeedbackOfTheMenuIsSentOnlyWithText() {
+        val feedback = Robolectric.buildActivity(FeedbackActivity_::class.java).setup().get()
+        val submit = feedback.findViewById<View>(R.id.submitTv)!!
+        assertFalse(submit.isEnabled)
+        feedback.findViewById<android.widget.EditText>(R.id.et_FeedbackContent)!!.setText("换乘指引很清楚")
+        assertTrue(submit.isEnabled)
+    }
 }
