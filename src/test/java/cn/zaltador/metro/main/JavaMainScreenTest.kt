@@ -3,7 +3,8 @@ package cn.zaltador.metro.main
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import android.graphics.RectF
+import android.graphics.Rect
+import android.view.KeyEvent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.SystemClock
@@ -14,7 +15,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.support.v4.app.FragmentActivity
+import cn.telrinex.libs.metro.AppAlertDialog
 import cn.telrinex.libs.metro.DataUpdateAlertDialog
+import cn.telrinex.libs.metro.MetroMapView
+import cn.telrinex.libs.metro.ui.ChooseCityActivity
+import cn.telrinex.libs.metro.ui.CorrectTransferActivity
 import cn.telrinex.libs.metro.ui.NearbyStationWalkMapActivity
 import cn.telrinex.libs.metro.ui.StationDetailNewActivity
 import cn.zaltador.metro.main.ui.PrivacyConfirmDialog
@@ -25,6 +30,8 @@ import cn.zaltador.metro.metroview.common.MetroMapPrefs
 import cn.zaltador.metro.metroview.common.UtilCommon
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,17 +143,13 @@ class JavaMainScreenTest {
         assertEquals("临江市", MetroMapPrefs.cCity)
     }
 
-    /** Taps the middle of the station's tap box on the library's map (image pixels = 2 x the data's) where its matrix shows it. */
+    /** Taps the station where the library's map shows it. */
     private fun tapStation(main: Activity, name: String) {
-        val map = main.findViewById<cn.telrinex.libs.metro.MetroMapView>(LibR.id.metroMapView)!!
-        val s = map.stationList.first { it.cName == name }
-        val bound = map.getImageBound(RectF())
-        val scale = bound.width() / map.drawable.intrinsicWidth
-        val x = bound.left + (s.beginX + s.endX) * scale
-        val y = bound.top + (s.beginY + s.endY) * scale
+        val map = main.findViewById<MetroMapView>(LibR.id.metroMapView)!!
+        val point = map.calStationRawPoint(map.stationList.first { it.cName == name })
         val t = SystemClock.uptimeMillis()
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, point[0], point[1], 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, point[0], point[1], 0))
     }
 
     /** The names of the places a facility list shows (FacilityAdapter's rows), laid out. */
@@ -182,6 +185,67 @@ class JavaMainScreenTest {
         val list = detail.findViewById<android.support.v7.widget.RecyclerView>(LibR.id.facilityRv)!!
         waitFor { list.isShown && list.adapter != null }
         assertEquals(listOf("中心广场公共卫生间", "市民公园卫生间"), places(list))
+    }
+
+    @Test
+    fun aRouteFromAStationWithANoticeShowsTheNoticeAtItsStart() {
+        val main = mainWithSampleCity()
+        pick(main, LibR.id.startStationTv, "你从哪里出发?", "中心广场")
+        pick(main, LibR.id.endStationTv, "你想到哪里去?", "动物园")
+        waitFor(15_000) { javaShownText(main.window.decorView, "B口因市政施工临时封闭，请从A口、C口进出站") != null }
+    }
+
+    @Test
+    fun withLocationGrantedTheMapListsTheNearbyStationOfTheLocatedCity() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = mainWithSampleCity()
+        waitFor(15_000) { javaViews(main.window.decorView).any { it.id == LibR.id.distanceTv && (it as TextView).text.toString() == "783米" } }
+    }
+
+    @Test
+    fun backOnTheMapAsksBeforeLeavingTheApp() {
+        val main = mainWithSampleCity() as FragmentActivity
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        waitFor { main.supportFragmentManager.fragments.any { it is AppAlertDialog && it.dialog?.isShowing == true } }
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<AppAlertDialog>().single().dialog!!
+        assertEquals("退出应用？", dialog.findViewById<TextView>(LibR.id.messageTv)!!.text.toString())
+        dialog.findViewById<View>(LibR.id.confirmTv)!!.performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun theTransferReportOfARouteNamesItsLinesDirectionsAndIsSent() {
+        val main = mainWithSampleCity()
+        pick(main, LibR.id.startStationTv, "你从哪里出发?", "西山")
+        pick(main, LibR.id.endStationTv, "你想到哪里去?", "动物园")
+        waitFor(15_000) { javaShownText(main.window.decorView, "在哪里上车,换乘最快?") != null }
+        javaShownText(main.window.decorView, "在哪里上车,换乘最快?")!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertNotNull(main.packageManager.resolveActivity(intent, 0))
+        val report = Robolectric.buildActivity(CorrectTransferActivity::class.java, intent).setup().get()
+        assertTrue(report.findViewById<TextView>(LibR.id.transferInfoTv)!!.text.endsWith("1号线（往科技城） 换乘 3号线外环（往江滩）"))
+        val time = report.findViewById<EditText>(LibR.id.timeEt)!!
+        // the form is on screen under the title bar
+        assertTrue(time.getGlobalVisibleRect(Rect()))
+        time.setText("3")
+        report.findViewById<View>(LibR.id.submitTv)!!.performClick()
+        assertEquals("提交成功,我们将在15个工休息日内进行审核", latestToastText())
+    }
+
+    @Test
+    fun aTappedStationsPopupSetsItAsTheStart() {
+        val main = mainWithSampleCity()
+        tapStation(main, "中心广场")
+        waitFor { javaShownText(main.window.decorView, "设为起点")?.let { it.height > 0 } == true }
+        (javaShownText(main.window.decorView, "设为起点")!!.parent as View).performClick()
+        waitFor { main.findViewById<TextView>(LibR.id.startStationTv)!!.text.toString() == "中心广场" }
+    }
+
+    @Test
+    fun theCityPickerAsksForTheCityOnceWhenNoneIsChosen() {
+        val picker = Robolectric.buildActivity(ChooseCityActivity::class.java).setup().get()
+        waitFor { javaShownText(picker.window.decorView, "示例市地铁") != null }
+        assertNotNull(javaShownText(picker.window.decorView, "请选择所在城市地铁"))
     }
 }
 
