@@ -318,7 +318,7 @@ public class LineStationView extends AbstractCustomView {
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup parentView) {
-        view = inflater.inflate(R.layout.layout_line_and_station, parentView, true);
+        view = inflater.inflate(R.layout.layout_line_and_station_java, parentView, true);
 
         et = view.findViewById(R.id.et);
         lineRv = view.findViewById(R.id.lineRv);

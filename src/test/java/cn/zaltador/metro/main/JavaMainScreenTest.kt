@@ -130,6 +130,22 @@ class JavaMainScreenTest {
         assertEquals("临江市", main.findViewById<TextView>(R.id.cityTv)!!.text.toString())
         assertEquals("临江市", MetroMapPrefs.cCity)
     }
+
+    @Test
+    fun theStationPickerShowsItsOwnSearchFieldAndItsResultsOnScreen() {
+        val main = mainWithSampleCity()
+        main.findViewById<View>(LibR.id.startStationTv)!!.performClick()
+        val picker = main.findViewById<View>(LibR.id.lineStationContainerLayout)!!
+        // one search field: the one the picker's code wires
+        val fields = javaViews(picker).filterIsInstance<EditText>().filter { it.isShown }
+        assertEquals(listOf("你从哪里出发?"), fields.map { it.hint?.toString() })
+        fields.single().setText("南")
+        val results = picker.findViewById<android.support.v7.widget.RecyclerView>(LibR.id.resultRv)!!
+        waitFor { results.childCount == 3 }
+        assertEquals(listOf("南湖", "南郊", "南门"), javaViews(results)
+            .filter { it.id == LibR.id.stationNameTv && it.getGlobalVisibleRect(android.graphics.Rect()) }.map { (it as TextView).text.toString() })
+    }
+
 }
 
 /** The views under root, root first. */
