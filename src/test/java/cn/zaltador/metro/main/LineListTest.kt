@@ -75,6 +75,10 @@ class LineListTest {
         tap(main, views(sheet.findViewById(R.id.rvLine)!!).first { it is TextView && it.text == "2号线" && it.isShown })
         assertEquals(listOf("火车北站", "北门", "解放路", "中心广场", "南湖", "南门", "大学城", "南郊"),
             texts(stations, R.id.tvStationName).dropWhile { it != "火车北站" }.take(8))
+        // a row with the lines it transfers to, however often it was bound before
+        fun transfers(name: String) = views(onScreen(stations, R.id.tvStationName).first { (it as TextView).text == name }.parent as View)
+            .filter { it.id == R.id.tvLineName }.map { (it as TextView).text.toString() }
+        assertEquals(listOf(listOf("3", "3"), listOf("1")), listOf(transfers("北门"), transfers("中心广场")))
 
         tap(main, onScreen(stations, R.id.tvStationName).first { (it as TextView).text == "南湖" })
         assertEquals("南湖", openedStation(main))

@@ -39,6 +39,7 @@ class StationAdapter : BindingRecyclerViewAdapter<Any>(), StickyHeaders {
             // Rows are recycled, so chips left from a previously bound station are removed before
             // any are added.
             vgLines.removeAllViews()
+            vgLines.tag = station.passLineList
             if (station.lineOpened == 1) {
                 // index is zero-based. It is shown one-based and padded to two digits: index 4
                 // shows "05", index 11 shows "12".
@@ -64,6 +65,7 @@ class StationAdapter : BindingRecyclerViewAdapter<Any>(), StickyHeaders {
             val station = item
             val vgLines = binding.vgTransferLines
             vgLines.removeAllViews()
+            vgLines.tag = station.passLineList
             if (station.isOpenedInLine) {
                 binding.tvStationName.setTextColor(ColorUtils.getColor(R.color.color_242424))
                 if (station.passLineList.isNotEmpty()) {
@@ -96,6 +98,9 @@ class StationAdapter : BindingRecyclerViewAdapter<Any>(), StickyHeaders {
             override fun onGlobalLayout() {
                 // Removed on first call, so the callback runs once per registration.
                 layout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                // A row bound again before its layout shows the chips of its last station, once.
+                if (layout.tag !== list) return
+                layout.tag = null
                 // Sorts the caller's list in place by Line's natural ordering.
                 Collections.sort(list)
                 val width = layout.measuredWidth
