@@ -2027,7 +2027,7 @@ public class MetroMap extends AbstractCustomView implements MetroMapView.MetroMa
     private void showCorrectTicketDialog(final String startStationName, final String endStationNamne, final float price) {
         modifyTicketDialog = new MaterialDialog.Builder(context)
                 .backgroundColor(0)
-                .customView(R.layout.dialog_correct_ticket, false)
+                .customView(R.layout.dialog_correct_ticket_java, false)
                 .show();
 
         final TextInputEditText tiet_TicketPrice = (TextInputEditText) modifyTicketDialog.getCustomView().findViewById(R.id.tiet_TicketPrice);

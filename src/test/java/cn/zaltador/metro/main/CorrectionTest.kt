@@ -114,13 +114,16 @@ class CorrectionTest {
         // fare
         plan.findViewById<View>(R.id.vgCorrect)!!.performClick()
         val ticket = main.dialog<cn.zaltador.metro.main.ui.dialog.CorrectTicketDialog>().requireView()
-        ticket.findViewById<EditText>(R.id.etTicketPrice)!!.setText("")
+        val price = ticket.findViewById<EditText>(R.id.etTicketPrice)!!
+        // the plan's fare, whole
+        assertEquals("3.0", price.text.toString())
+        price.setText("")
         ticket.findViewById<View>(R.id.tvCommit)!!.performClick()
         assertEquals("票价最低不能少于2元最高不能超过50元", latestToastText())
-        ticket.findViewById<EditText>(R.id.etTicketPrice)!!.setText("4")
+        price.setText("4.5")
         Thread.sleep(600) // the button takes one click per 500 ms
         ticket.findViewById<View>(R.id.tvCommit)!!.performClick()
-        waitFor { TestServer.server.corrections().any { it["act"] == "p_jiucuo_manage" && it["p"] == "4" } }
+        waitFor { TestServer.server.corrections().any { it["act"] == "p_jiucuo_manage" && it["p"] == "4.5" } }
         assertEquals(listOf("枫林路", "大学城"), lastCorrection("p_jiucuo_manage").let { listOf(it["q"], it["q1"]) })
 
         // transfer position and time

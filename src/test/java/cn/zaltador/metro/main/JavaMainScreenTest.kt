@@ -146,6 +146,24 @@ class JavaMainScreenTest {
             .filter { it.id == LibR.id.stationNameTv && it.getGlobalVisibleRect(android.graphics.Rect()) }.map { (it as TextView).text.toString() })
     }
 
+    @Test
+    fun aPlansFareIsCorrectedInTheLibrarysDialog() {
+        val main = mainWithSampleCity()
+        pick(main, LibR.id.startStationTv, "你从哪里出发?", "枫林路")
+        pick(main, LibR.id.endStationTv, "你想到哪里去?", "大学城")
+        waitFor(15_000) { main.findViewById<TextView>(LibR.id.minTv)?.text?.toString() == "17" }
+        javaViews(main.window.decorView).first { it.id == LibR.id.priceCorrectTv && it.isShown }.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val view = dialog.window!!.decorView
+        waitFor { view.findViewById<TextView>(LibR.id.ticketPricePromptTv)?.text?.isNotEmpty() == true }
+        // one set of fields, the ones the code fills in: the plan's fare, whole
+        assertEquals(listOf("3.0", ""), javaViews(view).filterIsInstance<EditText>().filter { it.isShown }.map { it.text.toString() })
+        assertEquals("提交", view.findViewById<TextView>(LibR.id.submitTv)!!.text.toString())
+        view.findViewById<EditText>(LibR.id.tiet_TicketPrice)!!.setText("5.5")
+        view.findViewById<View>(LibR.id.submitTv)!!.performClick()
+        waitFor { !dialog.isShowing }
+        assertEquals(listOf("5.5", "大学城"), TestServer.server.corrections().last { it["act"] == "p_jiucuo_manage" && it["q"] == "枫林路" }.let { listOf(it["p"], it["q1"]) })
+    }
 }
 
 /** The views under root, root first. */
