@@ -129,6 +129,8 @@ class CorrectionTest {
         // transfer position and time
         views(plan).first { it.id == R.id.tvWalkTime && (it as TextView).text.startsWith("站内换乘") }.performClick()
         val transfer = started(main, CorrectTransferPositionAndTimeActivity::class.java)
+        // the line the transfer goes to
+        assertEquals("2号线", transfer.findViewById<TextView>(R.id.tvEndLine)!!.text.toString())
         val time = transfer.findViewById<EditText>(R.id.etTransferWalkTime)!!
         assertEquals("3", time.text.toString())
         time.setText("")

@@ -94,8 +94,8 @@ class CorrectTransferPositionAndTimeActivity : BaseActivity() {
             mBinding.tvStartLineName.tintBgColor(startLine?.lineColor)
             mBinding.tvStartLineStartStationName.text = transferStation?.cName
             mBinding.tvStartLineEndStation.text = mVm.startStation?.cName
-            mBinding.tvEndLine.text = startLine?.name
-            mBinding.tvEndLine.tintBgColor(startLine?.lineColor)
+            mBinding.tvEndLine.text = endLine?.name
+            mBinding.tvEndLine.tintBgColor(endLine?.lineColor)
             mBinding.tvEndLineStartStationName.text = transferStation?.cName
             mBinding.tvEndLineEndStation.text = mVm.endStation?.cName
 
