@@ -88,7 +88,8 @@ class CorrectionTest {
         val before = exitReports()
         exits.mBinding.tvCommit.performClick()
         waitFor { exitReports() == before + 1 }
-        assertTrue(lastCorrection("zhan_jiucuo_manage")["exits"]!!.contains("C口=>"))
+        // a new exit without a landmark
+        assertTrue(lastCorrection("zhan_jiucuo_manage")["exits"]!!.contains("C口=>-rank-"))
 
         // elevators of an exit that has none
         val exitB = details.mBinding.vgExitContainer.getChildAt(1)

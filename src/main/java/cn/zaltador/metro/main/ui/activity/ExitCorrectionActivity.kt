@@ -230,6 +230,7 @@ class ExitCorrectionActivity : BaseActivity() {
         })
 
         binding.etLandmark.setText(item.landmark)
+        item.landmarkStr = item.landmark
         binding.etLandmark.addTextChangedListener(afterTextChanged = {
             item.landmarkStr = it.toString()
         })
