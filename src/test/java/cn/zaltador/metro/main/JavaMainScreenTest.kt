@@ -247,6 +247,40 @@ class JavaMainScreenTest {
         waitFor { javaShownText(picker.window.decorView, "示例市地铁") != null }
         assertNotNull(javaShownText(picker.window.decorView, "请选择所在城市地铁"))
     }
+
+    @Test
+    fun theStationPickerShowsItsOwnSearchFieldAndItsResultsOnScreen() {
+        val main = mainWithSampleCity()
+        main.findViewById<View>(LibR.id.startStationTv)!!.performClick()
+        val picker = main.findViewById<View>(LibR.id.lineStationContainerLayout)!!
+        // one search field: the one the picker's code wires
+        val fields = javaViews(picker).filterIsInstance<EditText>().filter { it.isShown }
+        assertEquals(listOf("你从哪里出发?"), fields.map { it.hint?.toString() })
+        fields.single().setText("南")
+        val results = picker.findViewById<android.support.v7.widget.RecyclerView>(LibR.id.resultRv)!!
+        waitFor { results.childCount == 3 }
+        assertEquals(listOf("南湖", "南郊", "南门"), javaViews(results)
+            .filter { it.id == LibR.id.stationNameTv && it.getGlobalVisibleRect(android.graphics.Rect()) }.map { (it as TextView).text.toString() })
+    }
+
+    @Test
+    fun aPlansFareIsCorrectedInTheLibrarysDialog() {
+        val main = mainWithSampleCity()
+        pick(main, LibR.id.startStationTv, "你从哪里出发?", "枫林路")
+        pick(main, LibR.id.endStationTv, "你想到哪里去?", "大学城")
+        waitFor(15_000) { main.findViewById<TextView>(LibR.id.minTv)?.text?.toString() == "17" }
+        javaViews(main.window.decorView).first { it.id == LibR.id.priceCorrectTv && it.isShown }.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val view = dialog.window!!.decorView
+        waitFor { view.findViewById<TextView>(LibR.id.ticketPricePromptTv)?.text?.isNotEmpty() == true }
+        // one set of fields, the ones the code fills in: the plan's fare, whole
+        assertEquals(listOf("3.0", ""), javaViews(view).filterIsInstance<EditText>().filter { it.isShown }.map { it.text.toString() })
+        assertEquals("提交", view.findViewById<TextView>(LibR.id.submitTv)!!.text.toString())
+        view.findViewById<EditText>(LibR.id.tiet_TicketPrice)!!.setText("5.5")
+        view.findViewById<View>(LibR.id.submitTv)!!.performClick()
+        waitFor { !dialog.isShowing }
+        assertEquals(listOf("5.5", "大学城"), TestServer.server.corrections().last { it["act"] == "p_jiucuo_manage" && it["q"] == "枫林路" }.let { listOf(it["p"], it["q1"]) })
+    }
 }
 
 /** The views under root, root first. */
