@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import cn.zaltador.metro.main.ui.dialog.DBDownloadingDialog
 import cn.zaltador.metro.main.ui.dialog.DBUpdateDialog
 import cn.zaltador.metro.main.ui.dialog.DownloadingDialog
 import cn.zaltador.metro.main.ui.dialog.NewVersionDialog
@@ -79,5 +80,10 @@ class AppUpdateTest {
         waitFor(120_000) { MetroMapPrefs.dbVersion == "1733011200" }
         assertFalse(main.supportFragmentManager.fragments.any { it is DBUpdateDialog })
         assertEquals(listOf("sample_1733011200"), data.list()!!.toList())
+        // a progress dialog whose view comes after the download's end closes too
+        val late = DBDownloadingDialog.newInstance { this }
+        late.show(main.supportFragmentManager, "")
+        main.supportFragmentManager.executePendingTransactions()
+        waitFor { !late.isAdded }
     }
 }

@@ -391,7 +391,8 @@ class CityListVm(application: Application) : BaseAndroidViewModel(application) {
      * Search placeholder has no reload action, unlike the one in the city list.
      */
     private val searchItemPlaceHolder = PlaceHolder("暂无搜索结果", R.mipmap.img_search_empty)
-    private val _downCityDataFlow = MutableSharedFlow<UIUpdateData<City>>()
+    // The last state is kept for a listener that comes late, such as a progress dialog whose view is made after a quick download's end.
+    private val _downCityDataFlow = MutableSharedFlow<UIUpdateData<City>>(replay = 1)
     val downCityDataFlow: SharedFlow<UIUpdateData<City>> = _downCityDataFlow
     private val _downCityProgressFlow = MutableSharedFlow<Int>()
     val downCityProgressFlow: SharedFlow<Int> = _downCityProgressFlow
