@@ -29,7 +29,7 @@ class OldCommentScreensTest {
 
     @Test
     fun stationCommentIsPostedToTheSquareAndListedAsMine() {
-        val userId = signInToTheSquare()
+        signInToTheSquare()
         val comments = startOld(MetroStationComment::class.java) {
             putExtra("StationName", "中心广场")
             putStringArrayListExtra("LineNameList", arrayListOf("1号线"))
@@ -45,12 +45,16 @@ class OldCommentScreensTest {
         waitFor { add.isFinishing }
         assertEquals(100, shadowOf(add).resultCode)
         assertEquals("换乘指引很清楚 // 我在示例市中心广场，坐1号线。", TestServer.server.squareComments().last()["content"])
+        // back on the station's comments, the new one is listed first with its author's name
+        shadowOf(comments).receiveResult(intent, 100, shadowOf(add).resultIntent)
+        val asks = comments.findViewById<ListView>(R.id.ask_list)!!
+        assertEquals(listOf("小王", "刚刚", "换乘指引很清楚 // 我在示例市中心广场，坐1号线。"),
+            oldTexts(asks.adapter.getView(asks.headerViewsCount, null, asks)))
 
         val mine = startOld(MyCommentActivity::class.java)
         val list = mine.findViewById<ListView>(R.id.my_comment_listview)!!
         waitFor { list.adapter != null }
         assertEquals(1, list.adapter.count)
         assertTrue(oldTexts(list.adapter.getView(0, null, list)).any { it.contains("示例市中心广场") })
-        assertEquals("77", userId)
     }
 }
