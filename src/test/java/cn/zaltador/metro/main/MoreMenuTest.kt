@@ -110,6 +110,7 @@ class MoreMenuTest {
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
         val main = start<MainActivity>(intent)
         waitFor(60_000) { MetroMapPrefs.dbVersion == "1733011200" }
+        SampleMap.idle(1500)   // time for the home message fetch (the setting on, the strip shows by now)
         assertFalse(main.supportFragmentManager.fragments.any { it is DBUpdateDialog })
         assertEquals(View.GONE, main.findViewById<MessageView>(R.id.vMessage)!!.visibility)
     }
