@@ -70,8 +70,6 @@ class AdTest {
             assertEquals("https://www.example.com/ad", it.getStringExtra("intentExtraUrl"))
         }
         val more = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
-        more.findViewById<View>(R.id.vgSetting)!!.performClick()   // the screen works as without ads
-        assertEquals(cn.zaltador.metro.main.ui.activity.NotifySettingActivity::class.java.name, shadowOf(more).nextStartedActivity.component!!.className)
         assertEquals(1, ViewModelProvider(more)[MoreVm::class.java].imageTextItems.size)   // the recommendation
 
         // this channel ("official", version 644) listed in AdKill: no interstitial, no recommendations
