@@ -3,12 +3,14 @@ package cn.zaltador.metro.host;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewRootImpl;
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric lays windows out but never draws them (ViewRootImpl has no valid Surface), so drawables
@@ -42,6 +44,9 @@ public class ShadowDrawingViewRootImpl extends ShadowViewRootImpl {
       screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     }
     screen.eraseColor(0);
+    // the frame's time, which ViewRootImpl.draw sets only past the Surface check: view animations go by it
+    ReflectionHelpers.setField(ReflectionHelpers.getField(realObject, "mAttachInfo"), "mDrawingTime",
+        Choreographer.getInstance().getFrameTime());
     root.draw(new Canvas(screen));
   }
 }
