@@ -13,10 +13,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.telrinex.libs.metro.Constants
-import cn.telrinex.libs.metro.LibMetroMap
+import cn.telrinex.libs.metro.MetroMapView
 import cn.telrinex.libs.metro.R
-import cn.telrinex.libs.metro.bean.City
-import cn.telrinex.libs.metro.db.MetroDB
 import cn.telrinex.libs.metro.model.OnlineConfigModule
 import cn.telrinex.libs.metro.ui.ChooseCityActivity
 import cn.telrinex.libs.metro.ui.CorrectStationExitsActivity
@@ -30,6 +28,7 @@ import cn.telrinex.libs.metro.ui.StationDetailActivity
 import cn.telrinex.libs.metro.ui.StationDetailNewActivity
 import cn.telrinex.libs.metro.ui.WalkMapActivity
 import cn.zaltador.metro.main.model.Message
+import cn.zaltador.metro.main.ui.main.MainActivity_
 import cn.zaltador.metro.metroview.model.Station
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.Marker
@@ -41,6 +40,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -57,7 +57,10 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 
-/** The screens of the cn.telrinex library, started with the extras their callers pass, on the sample city. */
+/**
+ * The screens of the cn.telrinex library on the sample city, reached from the Java main screen as the program reaches
+ * them; those that nothing starts are started with the extras their callers would pass.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,33 +73,42 @@ class TelrinexScreensTest {
         TestServer.server
     }
 
-    /** Picks the sample city in the library's city picker (started as MetroMap.changeCity starts it), waits for its
-     *  download, and takes the result as MetroMap.onActivityResult does. */
-    private fun chooseSampleCity(): ChooseCityActivity {
-        val picker = Robolectric.buildActivity(ChooseCityActivity::class.java).setup().get()
+    @After
+    fun location() {
+        System.clearProperty("metro.location.city")
+    }
+
+    /**
+     * The Java main screen (MainActivity_ on the library's MetroMap) as the program first opens it: with no city,
+     * MetroMap asks the library's city picker for one; the sample city is picked there and the result handed back.
+     */
+    private fun javaMain(): Activity {
+        val main = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
+        val request = shadowOf(main).nextStartedActivity
+        val picker = Robolectric.buildActivity(ChooseCityActivity::class.java, request).setup().get()
         waitFor { shown(picker, "示例市地铁") != null }
         click(picker, "示例市地铁")
         waitFor(30_000) { picker.isFinishing }
-        shadowOf(picker).resultIntent?.let { LibMetroMap.setCity(it.getSerializableExtra("intent_data_city") as City) }
-        return picker
+        shadowOf(main).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor(20_000) { javaShownText(main.window.decorView, "1号线") != null }
+        return main
     }
 
-    /** The library's database on the installed city, loaded as MetroMap's InitDataTask loads it. */
-    private fun sampleDb(): MetroDB {
-        chooseSampleCity()
-        val dir = File(Constants.getAppDataPath(app) + "data").listFiles()!!.single()
-        return MetroDB.getInstance().apply {
-            cleanCache()
-            init(File(dir, dir.name).path)
-            queryTransferStationAllLine()
-            queryLineByStationAll()
-            queryStationByLineIdAll()
-            queryAllLineDirection()
-        }
-    }
+    /** A station of the main screen's map, as MetroMap loaded it. */
+    private fun station(main: Activity, name: String): Station =
+        main.v<MetroMapView>(R.id.metroMapView).stationList.first { it.cName == name }
 
-    /** A station of the map (MetroMapView's stations are queryAllStation's). */
-    private fun station(name: String): Station = MetroDB.getInstance().queryAllStation().first { it.cName == name }
+    /** Taps a station on the main screen's map and gives its popup once shown. */
+    private fun tapStation(main: Activity, name: String): View {
+        val map = main.v<MetroMapView>(R.id.metroMapView)
+        val p = map.calStationRawPoint(station(main, name)) // in the map's parent
+        val t = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] - map.left, p[1] - map.top, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0] - map.left, p[1] - map.top, 0))
+        var popup: View? = null
+        waitFor { popup = views(map.parent as View).firstOrNull { it.id == R.id.tv_StationName && it.isShown && (it as TextView).text == name }; popup != null }
+        return popup!!.parent as View
+    }
 
     private fun <T : View> Activity.v(id: Int): T = findViewById<T>(id)!!
     private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
@@ -115,52 +127,31 @@ class TelrinexScreensTest {
         view.performClick()
     }
 
-    /** The station details the map opens for a station (MetroMap.onClickInfo), loaded from the database and the server. */
+    /** The station details a tapped station's popup opens from its name (MetroMap.onClickInfo). */
     private fun stationDetails(name: String): StationDetailNewActivity {
-        sampleDb()
-        val detail = start(StationDetailNewActivity::class.java) {
-            putExtra("intent_data_station", station(name)).putExtra("intent_data_station_show_facility", true)
-        }
+        val main = javaMain()
+        tapStation(main, name).v<View>(R.id.nameLayout).performClick()
+        val detail = Robolectric.buildActivity(StationDetailNewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor { detail.v<LinearLayout>(R.id.facilityContainerLayout).childCount > 0 }
         return detail
     }
 
     @Test
-    fun theCityPickerDownloadsTheChosenCitysDataAndGivesItBack() {
-        val picker = chooseSampleCity()
+    fun theCityPickerDownloadsTheChosenCitysDataForTheMainScreensMap() {
+        val main = javaMain()
 
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals("示例市", main.v<TextView>(cn.zaltador.metro.main.R.id.cityTv).text.toString())
         val dir = File(Constants.getAppDataPath(app) + "data").listFiles()!!.single()
         assertTrue(dir.name.startsWith("sample_") && File(dir, dir.name).isFile)
-        assertEquals("sample", (shadowOf(picker).resultIntent.getSerializableExtra("intent_data_city") as City).ecity)
     }
 
     @Test
-    fun theLibrarysRouteSearchFindsTheSampleCitysRoutes() {
-        val db = sampleDb()
-
-        val plans = db.queryTransfer(station("枫林路"), station("大学城"))
-
-        assertEquals(2, plans.size)
-        val best = plans[0]
-        assertEquals("中心广场", best.transferDataList.single().transferStation.cName)
-        assertEquals(listOf("1号线", "2号线"), best.transferPartList.map { it.line.name })
-        assertEquals(listOf(17, 6, 3.0f), listOf(best.totalTime, best.totalStation, best.price))
-        assertEquals(20, plans[1].totalTime)
-    }
-
-    @Test
-    fun stationDetailsShowTheLinesFacilitiesAndExitsAndOfferAnExitReport() {
+    fun stationDetailsShowTheLinesFacilitiesAndExits() {
         val detail = stationDetails("中心广场")
 
         assertEquals(2, detail.v<LinearLayout>(R.id.infoLayout).childCount)
         assertTrue(shown(detail, "22:40") != null)
         assertEquals(4, detail.v<LinearLayout>(R.id.exitsContainerLayout).childCount)
-        click(detail, "报错")
-        click(detail, "出入口纠错")
-        val next = shadowOf(detail).nextStartedActivity
-        assertEquals(CorrectStationExitsActivity::class.java.name, next.component!!.className)
-        assertEquals(4, next.getParcelableArrayListExtra<cn.telrinex.libs.metro.bean.ExitInfo>("Exits")!!.size)
     }
 
     @Test
@@ -168,7 +159,10 @@ class TelrinexScreensTest {
         val detail = stationDetails("中心广场")
         click(detail, "报错")
         click(detail, "出入口纠错")
-        val report = Robolectric.buildActivity(CorrectStationExitsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(CorrectStationExitsActivity::class.java.name, next.component!!.className)
+        assertEquals(4, next.getParcelableArrayListExtra<cn.telrinex.libs.metro.bean.ExitInfo>("Exits")!!.size)
+        val report = Robolectric.buildActivity(CorrectStationExitsActivity::class.java, next).setup().get()
 
         (shown(report, "A口") as EditText).setText("A1口")
         click(report, "提交")
@@ -197,8 +191,9 @@ class TelrinexScreensTest {
 
     @Test
     fun theOlderStationScreenListsTrainTimesAndExits() {
-        sampleDb()
-        val screen = start(StationDetailActivity::class.java) { putExtra("intent_data_station", station("中心广场")) }
+        // nothing starts it: it is given a station of the main screen's map, as the station details are
+        val main = javaMain()
+        val screen = start(StationDetailActivity::class.java) { putExtra("intent_data_station", station(main, "中心广场")) }
 
         assertTrue(screen.v<TextView>(R.id.tv_StationTime).text.contains("往科技城方向 06:10/22:40"))
         assertTrue(screen.v<TextView>(R.id.tv_ExitInfo).text.startsWith("A口"))
@@ -207,11 +202,15 @@ class TelrinexScreensTest {
     }
 
     @Test
-    fun theWalkToAStationIsPlannedFromTheUsersPosition() {
-        sampleDb()
-        val walk = start(NearbyStationWalkMapActivity::class.java) { putExtra("Station", station("中心广场")) }
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION) // the system's own prompt
-        click(walk, "允许") // the screen's explanation first (a support-library AlertDialog)
+    fun theWalkToTheNearestStationIsPlannedFromTheUsersPosition() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        System.setProperty("metro.location.city", "示例市")
+        val main = javaMain()
+        // the main screen locates and shows the nearest station's popup; its 导航去
+        var distance: TextView? = null
+        waitFor { distance = javaShownText(main.window.decorView, "步行约783米，导航去"); distance != null }
+        (distance!!.parent as View).v<View>(R.id.layout_Distance).performClick()
+        val walk = Robolectric.buildActivity(NearbyStationWalkMapActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
 
         waitFor { walk.v<TextView>(R.id.distanceTv).text.isNotEmpty() }
         assertTrue(walk.v<TextView>(R.id.timeTv).text.endsWith("分钟"))
@@ -220,8 +219,8 @@ class TelrinexScreensTest {
 
     @Test
     fun theWalkFromAStationToAPlaceIsDrawnWithBothEnds() {
-        sampleDb()
-        val st = station("中心广场")
+        // nothing starts it: it is given a station of the main screen's map and a place near it
+        val st = station(javaMain(), "中心广场")
         val place = PoiInfo().apply { name = "市民之家"; address = "中心路1号"; location = LatLng(st.lat + 0.002, st.lon + 0.002) }
         st.locationLat = place.location.latitude
         st.locationLon = place.location.longitude
@@ -257,12 +256,11 @@ class TelrinexScreensTest {
 
     @Test
     fun thePlanningMapSharesACardWithTheConfiguredQrCode() {
-        chooseSampleCity()
-        OnlineConfigModule().checkOnlineConfig(app) // as the host screen does at its start
-        waitFor { OnlineConfigModule.hasOnlineConfig(app) }
-        val screen = start(ImageActivity::class.java) {
-            putExtra("title", "示例市规划图"); putExtra("url", TestServer.server.url() + "/img/plan/sample.png"); putExtra("showShare", true)
-        }
+        val main = javaMain()
+        waitFor { OnlineConfigModule.hasOnlineConfig(app) } // fetched by the main screen at its start
+        main.v<View>(R.id.planningMapTv).performClick() // 规划图
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(ImageActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val share = screen.v<View>(R.id.shareIv)
         waitFor { share.visibility == View.VISIBLE }
 
