@@ -82,6 +82,10 @@ class JavaMainScreenTest {
         waitFor(15_000) { main.findViewById<TextView>(LibR.id.minTv)?.text?.toString() == "17" }
         assertEquals("枫林路", main.findViewById<TextView>(LibR.id.resultStartStationNameTv)!!.text.toString())
         assertEquals("大学城", main.findViewById<TextView>(LibR.id.resultEndStationNameTv)!!.text.toString())
+        // each plan's lines, stations, fare and minutes: 1号线 then 2号线 first, the loop line's plan second
+        val heads = listOf(LibR.id.aftv_TransferInfoLine, LibR.id.tv_TotalStation, LibR.id.tv_Price, LibR.id.minTv)
+        assertEquals(listOf("1号线", "2号线", "6", "3", "17", "1号线", "3号线内环", "2号线", "4", "3", "20"),
+            javaViews(main.window.decorView).filter { it.isShown && it.id in heads }.map { (it as TextView).text.toString() })
     }
 
     /** Taps the start or end field, types the name into the station picker and taps the found station. */
