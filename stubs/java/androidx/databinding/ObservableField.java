@@ -1,7 +1,6 @@
 // Stand-in for the data-binding runtime (androidx.databinding:databinding-runtime), not served by any registry.
 package androidx.databinding;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import java.io.Serializable;
 
@@ -12,17 +11,6 @@ import java.io.Serializable;
 public class ObservableField<T> extends BaseObservableField implements Serializable {
     static final long serialVersionUID = 1L;
     private T mValue;
-
-    public ObservableField(T value) {
-        mValue = value;
-    }
-
-    public ObservableField() {
-    }
-
-    public ObservableField(@NonNull Observable... dependencies) {
-        super(dependencies);
-    }
 
     @Nullable
     public T get() {

@@ -22,7 +22,6 @@ public class LocationClient {
   private static final double DEFAULT_LATITUDE = 30.5928;
   private static final double DEFAULT_LONGITUDE = 114.3055;
 
-  private static boolean agreePrivacy;
   private static BDLocation lastKnownLocation;
 
   private final Handler handler = new Handler(Looper.getMainLooper());
@@ -32,9 +31,7 @@ public class LocationClient {
 
   public LocationClient(Context context) {}
 
-  public static void setAgreePrivacy(boolean agree) { agreePrivacy = agree; }
-
-  public static boolean isAgreePrivacy() { return agreePrivacy; }
+  public static void setAgreePrivacy(boolean agree) {}
 
   public void registerLocationListener(BDLocationListener listener) {
     if (listener != null && !listeners.contains(listener)) listeners.add(listener);

@@ -40,10 +40,4 @@ public final class MobclickAgent {
     String value = CONFIG.get(key);
     return value == null ? "" : value;
   }
-
-  /** Stand-in hook (no counterpart in the SDK): sets an online config value; null removes it. */
-  public static void setConfigParams(String key, String value) {
-    if (value == null) CONFIG.remove(key);
-    else CONFIG.put(key, value);
-  }
 }

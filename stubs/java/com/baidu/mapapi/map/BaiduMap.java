@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -27,7 +26,6 @@ public class BaiduMap {
   private final MapView view;
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final List<Overlay> overlays = new ArrayList<>();
-  private final List<InfoWindow> infoWindows = new ArrayList<>();
   private MapStatus status = new MapStatus(new LatLng(0, 0), 12f, 0f);
   private float minZoom = 4f;
   private float maxZoom = 21f;
@@ -55,29 +53,15 @@ public class BaiduMap {
     if (overlays.remove(overlay)) view.invalidateMap();
   }
 
-  /** The overlays on the map, in the order they were added. */
-  public List<Overlay> getOverlays() {
-    return Collections.unmodifiableList(new ArrayList<>(overlays));
-  }
-
-  /** Removes every overlay and info window; the my-location layer stays. */
+  /** Removes every overlay; the my-location layer stays. */
   public void clear() {
     for (Overlay overlay : overlays) overlay.map = null;
     overlays.clear();
-    infoWindows.clear();
     view.invalidateMap();
   }
 
-  /** Shows the info window in place of any shown before. */
-  public void showInfoWindow(InfoWindow infoWindow) {
-    infoWindows.clear();
-    if (infoWindow != null) infoWindows.add(infoWindow);
-    view.invalidateMap();
-  }
-
-  public List<InfoWindow> getAllInfoWindows() {
-    return Collections.unmodifiableList(new ArrayList<>(infoWindows));
-  }
+  /** Info windows are not drawn. */
+  public void showInfoWindow(InfoWindow infoWindow) {}
 
   public MapStatus getMapStatus() { return status; }
 
@@ -116,10 +100,6 @@ public class BaiduMap {
     view.invalidateMap();
   }
 
-  public float getMaxZoomLevel() { return maxZoom; }
-
-  public float getMinZoomLevel() { return minZoom; }
-
   public Projection getProjection() { return new Projection(this); }
 
   public void setMyLocationEnabled(boolean enabled) {
@@ -134,14 +114,10 @@ public class BaiduMap {
     view.invalidateMap();
   }
 
-  public MyLocationConfiguration getLocationConfiguration() { return myLocationConfiguration; }
-
   public void setMyLocationData(MyLocationData data) {
     myLocationData = data;
     view.invalidateMap();
   }
-
-  public MyLocationData getLocationData() { return myLocationData; }
 
   public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
 

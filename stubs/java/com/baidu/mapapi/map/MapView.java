@@ -22,8 +22,6 @@ public class MapView extends FrameLayout {
   private final BaiduMap map;
   private final Surface surface;
   private final LinearLayout zoomControls;
-  private boolean customStyleEnabled;
-  private String customStylePath;
 
   public MapView(Context context) {
     this(context, null);
@@ -64,16 +62,10 @@ public class MapView extends FrameLayout {
     zoomControls.setVisibility(show ? View.VISIBLE : View.GONE);
   }
 
-  public boolean isZoomControlsShown() { return zoomControls.getVisibility() == View.VISIBLE; }
+  public void setMapCustomStyleEnable(boolean enable) {}
 
-  public void setMapCustomStyleEnable(boolean enable) { customStyleEnabled = enable; }
-
-  public boolean isMapCustomStyleEnabled() { return customStyleEnabled; }
-
-  /** The path of a style file; it is kept, not read, as tiles are not drawn. */
-  public void setMapCustomStylePath(String path) { customStylePath = path; }
-
-  public String getMapCustomStylePath() { return customStylePath; }
+  /** The path of a style file; it is not read, as tiles are not drawn. */
+  public void setMapCustomStylePath(String path) {}
 
   /** Nothing to resume: there is no render thread. */
   public void onResume() {}

@@ -14,28 +14,15 @@ public final class Marker extends Overlay {
   private final LatLng position;
   private final BitmapDescriptor icon;
   private final int yOffset;
-  private final InfoWindow infoWindow;
-  private final String title;
 
-  Marker(LatLng position, BitmapDescriptor icon, int zIndex, int yOffset, Bundle extraInfo, InfoWindow infoWindow,
-      String title) {
+  Marker(LatLng position, BitmapDescriptor icon, int zIndex, int yOffset, Bundle extraInfo) {
     super(zIndex, extraInfo);
     this.position = position;
     this.icon = icon;
     this.yOffset = yOffset;
-    this.infoWindow = infoWindow;
-    this.title = title;
   }
 
   public LatLng getPosition() { return position; }
-
-  public BitmapDescriptor getIcon() { return icon; }
-
-  public int getYOffset() { return yOffset; }
-
-  public InfoWindow getInfoWindow() { return infoWindow; }
-
-  public String getTitle() { return title; }
 
   /** Where the icon is on screen, or null when there is no icon or position. */
   Rect iconBounds(Projection projection) {

@@ -11,8 +11,6 @@ public final class MarkerOptions extends OverlayOptions {
   private int zIndex;
   private int yOffset;
   private Bundle extraInfo;
-  private InfoWindow infoWindow;
-  private String title;
 
   public MarkerOptions position(LatLng position) {
     this.position = position;
@@ -43,17 +41,15 @@ public final class MarkerOptions extends OverlayOptions {
   }
 
   public MarkerOptions infoWindow(InfoWindow infoWindow) {
-    this.infoWindow = infoWindow;
     return this;
   }
 
   public MarkerOptions title(String title) {
-    this.title = title;
     return this;
   }
 
   @Override
   Overlay createOverlay() {
-    return new Marker(position, icon, zIndex, yOffset, extraInfo, infoWindow, title);
+    return new Marker(position, icon, zIndex, yOffset, extraInfo);
   }
 }

@@ -24,7 +24,5 @@ public abstract class Overlay {
 
   public Bundle getExtraInfo() { return extraInfo; }
 
-  public int getZIndex() { return zIndex; }
-
   abstract void draw(Canvas canvas, Projection projection);
 }

@@ -18,35 +18,16 @@ public final class Polyline extends Overlay {
   private final int width;
   private final int color;
   private final boolean dottedLine;
-  private final boolean thined;
-  private final List<BitmapDescriptor> textures;
-  private final List<Integer> textureIndex;
 
-  Polyline(List<LatLng> points, int width, int color, int zIndex, boolean dottedLine, boolean thined,
-      List<BitmapDescriptor> textures, List<Integer> textureIndex) {
+  Polyline(List<LatLng> points, int width, int color, int zIndex, boolean dottedLine) {
     super(zIndex, null);
     this.points = Collections.unmodifiableList(new ArrayList<>(points));
     this.width = width;
     this.color = color;
     this.dottedLine = dottedLine;
-    this.thined = thined;
-    this.textures = Collections.unmodifiableList(new ArrayList<>(textures));
-    this.textureIndex = Collections.unmodifiableList(new ArrayList<>(textureIndex));
   }
 
   public List<LatLng> getPoints() { return points; }
-
-  public int getWidth() { return width; }
-
-  public int getColor() { return color; }
-
-  public boolean isDottedLine() { return dottedLine; }
-
-  public boolean isThined() { return thined; }
-
-  public List<BitmapDescriptor> getCustomTextureList() { return textures; }
-
-  public List<Integer> getTextureIndex() { return textureIndex; }
 
   @Override
   void draw(Canvas canvas, Projection projection) {

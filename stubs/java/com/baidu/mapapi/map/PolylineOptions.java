@@ -14,9 +14,6 @@ public final class PolylineOptions extends OverlayOptions {
   private int color = Color.BLACK;
   private int zIndex;
   private boolean dottedLine;
-  private boolean thined = true;
-  private final List<BitmapDescriptor> textures = new ArrayList<>();
-  private final List<Integer> textureIndex = new ArrayList<>();
 
   /** The points are copied; an empty list gives an empty line. */
   public PolylineOptions points(List<LatLng> points) {
@@ -48,25 +45,20 @@ public final class PolylineOptions extends OverlayOptions {
 
   /** Whether the line may be thinned out (drawn with fewer points) when zoomed out. */
   public PolylineOptions isThined(boolean thined) {
-    this.thined = thined;
     return this;
   }
 
+  /** Textures are not drawn: the line takes its color. */
   public PolylineOptions customTextureList(List<BitmapDescriptor> textures) {
-    this.textures.clear();
-    if (textures != null) this.textures.addAll(textures);
     return this;
   }
 
-  /** For each point, the index of its texture in customTextureList. */
   public PolylineOptions textureIndex(List<Integer> textureIndex) {
-    this.textureIndex.clear();
-    if (textureIndex != null) this.textureIndex.addAll(textureIndex);
     return this;
   }
 
   @Override
   Overlay createOverlay() {
-    return new Polyline(points, width, color, zIndex, dottedLine, thined, textures, textureIndex);
+    return new Polyline(points, width, color, zIndex, dottedLine);
   }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the CSJ ad SDK (not served by any registry): SDK set-up, which always succeeds, and a loader that never finds an ad. */
+/* Stand-in for the CSJ ad SDK (not served by any registry): SDK set-up, which always succeeds and changes nothing, and a loader that never finds an ad. */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ public final class TTAdSdk {
   static final int NO_AD = 20001;
   static final String NO_AD_MSG = "No ad";
 
-  private static TTAdConfig config;
-  private static boolean started;
-
   private TTAdSdk() {}
 
   public interface Callback {
@@ -21,27 +18,14 @@ public final class TTAdSdk {
     void fail(int code, String msg);
   }
 
-  public static void init(Context context, TTAdConfig adConfig) {
-    config = adConfig;
-  }
+  public static void init(Context context, TTAdConfig adConfig) {}
 
-  /** Marks the SDK started and reports success at once. */
+  /** Reports success at once. */
   public static void start(Callback callback) {
-    started = true;
     if (callback != null) callback.success();
   }
 
-  public static boolean isInitSuccess() {
-    return started;
-  }
-
-  public static TTAdConfig getConfig() {
-    return config;
-  }
-
-  public static void updateAdConfig(TTAdConfig adConfig) {
-    config = adConfig;
-  }
+  public static void updateAdConfig(TTAdConfig adConfig) {}
 
   public static TTAdManager getAdManager() {
     return context -> NoAdNative.INSTANCE;

@@ -105,5 +105,4 @@ public class GifFrame implements AnimatedImageFrame {
   @Override public int getYOffset() { return y; }
   /** GIF disposal method: 0 unspecified, 1 do not dispose, 2 restore to background, 3 restore to previous. */
   public int getDisposalMode() { return disposal; }
-  public boolean hasTransparency() { return transparent >= 0; }
 }

@@ -30,15 +30,7 @@ public class GifImage implements AnimatedImage, AnimatedImageDecoder {
 
   public GifImage() {}
 
-  public static GifImage createFromByteArray(byte[] bytes) { return parse(bytes, null); }
-
-  public static GifImage createFromByteBuffer(ByteBuffer buffer) { return parse(bytes(buffer), null); }
-
   /** Reads the GIF from native memory, e.g. Fresco's NativeMemoryChunk (getNativePtr()). */
-  public static GifImage createFromNativeMemory(long nativePtr, int sizeInBytes) {
-    return parse(readNativeMemory(nativePtr, sizeInBytes), null);
-  }
-
   @Override public AnimatedImage decodeFromNativeMemory(long nativePtr, int sizeInBytes, ImageDecodeOptions options) {
     return parse(readNativeMemory(nativePtr, sizeInBytes), options);
   }

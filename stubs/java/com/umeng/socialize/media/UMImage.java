@@ -12,25 +12,10 @@ public class UMImage {
   }
 
   public CompressStyle compressStyle = CompressStyle.SCALE;
-  private final Bitmap bitmap;
-  private final int resId;
-  private UMImage thumb;
 
-  public UMImage(Context context, Bitmap bitmap) {
-    this.bitmap = bitmap;
-    this.resId = 0;
-  }
+  public UMImage(Context context, Bitmap bitmap) {}
 
-  public UMImage(Context context, int resId) {
-    this.bitmap = null;
-    this.resId = resId;
-  }
+  public UMImage(Context context, int resId) {}
 
-  public void setThumb(UMImage thumb) {
-    this.thumb = thumb;
-  }
-
-  public UMImage getThumb() {
-    return thumb;
-  }
+  public void setThumb(UMImage thumb) {}
 }

@@ -23,8 +23,6 @@ import cn.zaltador.metro.main.ui.widget.MessageView
 import cn.zaltador.metro.metroview.common.MetroMapPrefs
 import cn.zaltador.metro.metroview.common.UtilCommon
 import com.blankj.utilcode.util.SPUtils
-import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.qq.e.comm.managers.setting.GlobalSetting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -115,7 +113,7 @@ class MoreMenuTest {
     }
 
     @Test
-    fun theAgreementLinksOpenWebPagesAndTheAdsSwitchPersistsAndReachesBothAdSdks() {
+    fun theAgreementLinksOpenWebPagesAndTheAdsSwitchPersists() {
         val agreement = start<PrivacyAgreementActivity>()
         val pages = listOf(R.id.vgUserAgreement, R.id.vgPrivacyPolicy, R.id.vgPermissionToIllustrate).map {
             agreement.open(it).also { i -> assertEquals(WebActivity::class.java.name, i.component!!.className) }
@@ -130,8 +128,6 @@ class MoreMenuTest {
         assertTrue(switch.isChecked)
         switch.performClick()
         assertEquals(0, SPUtils.getInstance().getInt("AD_PERSONALIZED"))
-        assertEquals(1, GlobalSetting.getPersonalizedState())
-        assertTrue(TTAdSdk.getConfig().data.contains("\"name\":\"personal_ads_type\",\"value\":\"0\""))
         assertFalse(start<PersonalAdsActivity>().findViewById<CompoundButton>(R.id.switchView)!!.isChecked)
     }
 

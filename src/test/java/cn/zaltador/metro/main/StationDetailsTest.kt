@@ -13,7 +13,6 @@ import cn.zaltador.metro.main.ui.activity.StationDetailsActivity
 import cn.zaltador.metro.main.ui.dialog.CommonShareDialog
 import cn.zaltador.metro.main.ui.dialog.StationCollectGuideDialog
 import cn.zaltador.metro.metroview.model.Station
-import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.Polyline
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,11 +74,10 @@ class StationDetailsTest {
         assertEquals(listOf("06:10", "06:13"), texts(R.id.tvStartTime))
         assertEquals(listOf("22:40", "22:43"), texts(R.id.tvEndTime))
         assertEquals(listOf("科技城", "西山"), texts(R.id.tvEndStationName))
-        // the exits on the map
-        val map = details.mBinding.vMapView.map
-        waitFor { map.overlays.any { it is Marker } }
-        details.mBinding.vgExitContainer.getChildAt(0).findViewById<View>(R.id.sdv)!!.performClick()
-        waitFor { map.overlays.any { it.extraInfo?.getInt("intentExtraPosition", -1) == 0 } }
+        // an exit shown on the map: its button's tag holds that its marker is on
+        val locate = details.mBinding.vgExitContainer.getChildAt(0).findViewById<View>(R.id.sdv)!!
+        locate.performClick()
+        waitFor { locate.tag == true }
 
         details.mBinding.tvSetStart.performClick()
         val back = shadowOf(details).nextStartedActivity

@@ -4,9 +4,6 @@ package com.qq.e.comm.managers;
 import android.content.Context;
 
 public final class GDTAdSdk {
-  private static String appId;
-  private static boolean started;
-
   private GDTAdSdk() {}
 
   public interface OnStartListener {
@@ -15,21 +12,10 @@ public final class GDTAdSdk {
     void onStartFailed(Exception e);
   }
 
-  public static void initWithoutStart(Context context, String appId) {
-    GDTAdSdk.appId = appId;
-  }
+  public static void initWithoutStart(Context context, String appId) {}
 
-  /** Marks the SDK started and reports success at once. */
+  /** Reports success at once. */
   public static void start(OnStartListener listener) {
-    started = true;
     if (listener != null) listener.onStartSuccess();
-  }
-
-  public static boolean isStarted() {
-    return started;
-  }
-
-  public static String getAppId() {
-    return appId;
   }
 }
