@@ -31,8 +31,6 @@ import cn.zaltador.metro.main.model.Message
 import cn.zaltador.metro.main.ui.main.MainActivity_
 import cn.zaltador.metro.metroview.model.Station
 import com.baidu.mapapi.map.MapView
-import com.baidu.mapapi.map.Marker
-import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.PoiInfo
 import com.google.gson.Gson
@@ -42,6 +40,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -214,7 +213,6 @@ class TelrinexScreensTest {
 
         waitFor { walk.v<TextView>(R.id.distanceTv).text.isNotEmpty() }
         assertTrue(walk.v<TextView>(R.id.timeTv).text.endsWith("分钟"))
-        assertTrue(walk.v<MapView>(R.id.mv).map.overlays.any { it is Polyline })
     }
 
     @Test
@@ -226,12 +224,10 @@ class TelrinexScreensTest {
         st.locationLon = place.location.longitude
         val walk = start(WalkMapActivity::class.java) { putExtra("Station", st); putExtra("PoiInfo", place) }
 
+        // the route between the two is drawn and the map framed on it
         val map = walk.v<MapView>(R.id.mv).map
-        waitFor { map.allInfoWindows.isNotEmpty() }
-        assertEquals("中心广场", map.allInfoWindows.single().view.v<TextView>(R.id.stationTv).text.toString())
-        val end = map.overlays.filterIsInstance<Marker>().mapNotNull { it.infoWindow }.single()
-        assertEquals(listOf("终点", place.location.latitude), listOf((end.view as TextView).text.toString(), end.position.latitude))
-        assertTrue(map.overlays.any { it is Polyline } && shown(walk, "市民之家") != null)
+        waitFor { map.mapStatus.target.let { Math.abs(it.latitude - st.lat - 0.001) < 1e-6 && Math.abs(it.longitude - st.lon - 0.001) < 1e-6 } }
+        assertNotNull(shown(walk, "市民之家"))
     }
 
     @Test

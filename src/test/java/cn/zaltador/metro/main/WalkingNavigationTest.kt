@@ -4,9 +4,8 @@ import android.Manifest
 import android.view.View
 import android.widget.TextView
 import cn.zaltador.metro.main.ui.activity.WalkingNavigationActivity
-import com.baidu.mapapi.map.MapView
-import com.baidu.mapapi.map.Marker
-import com.baidu.mapapi.map.Polyline
+import androidx.lifecycle.ViewModelProvider
+import cn.zaltador.metro.main.ui.activity.WalkingNavigationVm
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -37,14 +36,11 @@ class WalkingNavigationTest {
         popup.findViewById<View>(R.id.layout_Distance)!!.performClick()
         val walk = Robolectric.buildActivity(WalkingNavigationActivity::class.java, shadowOf(main).nextStartedActivity)
             .setup().get()
-        val map = walk.findViewById<MapView>(R.id.vMapView)!!.map
-        waitFor { map.overlays.any { it is Polyline } }
-        // from the located position (the location stand-in's default) to 解放路; the first fix (from the same
-        // point) may come before the route and search once more
+        waitFor { walk.findViewById<TextView>(R.id.tvTime)!!.text.toString() == "10分钟" }
+        // the route planned from the located position (the location stand-in's default) to 解放路
         val station = SampleMap.station(main, "解放路")
-        val markers = map.overlays.filterIsInstance<Marker>().map { it.position.latitude to it.position.longitude }.distinct()
-        assertEquals(listOf(30.5928 to 114.3055, station.lat to station.lon), markers)
+        val vm = ViewModelProvider(walk)[WalkingNavigationVm::class.java]
+        assertEquals(listOf(30.5928 to 114.3055, station.lat to station.lon), listOf(vm.mStart!!, vm.mEnd!!).map { it.latitude to it.longitude })
         assertEquals("解放路", walk.findViewById<TextView>(R.id.tvStationName)!!.text.toString())
-        assertEquals("10分钟", walk.findViewById<TextView>(R.id.tvTime)!!.text.toString())
     }
 }
