@@ -7,8 +7,6 @@ import android.graphics.Rect
 import android.view.KeyEvent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,7 +15,6 @@ import android.widget.TextView
 import android.support.v4.app.FragmentActivity
 import cn.telrinex.libs.metro.AppAlertDialog
 import cn.telrinex.libs.metro.DataUpdateAlertDialog
-import cn.telrinex.libs.metro.MetroMapView
 import cn.telrinex.libs.metro.ui.ChooseCityActivity
 import cn.telrinex.libs.metro.ui.CorrectTransferActivity
 import cn.telrinex.libs.metro.ui.NearbyStationWalkMapActivity
@@ -147,15 +144,6 @@ class JavaMainScreenTest {
         assertEquals("临江市", MetroMapPrefs.cCity)
     }
 
-    /** Taps the station where the library's map shows it. */
-    private fun tapStation(main: Activity, name: String) {
-        val map = main.findViewById<MetroMapView>(LibR.id.metroMapView)!!
-        val point = map.calStationRawPoint(map.stationList.first { it.cName == name })
-        val t = SystemClock.uptimeMillis()
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, point[0], point[1], 0))
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, point[0], point[1], 0))
-    }
-
     /** The names of the places a facility list shows (FacilityAdapter's rows), laid out. */
     private fun places(list: android.support.v7.widget.RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -168,7 +156,7 @@ class JavaMainScreenTest {
         val main = mainWithSampleCity()
         main.findViewById<View>(R.id.washroomIv)!!.performClick()
         waitFor { main.findViewById<View>(R.id.washroomStatusLayout)!!.isShown }
-        tapStation(main, "中心广场")
+        tapLibraryStation(main, "中心广场")
         val list = main.findViewById<android.support.v7.widget.RecyclerView>(LibR.id.facilityRv)!!
         waitFor { list.isShown && list.adapter != null }
         assertEquals(listOf("中心广场公共卫生间", "市民公园卫生间"), places(list))
@@ -180,7 +168,7 @@ class JavaMainScreenTest {
     @Test
     fun aStationsDetailsFromTheMapFindItsWashroomsOutsideTheStation() {
         val main = mainWithSampleCity()
-        tapStation(main, "中心广场")
+        tapLibraryStation(main, "中心广场")
         waitFor { javaViews(main.window.decorView).any { it.id == LibR.id.nameLayout && it.isShown } }
         javaViews(main.window.decorView).first { it.id == LibR.id.nameLayout && it.isShown }.performClick()
         val detail = Robolectric.buildActivity(StationDetailNewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -239,7 +227,7 @@ class JavaMainScreenTest {
     @Test
     fun aTappedStationsPopupSetsItAsTheStart() {
         val main = mainWithSampleCity()
-        tapStation(main, "中心广场")
+        tapLibraryStation(main, "中心广场")
         waitFor { javaShownText(main.window.decorView, "设为起点")?.let { it.height > 0 } == true }
         (javaShownText(main.window.decorView, "设为起点")!!.parent as View).performClick()
         waitFor { main.findViewById<TextView>(LibR.id.startStationTv)!!.text.toString() == "中心广场" }

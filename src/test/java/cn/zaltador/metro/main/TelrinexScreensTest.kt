@@ -100,10 +100,7 @@ class TelrinexScreensTest {
     /** Taps a station on the main screen's map and gives its popup once shown. */
     private fun tapStation(main: Activity, name: String): View {
         val map = main.v<MetroMapView>(R.id.metroMapView)
-        val p = map.calStationRawPoint(station(main, name)) // in the map's parent
-        val t = SystemClock.uptimeMillis()
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] - map.left, p[1] - map.top, 0))
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0] - map.left, p[1] - map.top, 0))
+        tapLibraryStation(main, name)
         var popup: View? = null
         waitFor { popup = views(map.parent as View).firstOrNull { it.id == R.id.tv_StationName && it.isShown && (it as TextView).text == name }; popup != null }
         return popup!!.parent as View

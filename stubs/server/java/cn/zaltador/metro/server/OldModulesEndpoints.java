@@ -317,7 +317,7 @@ final class OldModulesEndpoints {
         return json(o);
     }
 
-    private static MetroServer.Response json(JsonElement body) {
+    static MetroServer.Response json(JsonElement body) {
         return new MetroServer.Response(200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -6,7 +6,6 @@ import cn.zaltador.metro.server.MetroServer.Response;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -37,7 +36,7 @@ final class PlaceEndpoints {
         if (words[0].isEmpty() || at.length != 2 && region.isEmpty()) {
             answer.addProperty("status", 2);
             answer.addProperty("message", "Parameter Invalid");
-            return json(answer);
+            return OldModulesEndpoints.json(answer);
         }
         List<JsonObject> found = new ArrayList<>();
         for (Map.Entry<String, JsonElement> city : cities.entrySet()) {
@@ -72,7 +71,7 @@ final class PlaceEndpoints {
         answer.addProperty("message", "ok");
         answer.addProperty("total", found.size());
         answer.add("results", results);
-        return json(answer);
+        return OldModulesEndpoints.json(answer);
     }
 
     /** Metres from (lat, lng) to the place, on a sphere. */
@@ -81,9 +80,5 @@ final class PlaceEndpoints {
         double df = f2 - f1, dl = Math.toRadians(p.get("lng").getAsDouble() - lng);
         double h = Math.pow(Math.sin(df / 2), 2) + Math.cos(f1) * Math.cos(f2) * Math.pow(Math.sin(dl / 2), 2);
         return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
-    }
-
-    private static Response json(JsonObject o) {
-        return new Response(200, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 }
