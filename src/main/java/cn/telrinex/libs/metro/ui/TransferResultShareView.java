@@ -229,7 +229,7 @@ public class TransferResultShareView {
     private View buildLineView(@NonNull ViewGroup parent, @NonNull final Line line, @NonNull Station directionStation,
                                @Nullable final TransferData transferData, final Station startStation, boolean lastStation) {
         //Line
-        View view = inflater.inflate(R.layout.layout_transfer_line, parent, false);
+        View view = inflater.inflate(R.layout.layout_transfer_line_java, parent, false);
         ImageView bgLineIv = (ImageView) view.findViewById(R.id.bgLine);
         if (lastStation) {
             bgLineIv.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class TransferResultShareView {
     }
 
     private View buildStartStationView(@NonNull ViewGroup parent, @NonNull final Station station, int viaCount, @NonNull final Line line) {
-        View view = inflater.inflate(R.layout.layout_transfer_start, parent, false);
+        View view = inflater.inflate(R.layout.layout_transfer_start_java, parent, false);
         //线路图标（箭头）
         ImageView iv_Point = (ImageView) view.findViewById(R.id.iv_Point);
         ViewCompat.setBackgroundTintMode(iv_Point, PorterDuff.Mode.SRC_OVER);
@@ -371,7 +371,7 @@ public class TransferResultShareView {
     private void buildViaStationView(@NonNull ViewGroup parent, @NonNull List<LineStation> viaList, @NonNull final Line line) {
         ArrayList<View> viaViewList = new ArrayList<>();
         for (final LineStation viaStation : viaList) {
-            View view = inflater.inflate(R.layout.layout_transfer_via, parent, false);
+            View view = inflater.inflate(R.layout.layout_transfer_via_java, parent, false);
             view.setContentDescription(line.getName());
             //线路层叠图标
             ImageView iv_Line = (ImageView) view.findViewById(R.id.iv_Line);
@@ -398,7 +398,7 @@ public class TransferResultShareView {
     }
 
     private View buildEndStationView(@NonNull ViewGroup parent, @NonNull final Station station, final @NonNull Line line, boolean lastStation) {
-        View view = inflater.inflate(R.layout.layout_transfer_end, parent, false);
+        View view = inflater.inflate(R.layout.layout_transfer_end_java, parent, false);
         ImageView bgLine = (ImageView) view.findViewById(R.id.bgLine);
         if (lastStation) {
             bgLine.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class TransferResultShareView {
     }
 
     private View buildChangeWalkView(@NonNull ViewGroup parent, final @NonNull TransferData transferData) {
-        View view = inflater.inflate(R.layout.layout_transfer_change, parent, false);
+        View view = inflater.inflate(R.layout.layout_transfer_change_java, parent, false);
 
         TextView tv_WalkTime = (TextView) view.findViewById(R.id.tv_WalkTime);
         // getTransferTime() is formatted by StringUtils, and the result follows "步行约" directly.

@@ -991,7 +991,7 @@ public class TransferResultView extends AbstractCustomView {
      * 构建一段路程 - 线路View
      */
     private View buildLineView(@NonNull ViewGroup container, @NonNull final Line line, @NonNull final Station directionStation, @Nullable final TransferData transferData, final Station startStation, boolean isFirstStation, final Station endEndStation) {
-        View lineView = inflater.inflate(R.layout.layout_transfer_line, container, false);
+        View lineView = inflater.inflate(R.layout.layout_transfer_line_java, container, false);
 
         // The first ride's connecting line stays hidden until setStartingWalk shows the user's
         // position above it.
@@ -1127,7 +1127,7 @@ public class TransferResultView extends AbstractCustomView {
      * 构建一段路程 - 出发站View
      */
     private View buildStartStationView(@NonNull ViewGroup container, @NonNull final Station station, int indexCount, @NonNull final Line line) {
-        View stationView = inflater.inflate(R.layout.layout_transfer_start, container, false);
+        View stationView = inflater.inflate(R.layout.layout_transfer_start_java, container, false);
 
         ImageView iv_Point = stationView.findViewById(R.id.iv_Point);
         ViewCompat.setBackgroundTintMode(iv_Point, PorterDuff.Mode.SRC_OVER);
@@ -1205,7 +1205,7 @@ public class TransferResultView extends AbstractCustomView {
     private void buildViaStationView(@NonNull ViewGroup container, @NonNull List<LineStation> viaStationList, @NonNull final Line line) {
         ArrayList<View> viaStationViewList = new ArrayList<>();
         for (final LineStation viaStation : viaStationList) {
-            View viaStationView = inflater.inflate(R.layout.layout_transfer_via, container, false);
+            View viaStationView = inflater.inflate(R.layout.layout_transfer_via_java, container, false);
             viaStationView.setContentDescription(line.getName());
             ImageView dotIv = viaStationView.findViewById(R.id.iv_Line);
             ViewCompat.setBackgroundTintMode(dotIv, PorterDuff.Mode.SRC_OVER);
@@ -1243,7 +1243,7 @@ public class TransferResultView extends AbstractCustomView {
     private View buildEndStationView(@NonNull ViewGroup container, @NonNull final Station station, @NonNull final Line line, boolean lastPart) {
         // Registered under the station name for setPrompt. The last ride part hides its connecting
         // line.
-        View stationView = inflater.inflate(R.layout.layout_transfer_end, container, false);
+        View stationView = inflater.inflate(R.layout.layout_transfer_end_java, container, false);
         endViewMap.put(station.getcName(), stationView);
         ImageView bgLine = stationView.findViewById(R.id.bgLine);
         if (lastPart) {
@@ -1270,7 +1270,7 @@ public class TransferResultView extends AbstractCustomView {
      * 构建换乘步骤 - 路线View
      */
     private View buildChangeWalkView(@NonNull ViewGroup container, @NonNull final TransferData transferData, final Station startEndStation, final Station endEndStation) {
-        View v = inflater.inflate(R.layout.layout_transfer_change, container, false);
+        View v = inflater.inflate(R.layout.layout_transfer_change_java, container, false);
         TextView tvWalkTime = v.findViewById(R.id.tv_WalkTime);
         tvWalkTime.setText("站内换乘 步行约" + StringUtils.formatTimeMinute(transferData.getTransferTime()) + " ");
         tvWalkTime.setOnClickListener(new View.OnClickListener() {
@@ -1435,7 +1435,7 @@ public class TransferResultView extends AbstractCustomView {
 
     // 起始离站步行
     private View buildStartingWalkView(@NonNull ViewGroup container, @NonNull final TransferPart transferPart) {
-        View v = inflater.inflate(R.layout.layout_transfer_starting_walk, container, false);
+        View v = inflater.inflate(R.layout.layout_transfer_starting_walk_java, container, false);
 
         startingWalkView = v.findViewById(R.id.contentLayout);
         distanceTv = v.findViewById(R.id.tv_Distance);
