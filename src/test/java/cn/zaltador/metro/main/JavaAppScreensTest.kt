@@ -52,7 +52,7 @@ class JavaAppScreensTest {
         waitFor { (rv.adapter?.itemCount ?: 0) > 1 }
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)
-        assertTrue(javaShownText(rv, "示例市地铁3号线环线开通运营") != null)
+        assertEquals(0, javaShownText(rv, "示例市地铁3号线环线开通运营")!!.layout.getEllipsisCount(0)) // the card's title whole, not cut to "…"
         activity.findViewById<View>(R.id.cleanIv)!!.performClick()
         assertEquals("已清理未读消息", latestToastText())
     }

@@ -132,8 +132,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the item root's layout_ attributes are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, null);
+        // Inflated against the list so the item root's match_parent width applies (with a null parent the row
+        // wrapped its date and the card's texts were squeezed to a character a line).
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, parent, false);
         return new Holder(view);
     }
 
