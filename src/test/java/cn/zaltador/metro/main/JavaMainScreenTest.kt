@@ -27,6 +27,7 @@ import cn.zaltador.metro.metroview.common.MetroMapPrefs
 import cn.zaltador.metro.metroview.common.UtilCommon
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,15 +87,23 @@ class JavaMainScreenTest {
     @Test
     fun aRouteSearchBetweenTwoPickedStationsShowsTheFastestPlan() {
         val main = mainWithSampleCity()
+        assertApartOnScreen(main, LibR.id.startStationTv, LibR.id.endStationTv, LibR.id.transferStarEndIv)
         pick(main, LibR.id.startStationTv, "你从哪里出发?", "枫林路")
         pick(main, LibR.id.endStationTv, "你想到哪里去?", "大学城")
         waitFor(15_000) { main.findViewById<TextView>(LibR.id.minTv)?.text?.toString() == "17" }
         assertEquals("枫林路", main.findViewById<TextView>(LibR.id.resultStartStationNameTv)!!.text.toString())
         assertEquals("大学城", main.findViewById<TextView>(LibR.id.resultEndStationNameTv)!!.text.toString())
+        assertApartOnScreen(main, LibR.id.closeResultIv, LibR.id.resultStartStationNameTv, LibR.id.resultEndStationNameTv, LibR.id.shareTv)
         // each plan's lines, stations, fare and minutes: 1号线 then 2号线 first, the loop line's plan second
         val heads = listOf(LibR.id.aftv_TransferInfoLine, LibR.id.tv_TotalStation, LibR.id.tv_Price, LibR.id.minTv)
         assertEquals(listOf("1号线", "2号线", "6", "3", "17", "1号线", "3号线内环", "2号线", "4", "3", "20"),
             javaViews(main.window.decorView).filter { it.isShown && it.id in heads }.map { (it as TextView).text.toString() })
+    }
+
+    /** Each view is on screen, and none lies over another. */
+    private fun assertApartOnScreen(main: Activity, vararg ids: Int) {
+        val rects = ids.map { id -> Rect().also { assertTrue(main.findViewById<View>(id)!!.getGlobalVisibleRect(it)) } }
+        for (i in rects.indices) for (j in i + 1 until rects.size) assertFalse("${rects[i]} ${rects[j]}", Rect.intersects(rects[i], rects[j]))
     }
 
     /** Taps the start or end field, types the name into the station picker and taps the found station. */
