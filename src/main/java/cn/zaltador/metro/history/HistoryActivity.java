@@ -236,7 +236,7 @@ public class HistoryActivity extends baseDialogActivity {
 						int position, long id)
 				{
 					CheckBox cb = (CheckBox) view
-							.findViewById(R.id.item_iv_select);
+							.findViewById(R.id.checkBoxHistory);
 					cb.toggle();
 					checkedMap = historyBaseAdapter.getCheckedMap();
 					// Selection is stored by history _id, not by list position.

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ListView
@@ -13,6 +14,7 @@ import android.widget.TextView
 import cn.zaltador.metro.R
 import cn.zaltador.metro.correction.CorrectionActivity
 import cn.zaltador.metro.history.HistoryActivity
+import cn.zaltador.metro.history.bean.History
 import cn.zaltador.metro.train.LineInfoActivity
 import cn.zaltador.metro.train.NearbyHotelActivity
 import cn.zaltador.metro.train.StationActivity
@@ -107,6 +109,25 @@ class OldTrainScreensTest {
         val intent = shadowOf(history).nextStartedActivity
         assertEquals(LineInfoActivity::class.java.name, intent.component!!.className)
         assertEquals("2", intent.getStringExtra("LineId"))
+    }
+
+    @Test
+    fun historySelectDeleteRemovesTheChosenRow() {
+        startOld(LineInfoActivity::class.java) { putExtra("LineId", "1"); putExtra("LineName", "1号线") }
+        startOld(LineInfoActivity::class.java) { putExtra("LineId", "2"); putExtra("LineName", "2号线") }
+        val history = startOld(HistoryActivity::class.java)
+        shadowOf(history).clickMenuItem(1) // 选择删除
+        val delete = history.findViewById<Button>(R.id.activity_history_ButtonSelectDelete)!!
+        delete.performClick()
+        assertEquals("请选择要删除的历史记录", latestToastText())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(delete.text == "删除" && delete.height > 0)
+        val list = history.findViewById<ListView>(R.id.activity_history)!!
+        val row = list.getChildAt(0)
+        list.performItemClick(row, 0, 0)
+        assertTrue(row.findViewById<CheckBox>(R.id.checkBoxHistory)!!.isChecked)
+        delete.performClick()
+        assertEquals(listOf("1号线"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as History).busLine })
     }
 }
 
