@@ -343,7 +343,7 @@ public class UpdateManager {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				CheckBox cbUpdate = (CheckBox) view.findViewById(R.id.cb_update);
+				CheckBox cbUpdate = (CheckBox) view.findViewById(R.id.checkBox1);
 				cbUpdate.toggle();
 				HashMap<String, String> updateInfo = list.get(position);
 				if (cbUpdate.isChecked()) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
 import cn.zaltador.metro.R
@@ -49,6 +50,18 @@ class OldSettingsTest {
         val list = dialog.findViewById<ListView>(R.id.lv_update)!!
         val row = oldTexts(list.adapter.getView(0, null, list))
         assertTrue(row.toString(), row.contains("主程序") && row.any { it.contains("6.5.0") })
+    }
+
+    @Test
+    fun tappingARowOfTheUpdateDialogTogglesItsBox() {
+        startOld(SysSettingActivity::class.java).findViewById<View>(R.id.about_button)!!.performClick()
+        waitFor { (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val list = (ShadowAlertDialog.getLatestDialog() as AlertDialog).findViewById<ListView>(R.id.lv_update)!!
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val box = list.getChildAt(0).findViewById<CheckBox>(R.id.checkBox1)!!
+        assertTrue(box.isChecked)
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        assertFalse(box.isChecked)
     }
 
     @Test
