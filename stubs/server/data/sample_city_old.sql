@@ -6,7 +6,7 @@
 --              distance), stationinfo = first/last train "a|b" (towards the last | the first station), x, y = the map point, begin_* / end_* = tap box,
 --              m_* = marker point (map picture units, the picture decoded at half size), lat / lot.
 --   line     : lineid, linename, lineinfo (the loop 3号线 once: its 内环 direction, 外环 left out).
---   exitinfo : cname, exitname, addr; fare: sstation, estation, fare (unchanged).
+--   exitinfo : cname, exitname, addr (a line break where the new schema has <br>); fare: sstation, estation, fare (unchanged).
 --   info     : dbname, lastdate (the server writes the data version into lastdate)
 -- The loop's last station lists its first again after it (pm 9 = pm 1): used for the times over the wrap, not kept..
 ALTER TABLE station RENAME TO n_station;
@@ -42,6 +42,7 @@ INSERT INTO station
   -- a loop lists its first station again after its last (for the time over the wrap): one row is kept
   WHERE p.pm < (SELECT max(pm) FROM n_path n WHERE n.lineid = p.lineid) OR p.kind <> 3
   ORDER BY p.lineid, p.pm;
+UPDATE exitinfo SET addr = replace(addr, '<br>', char(10));
 CREATE TABLE info (dbname TEXT NOT NULL, lastdate TEXT);
 INSERT INTO info VALUES ('示例市', '');
 DROP TABLE n_path;

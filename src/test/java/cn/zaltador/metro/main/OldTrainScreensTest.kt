@@ -59,7 +59,7 @@ class OldTrainScreensTest {
         val station = startOld(StationActivity::class.java) { putExtra("StationName", "中心广场") }
         val trains = station.findViewById<TextView>(R.id.station_line_info)!!.text.toString()
         assertTrue(trains, trains.contains("往科技城方向  06:10/22:40") && trains.contains("往火车北站方向  06:24/22:54"))
-        assertTrue(station.findViewById<TextView>(R.id.exit_info)!!.text.toString().contains("人民路、百货大楼"))
+        assertTrue(station.findViewById<TextView>(R.id.exit_info)!!.text.toString().contains("人民路、百货大楼\n公交"))
         shadowOf(Looper.getMainLooper()).idle()
         val buttons = listOf(R.id.metro_map, R.id.stop_correct, R.id.go_hotel).map { station.findViewById<Button>(it)!! }
         assertTrue(buttons.all { it.text.isNotEmpty() && it.height > 0 })
