@@ -5,6 +5,8 @@ import cn.zaltador.metro.metroview.common.MetroMapPrefs
 import cn.zaltador.metro.main.model.StationUsageTimes
 import cn.zaltador.metro.metroview.db.MetroDB
 import cn.zaltador.metro.metroview.model.Station
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 /**
  * Both stations get a usage row before the transfer query runs; if an insert throws, no plans are
@@ -31,6 +33,9 @@ internal suspend fun MainVm.searchPlanRecords(start: Station, end: Station) {
     )
 
     val plans = MetroDB.sInstance.queryTransfer(start, end)
+    // A search cancelled by a newer one (MainVm.searchPlan) stops here, so its outdated plans are
+    // not emitted.
+    currentCoroutineContext().ensureActive()
     // Refilled in place, so collectors receive this same list object, not a copy.
     this.plans.clear()
     this.plans.addAll(plans)
