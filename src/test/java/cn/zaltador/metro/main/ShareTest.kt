@@ -2,9 +2,7 @@ package cn.zaltador.metro.main
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -71,8 +69,8 @@ class ShareTest {
 
         val dialog = image.dialog<PlanningMapShareDialog>()
         assertEquals("示例市地铁规划图", dialog.findViewById<TextView>(R.id.tvName)!!.text.toString())
-        val code = (dialog.findViewById<ImageView>(R.id.ivQrcode)!!.drawable as BitmapDrawable).bitmap
-        assertEquals(TestServer.server.url() + "/pages/download.html", qr(code))
+        // the picture that is shared: the container drawn as the buttons draw it
+        assertEquals(TestServer.server.url() + "/pages/download.html", qr(ImageUtils.view2Bitmap(dialog.findViewById(R.id.vgImageContainer))))
         dialog.findViewById<View>(R.id.vgWx)!!.performClick()
         assertEquals("未安装微信客户端", latestToastText())
     }

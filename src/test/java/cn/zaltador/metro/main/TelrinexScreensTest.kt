@@ -2,14 +2,12 @@ package cn.zaltador.metro.main
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.telrinex.libs.metro.Constants
@@ -259,9 +257,10 @@ class TelrinexScreensTest {
 
         share.performClick()
         waitFor { screen.supportFragmentManager.fragments.any { it is ShareDialog } }
-        val card = screen.supportFragmentManager.fragments.filterIsInstance<ShareDialog>().single().view!!
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<ShareDialog>().single()
+        val card = dialog.view!!
         assertEquals("示例市地铁规划图", card.v<TextView>(R.id.nameTv).text.toString())
-        val qr = (card.v<ImageView>(R.id.qrcodeDv).drawable as BitmapDrawable).bitmap
+        val qr = dialog.createBitmap(card.v(R.id.layout)) // the card as it is shared
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
         assertEquals(OnlineConfigModule.getOnlineConfig(app, "planning_map_QRCode", ""), text)
