@@ -1,7 +1,6 @@
 package cn.zaltador.metro.main
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -11,11 +10,6 @@ import cn.zaltador.metro.main.ui.activity.ImageActivity
 import cn.zaltador.metro.main.ui.dialog.PlanningMapShareDialog
 import cn.zaltador.metro.main.ui.dialog.TransferShareDialog
 import com.blankj.utilcode.util.ImageUtils
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.DecodeHintType
-import com.google.zxing.MultiFormatReader
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,14 +35,6 @@ class ShareTest {
         return supportFragmentManager.fragments.filterIsInstance<T>().last().requireView()
     }
 
-    /** The text of the QR code in the picture. */
-    private fun qr(bitmap: Bitmap): String {
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.TRY_HARDER to true)).text
-    }
-
     /** The app's start (it fetches the online config holding the share links), then the sample city's map. */
     private fun startAndOpenMap() = run {
         Robolectric.buildActivity(StartActivity::class.java).setup()
@@ -70,7 +56,7 @@ class ShareTest {
         val dialog = image.dialog<PlanningMapShareDialog>()
         assertEquals("示例市地铁规划图", dialog.findViewById<TextView>(R.id.tvName)!!.text.toString())
         // the picture that is shared: the container drawn as the buttons draw it
-        assertEquals(TestServer.server.url() + "/pages/download.html", qr(ImageUtils.view2Bitmap(dialog.findViewById(R.id.vgImageContainer))))
+        assertEquals(TestServer.server.url() + "/pages/download.html", qrText(ImageUtils.view2Bitmap(dialog.findViewById(R.id.vgImageContainer))))
         dialog.findViewById<View>(R.id.vgWx)!!.performClick()
         assertEquals("未安装微信客户端", latestToastText())
     }
@@ -91,7 +77,7 @@ class ShareTest {
         val texts = views(plan).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(texts.containsAll(listOf("示例市", "枫林路", "大学城", "中心广场", "17")))
         waitFor { plan.width > 0 }
-        assertEquals(TestServer.server.url() + "/pages/download.html", qr(ImageUtils.view2Bitmap(plan)))
+        assertEquals(TestServer.server.url() + "/pages/download.html", qrText(ImageUtils.view2Bitmap(plan)))
         dialog.findViewById<View>(R.id.vgQq)!!.performClick()
         assertEquals("未安装QQ客户端", latestToastText())
     }

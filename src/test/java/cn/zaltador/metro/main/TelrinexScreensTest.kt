@@ -32,10 +32,6 @@ import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.PoiInfo
 import com.google.gson.Gson
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -260,9 +256,7 @@ class TelrinexScreensTest {
         val dialog = screen.supportFragmentManager.fragments.filterIsInstance<ShareDialog>().single()
         val card = dialog.view!!
         assertEquals("示例市地铁规划图", card.v<TextView>(R.id.nameTv).text.toString())
-        val qr = dialog.createBitmap(card.v(R.id.layout)) // the card as it is shared
-        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        val text = qrText(dialog.createBitmap(card.v(R.id.layout))) // the card as it is shared
         assertEquals(OnlineConfigModule.getOnlineConfig(app, "planning_map_QRCode", ""), text)
     }
 

@@ -83,3 +83,16 @@ fun tapLibraryStation(main: android.app.Activity, name: String) {
     map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, p[0] - map.left, p[1] - map.top, 0))
     map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, p[0] - map.left, p[1] - map.top, 0))
 }
+
+/**
+ * The text of the QR code in a picture. The pixels are read as they lie in memory (copyPixelsToBuffer),
+ * not through getPixels' colour conversion; black, white and greys read the same in either byte order.
+ */
+fun qrText(picture: android.graphics.Bitmap): String {
+    val argb = if (picture.config == android.graphics.Bitmap.Config.ARGB_8888) picture
+        else picture.copy(android.graphics.Bitmap.Config.ARGB_8888, false)
+    val pixels = java.nio.IntBuffer.allocate(argb.width * argb.height).also { argb.copyPixelsToBuffer(it) }.array()
+    val source = com.google.zxing.RGBLuminanceSource(argb.width, argb.height, pixels)
+    return com.google.zxing.MultiFormatReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(source)),
+        mapOf(com.google.zxing.DecodeHintType.TRY_HARDER to true)).text
+}
