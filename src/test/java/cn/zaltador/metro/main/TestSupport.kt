@@ -85,14 +85,13 @@ fun tapLibraryStation(main: android.app.Activity, name: String) {
 }
 
 /**
- * The text of the QR code in a picture. The pixels are read as they lie in memory (copyPixelsToBuffer),
- * not through getPixels' colour conversion; black, white and greys read the same in either byte order.
+ * The text of the QR code in an ARGB_8888 picture, as the shared pictures are. The pixels are read as they lie in
+ * memory (copyPixelsToBuffer), not through getPixels' colour conversion; black, white and greys read the same in
+ * either byte order.
  */
 fun qrText(picture: android.graphics.Bitmap): String {
-    val argb = if (picture.config == android.graphics.Bitmap.Config.ARGB_8888) picture
-        else picture.copy(android.graphics.Bitmap.Config.ARGB_8888, false)
-    val pixels = java.nio.IntBuffer.allocate(argb.width * argb.height).also { argb.copyPixelsToBuffer(it) }.array()
-    val source = com.google.zxing.RGBLuminanceSource(argb.width, argb.height, pixels)
+    val pixels = java.nio.IntBuffer.allocate(picture.width * picture.height).also { picture.copyPixelsToBuffer(it) }.array()
+    val source = com.google.zxing.RGBLuminanceSource(picture.width, picture.height, pixels)
     return com.google.zxing.MultiFormatReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(source)),
         mapOf(com.google.zxing.DecodeHintType.TRY_HARDER to true)).text
 }
