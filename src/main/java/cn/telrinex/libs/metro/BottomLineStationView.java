@@ -286,7 +286,7 @@ public class BottomLineStationView extends AbstractCustomView {
             return;
         }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(et.getWindowToken(), 0);
+        imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
