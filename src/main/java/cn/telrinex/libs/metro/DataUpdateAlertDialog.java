@@ -66,6 +66,11 @@ public class DataUpdateAlertDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A copy restored after recreation has lost its texts and listener, so it is closed; the
+        // map checks for an update again and shows a new dialog.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
