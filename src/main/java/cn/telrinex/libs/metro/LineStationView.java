@@ -539,7 +539,7 @@ public class LineStationView extends AbstractCustomView {
             return;
         }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(et.getWindowToken(), 0);
+        imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void setSearchKey(String key) {
@@ -961,6 +961,7 @@ public class LineStationView extends AbstractCustomView {
         if (!nearbyStationList.isEmpty()) {
             // Restarts the chain at the first nearby station before any route query is sent.
             index = 0;
+            retryCount = 0;
 
             // Clears the located coordinates that getNearbyStation just stored on matching
             // stations, so every station in stationList is back at 0 before routing starts.
