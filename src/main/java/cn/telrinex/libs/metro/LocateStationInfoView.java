@@ -147,12 +147,15 @@ public class LocateStationInfoView extends AbstractCustomView {
                 // Above 20 the row shows the walking distance with a navigate prompt; otherwise
                 // the arrow is hidden and an already-nearby text is shown.
                 if (station.getDistance() > 20) {
+                    arrowIv.setVisibility(View.VISIBLE);
                     tvDistance.setText("步行约" + station.getDistance() + "米，导航去");
                 } else {
                     arrowIv.setVisibility(View.GONE);
                     tvDistance.setText("已在地铁站附近");
                 }
                 layoutDistance.setVisibility(View.VISIBLE);
+            } else {
+                layoutDistance.setVisibility(View.GONE);
             }
         }
 
@@ -215,13 +218,16 @@ public class LocateStationInfoView extends AbstractCustomView {
     /**
      * The row is cleared first so repeated shows do not stack icons from earlier requests.
      */
-    private void getFacility(Station station) {
+    private void getFacility(final Station station) {
         if (station != null) {
             facilityLayout.removeAllViews();
         }
         task = metroModel.getStationFacility(MetroMapPrefs.getECity(), station.getcName(), new SimpleApiCallback<StationFacilityApiResult>() {
             @Override
             public void onSuccess(StationFacilityApiResult result) {
+                if (station != LocateStationInfoView.this.station) {
+                    return;
+                }
                 boolean hasFacility = false;
                 if (result.getList() != null && result.getList().getFacility() != null) {
                     for (final FacilityInfo info : result.getList().getFacility()) {
@@ -265,8 +271,16 @@ public class LocateStationInfoView extends AbstractCustomView {
                 // The row becomes visible only when at least one icon was added; otherwise it
                 // stays hidden from setStation.
                 if (hasFacility) {
+                    final float bottom = rootView.getY() + rootView.getHeight();
                     facilityLayout.setVisibility(View.VISIBLE);
-                    rootView.setY(rootView.getY());
+                    rootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public void onLayoutChange(View v, int left, int top, int right, int bottomPx,
+                                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            v.removeOnLayoutChangeListener(this);
+                            v.setY(bottom - v.getHeight());
+                        }
+                    });
                     rootView.postInvalidate();
                 }
             }
