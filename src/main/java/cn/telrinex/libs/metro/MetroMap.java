@@ -2443,7 +2443,9 @@ public class MetroMap extends AbstractCustomView implements MetroMapView.MetroMa
             bitmap.compress(Bitmap.CompressFormat.PNG,100,fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getPath(), "title", "description");
+            if (MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getPath(), "title", "description") == null) {
+                return false;
+            }
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(new File(file.getPath()))));
             return true;
         }catch (Exception e){
@@ -2676,6 +2678,7 @@ public class MetroMap extends AbstractCustomView implements MetroMapView.MetroMa
         if (!closeStationList.isEmpty()) {
             this.nearlyStation = null;
             this.index = 0;
+            this.retryCount = 0;
             final List<Station> stationList = metroMapView.getStationList();
             for (int i = 0; i < stationList.size(); i++) {
                 Station station = stationList.get(i);
@@ -2707,7 +2710,7 @@ public class MetroMap extends AbstractCustomView implements MetroMapView.MetroMa
                     if (index >= closeStationList.size()) {
                         // Sorted by walking distance, nearest first. A station whose plan threw an
                         // error keeps its previous distance.
-                        closeStationList.sort(new Comparator<Station>() {
+                        Collections.sort(closeStationList, new Comparator<Station>() {
                             @Override
                             public int compare(Station o1, Station o2) {
                                 return o1.getDistance() - o2.getDistance();
@@ -3469,7 +3472,7 @@ public class MetroMap extends AbstractCustomView implements MetroMapView.MetroMa
                 }
 
                 @Override
-                public void onAnimationEnd(Animator animator, boolean b) {
+                public void onAnimationEnd(Animator animator) {
                     historySearchLayout.setBackgroundColor(ContextCompat.getColor(context,R.color.black_50));
                 }
             });
