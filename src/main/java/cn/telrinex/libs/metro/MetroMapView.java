@@ -872,6 +872,7 @@ public class MetroMapView extends PinchImageView implements View.OnLayoutChangeL
 
             // The previous pan is cancelled so two moves do not add up.
             if (moveAnimator != null) {
+                moveAnimator.removeAllListeners();
                 moveAnimator.cancel();
             }
 
@@ -1262,8 +1263,7 @@ public class MetroMapView extends PinchImageView implements View.OnLayoutChangeL
         @Override
         public void onAnimationCancel(Animator animation) {
             // Cancel is the only way this animator ends. The completion callback therefore lives
-            // here, and it also fires when moveStationToCenter cancels a running move before
-            // starting a new one.
+            // here; moveStationToCenter removes the listener before cancelling a running move.
             if (showingStation != null && listener != null) {//移动结束
                 if (showingStation.getShowStartEnd()) {
                     listener.onMoveStationToCenter(showingStation);
