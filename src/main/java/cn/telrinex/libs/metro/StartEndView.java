@@ -148,7 +148,7 @@ public class StartEndView extends AbstractCustomView {
         actv_StartStation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startStation = startArrayAdapter.getItem(0);
+                startStation = startArrayAdapter.getItem(position);
                 if (listener == null) {
                     return;
                 }
@@ -210,7 +210,7 @@ public class StartEndView extends AbstractCustomView {
         actv_EndStation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                endStation = endArrayAdapter.getItem(0);
+                endStation = endArrayAdapter.getItem(position);
                 if (listener == null) {
                     return;
                 }
