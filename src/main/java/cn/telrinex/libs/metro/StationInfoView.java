@@ -233,6 +233,9 @@ public class StationInfoView extends AbstractCustomView {
         if (station != null) {
             facilityLayout.removeAllViews();
         }
+        if (task != null) {
+            task.cancel(true);
+        }
         // The request is kept so hide() can cancel it.
         task = metroModel.getStationFacility(MetroMapPrefs.getECity(), station.getcName(), new SimpleApiCallback<StationFacilityApiResult>() {
             @Override
@@ -279,8 +282,16 @@ public class StationInfoView extends AbstractCustomView {
 
                 // True only when at least one icon was added.
                 if (isShowLessFacility) {
+                    final float bottom = rootView.getY() + rootView.getHeight();
                     facilityLayout.setVisibility(View.VISIBLE);
-                    rootView.setY(rootView.getY());
+                    rootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public void onLayoutChange(View v, int left, int top, int right, int bottomPx,
+                                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            v.removeOnLayoutChangeListener(this);
+                            v.setY(bottom - v.getHeight());
+                        }
+                    });
                     rootView.postInvalidate();
                 }
             }
