@@ -147,7 +147,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Recycled holders still carry the chips of the station they showed
                         // before, so clear them before adding new ones.
                         vh.passLineLayout.removeAllViews();
-                        if (list.size() > 0) {
+                        if (list != null && list.size() > 0) {
                             vh.transferLayout.setVisibility(View.VISIBLE);
                             // The transfer row stays visible only if at least one passing line is
                             // open. Lines that are not yet open add no chip.
