@@ -142,8 +142,8 @@ public class FacilityInfo implements Serializable, Cloneable {
 
         FacilityInfo that = (FacilityInfo) o;
 
-        if (!facility.equals(that.facility)) return false;
-        return addr.equals(that.addr);
+        if (facility != null ? !facility.equals(that.facility) : that.facility != null) return false;
+        return addr != null ? addr.equals(that.addr) : that.addr == null;
     }
 
     /**
