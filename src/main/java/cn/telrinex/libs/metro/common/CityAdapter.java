@@ -82,10 +82,10 @@ public class CityAdapter extends CommonBaseAdapter<City> implements Filterable {
 
     /**
      * Clearing the update marker makes the row show the downloaded icon instead of the update
-     * icon. Only positions below size - 1 are changed.
+     * icon. Only positions below size are changed.
      */
     public void resetItem(int pos) {
-        if (pos < mDatas.size() - 1) {
+        if (pos < mDatas.size()) {
             mDatas.get(pos).setUpdate(null);
             notifyItemChanged(pos);
         }
@@ -161,6 +161,7 @@ public class CityAdapter extends CommonBaseAdapter<City> implements Filterable {
                 contentLayout.setBackgroundResource(R.drawable.bg_white_top_radius_8);
             } else if(i == getItemCount() - 1){
                 contentLayout.setBackgroundResource(R.drawable.bg_white_bottom_radius_8);
+                headerView.setVisibility(View.GONE);
             } else {
                 vgLine.setVisibility(View.VISIBLE);
                 contentLayout.setBackgroundColor(ColorUtils.getColor(R.color.tt_white));
@@ -316,7 +317,7 @@ public class CityAdapter extends CommonBaseAdapter<City> implements Filterable {
                     } else if (city.getUpdate() != null && t1.getUpdate() == null) {
                         return -Integer.MAX_VALUE;
                     } else if (city.getUpdate() == null && t1.getUpdate() != null) {
-                        return 0;
+                        return Integer.MAX_VALUE;
                     } else {
                         int cityOrder = city.getOrder();
                         int city1Order = t1.getOrder();
@@ -364,6 +365,9 @@ public class CityAdapter extends CommonBaseAdapter<City> implements Filterable {
             }
         }
         mDatas.addAll(data);
+        if (!isSearch && cityFilter != null) {
+            cityFilter.cityList = new ArrayList<>(mDatas);
+        }
         notifyDataSetChanged();
     }
 
@@ -403,9 +407,9 @@ public class CityAdapter extends CommonBaseAdapter<City> implements Filterable {
     @Override
     public Filter getFilter() {
         if (null == cityFilter) {
-            // Holds mDatas itself, not a copy, so it filters whatever the adapter shows at that
-            // moment, including earlier results.
-            cityFilter = new CityFilter(mDatas);
+            // Holds a copy of the full list, which setNewData refreshes outside search mode, so
+            // earlier results do not narrow later searches.
+            cityFilter = new CityFilter(new ArrayList<>(mDatas));
         }
         return cityFilter;
     }
@@ -442,7 +446,7 @@ public class CityAdapter extends CommonBaseAdapter<City> implements Filterable {
                 results.values = mFindCityList;
 
             } else {
-                // Returns a copy because setNewData clears mDatas, which cityList refers to.
+                // Returns a copy because setNewData changes the list it is given.
                 List<City> mFindCityList = new ArrayList<>();
                 mFindCityList.addAll(cityList);
                 results.values = mFindCityList;
