@@ -64,7 +64,7 @@ public class StationSearchAdapter extends ArrayAdapter<Station> {
     @Override
     public void addAll(@NonNull Collection<? extends Station> collection) {
         super.addAll(collection);
-        ((StationFilter) getFilter()).setData((ArrayList<Station>) collection);
+        ((StationFilter) getFilter()).setData(new ArrayList<Station>(collection));
     }
 
 
