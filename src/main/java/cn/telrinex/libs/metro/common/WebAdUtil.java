@@ -24,6 +24,7 @@ public class WebAdUtil {
     private WebView wv;
     private String url;
     private boolean noWebPage = false;
+    private boolean shown = false;
     private Activity context;
 
     public WebAdUtil(Activity context) {
@@ -36,9 +37,9 @@ public class WebAdUtil {
         params.height = height;
         container.setLayoutParams(params);
 
-        // attachToRoot is true, so the layout is added to container, and each showAD call adds
-        // another copy.
-        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_ad_webview, container, true);
+        // The layout is added to container, and each showAD call adds another copy.
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_ad_webview, container, false);
+        container.addView(contentView);
         this.wv = (WebView) contentView.findViewById(R.id.wv);
 
         WebSettings wvs = this.wv.getSettings();
@@ -50,7 +51,8 @@ public class WebAdUtil {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 // The ad appears only at 100 progress when no error was recorded.
-                if (newProgress == 100 && !noWebPage) {
+                if (newProgress == 100 && !noWebPage && !shown) {
+                    shown = true;
                     if (listener != null)
                         listener.onShown();
                     container.setVisibility(View.VISIBLE);
@@ -75,15 +77,17 @@ public class WebAdUtil {
                 // Each new page load clears the error flag and hides the container until loading
                 // completes.
                 noWebPage = false;
+                shown = false;
                 container.setVisibility(View.GONE);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // This overload is called on API 23 and later, also for subresources, so one
-                // failed resource keeps the ad hidden.
-                noWebPage = true;
+                // This overload is called on API 23 and later, also for subresources, so only a
+                // main frame failure keeps the ad hidden.
+                if (request.isForMainFrame())
+                    noWebPage = true;
             }
         });
 
