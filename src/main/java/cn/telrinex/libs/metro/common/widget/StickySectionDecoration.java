@@ -99,8 +99,8 @@ public class StickySectionDecoration extends RecyclerView.ItemDecoration {
       if (mCallback != null) {
         GroupInfo groupInfo = mCallback.getGroupInfo(position);
         if (null == groupInfo) {
-          // A null group ends the whole pass, so no header is drawn for any later child either.
-          return;
+          // A null group skips only this child; later children still get their headers.
+          continue;
         }
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
