@@ -852,6 +852,8 @@ public class MetroDB {
 
         queryLineByStationAll();
 
+        if (!lineByStationAll.containsKey(station)) return new ArrayList<>();
+
         return queryLineByStation(station);
     }
 
@@ -2004,7 +2006,7 @@ public class MetroDB {
             // sort below places it after every real time.
             for (int k = 0; k < allPlan.size(); k++) {
                 Transfer transfer = allPlan.get(k);
-                if (transfer.getViaStationList().contains(startStation.getcName()) || transfer.getViaStationList().contains(endStation.getaName())) {
+                if (transfer.getViaStationList().contains(startStation.getcName()) || transfer.getViaStationList().contains(endStation.getcName())) {
                     transfer.setTotalTime(Integer.MAX_VALUE);
                     allPlan.set(k, transfer);
                 }
@@ -2194,7 +2196,7 @@ public class MetroDB {
             //判断方案是否经过起点站或终点站，若经过，则该方案不合理，剔除
             for (int k = 0; k < allPlan.size(); k++) {
                 Transfer transfer = allPlan.get(k);
-                if (transfer.getViaStationList().contains(startStation.getcName()) || transfer.getViaStationList().contains(endStation.getaName())) {
+                if (transfer.getViaStationList().contains(startStation.getcName()) || transfer.getViaStationList().contains(endStation.getcName())) {
                     transfer.setTotalTime(Integer.MAX_VALUE);
                     allPlan.set(k, transfer);
                 }
@@ -2495,7 +2497,7 @@ public class MetroDB {
             }
             if (startStation == null || endStation == null) {
                 System.out.println("出错了");
-                continue;
+                return null;
             }
             // The round-line branch is taken only when kind is 3 at both ends. Any other kind is
             // timed as a straight run.
@@ -3066,7 +3068,7 @@ public class MetroDB {
                 SQLiteDatabase readableDatabase = getReadableDatabase();
                 Cursor cursor = readableDatabase.query("line,lineinfo",
                         new String[]{"line.lineid", "lineinfo.kind"},
-                        "line.lineid  = lineinfo.xid", null, "line.linename,lineinfo.kind", null,
+                        "line.lineid  = lineinfo.xid", null, "line.lineid,lineinfo.kind", null,
                         null);
                 while (cursor.moveToNext()) {
                     String xid = cursor.getString(cursor.getColumnIndex("lineid"));
@@ -3225,13 +3227,17 @@ public class MetroDB {
     }
 
     /**
-     * Appends one fragment per plan. Example: "12":{"plan_list": [{"total_time": "35","plan": [
-     * {"start_id": "1","end_id": "5","line_id": "3"}]}]},. Every number is written as a string.
+     * Appends one member per destination, listing its plans. Example: "12":{"plan_list": [{"total_time": "35","plan": [
+     * {"start_id": "1","end_id": "5","line_id": "3"}]}]}. Every number is written as a string.
      */
     private void getJson(List<Transfer> transfers, Station station2,StringBuffer plans){
+        if (transfers.isEmpty()) return;
+        if (plans.charAt(plans.length() - 1) != '{') plans.append(",");
+        plans.append("\"" + station2.getId() + "\":{\"plan_list\": [");
         for (int k = 0;k<transfers.size();k++){
             Transfer transfer = transfers.get(k);
-            plans.append("\"" + station2.getId() + "\":{\"plan_list\": [{\"total_time\": \"" + transfer.getTotalTime() + "\",\"plan\": [");
+            if (k > 0) plans.append(",");
+            plans.append("{\"total_time\": \"" + transfer.getTotalTime() + "\",\"plan\": [");
             int planSize = transfer.getTransferPartList().size();
             for (int i = 0; i < planSize; i++) {
                 TransferPart transferPart = transfer.getTransferPartList().get(i);
@@ -3240,9 +3246,10 @@ public class MetroDB {
                         + ",\"line_id\": \"" + transferPart.getLine().getId() + "\"" + "}");
                 if (i<planSize -1) plans.append(",");
             }
-            plans.append("]}]},");
+            plans.append("]}");
 
         }
+        plans.append("]}");
     }
 
     /**
