@@ -142,9 +142,10 @@ public class SearchRouteHistoryTable {
   public List<SearchRouteHistory> selectAll(String city) {
     SQLiteDatabase db = mDBHelper.getReadableDatabase();
     List<SearchRouteHistory> list = new ArrayList<>();
+    Cursor cursor = null;
     try {
       // Empty groupBy and having strings are treated as absent.
-      Cursor cursor = db.query(TABLE_NAME, null, "city =?", new String[]{city}, "", "", "update_time DESC");
+      cursor = db.query(TABLE_NAME, null, "city =?", new String[]{city}, "", "", "update_time DESC");
       while (cursor.moveToNext()) {
         SearchRouteHistory entity = new SearchRouteHistory();
         // Ids are stored as text and read with getInt. SQLite converts numeric text, and
@@ -184,6 +185,9 @@ public class SearchRouteHistoryTable {
     } catch (Exception ex) {
       ex.printStackTrace();
     } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
       db.close();
     }
     return list;
@@ -196,8 +200,9 @@ public class SearchRouteHistoryTable {
   public SearchRouteHistory exists(SearchRouteHistory entity) {
     SQLiteDatabase db = mDBHelper.getReadableDatabase();
     SearchRouteHistory result = null;
+    Cursor cursor = null;
     try {
-      Cursor cursor = db.query(TABLE_NAME, null, "city =? and s_station_name=? and e_station_name=?", new String[]{entity.getCity(), entity.getsStationName(), entity.geteStationName()}, "", "", "");
+      cursor = db.query(TABLE_NAME, null, "city =? and s_station_name=? and e_station_name=?", new String[]{entity.getCity(), entity.getsStationName(), entity.geteStationName()}, "", "", "");
       // Only the first row is read; any further rows with the same key are ignored.
       if (cursor.moveToFirst()) {
         result = new SearchRouteHistory();
@@ -233,6 +238,9 @@ public class SearchRouteHistoryTable {
     } catch (Exception ex) {
       ex.printStackTrace();
     } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
       db.close();
     }
     return result;
