@@ -104,6 +104,7 @@ public class SelectRecordTable
             values.put("s_begin_y", searchRouteHistory.getSbeginY());
             values.put("s_end_x", searchRouteHistory.getSendX());
             values.put("s_end_y", searchRouteHistory.getSendY());
+            values.put("s_lat", searchRouteHistory.getSlat());
             values.put("s_lon", searchRouteHistory.getSlon());
             values.put("s_m_x", searchRouteHistory.getSmX());
             values.put("s_m_y", searchRouteHistory.getSmY());
@@ -153,6 +154,9 @@ public class SelectRecordTable
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
         return searchRouteHistory;
@@ -191,6 +195,9 @@ public class SelectRecordTable
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
         return rhis;
