@@ -61,6 +61,9 @@ public class TransferFeedbackHistoryTable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
         return isExist;
