@@ -505,7 +505,7 @@ public class ADModel<P extends BaseP> extends BaseModel<P> {
     String currentCity = MetroMapPrefs.getCCity();
 
     //判断是否在区域列表中
-    if (adRegional.contains(currentCity)) {
+    if (!TextUtils.isEmpty(currentCity) && Arrays.asList(adRegional.split(",")).contains(currentCity)) {
       List<String> adRegionalList = Arrays.asList(adRegional.split(","));
       int index = adRegionalList.indexOf(currentCity);
       if (index < 0) return;
