@@ -120,8 +120,8 @@ public class MetroModel<P extends BaseP> extends BaseModel<P> {
 								String unzipPath = Constants.getAppDataPath(MetroModel.this.context) + "data" + File.separator
 										+ res.getName().replaceFirst("[.][^.]+$", "");
 								// A null newFileName keeps each entry's own name. The result is
-								// the file written last, or null when the zip could not be read or
-								// held no entries.
+								// the file written last, or null when the zip could not be read, an
+								// entry could not be written, or it held no entries.
 								destFile = unZip(res.getPath(), unzipPath, null);
 								// The downloaded zip is removed before the result is reported,
 								// whether or not a file came out of it, so a retry must download
@@ -477,16 +477,19 @@ public class MetroModel<P extends BaseP> extends BaseModel<P> {
 	private static File unZip(String zipFileString, String unzipFileString, String newFileName) {
 		// Every entry is extracted under unzipFileString, and the file written last is returned.
 		// With a non-empty newFileName every entry is written to that single name, so only the
-		// last one survives. Returns null when the zip cannot be opened or has no entries.
+		// last one survives. Returns null when the zip cannot be read, an entry cannot be
+		// written, or the zip has no entries.
 		File destFile = null;
+		ZipInputStream zipInputStream = null;
 		try {
-			ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(
+			zipInputStream = new ZipInputStream(new BufferedInputStream(
 					new FileInputStream(zipFileString), 8192));
 			ZipEntry zipEntry = null;
 			BufferedOutputStream bufferedOutputStream = null;
 			while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-				// A failing entry, including one rejected by isInsideDir, is logged and skipped,
-				// and extraction goes on with the next entry.
+				// An entry rejected by isInsideDir is logged and skipped, and extraction goes on
+				// with the next entry. A failure while writing an entry fails the whole extraction.
+				boolean writing = false;
 				try {
 					byte[] data = new byte[8192];
 					String destFileName = zipEntry.getName();
@@ -497,7 +500,12 @@ public class MetroModel<P extends BaseP> extends BaseModel<P> {
 					if (!isInsideDir(new File(unzipFileString), entryFile)) {
 						throw new IOException("Zip entry is outside of the target dir: " + destFileName);
 					}
+					if (zipEntry.isDirectory() && TextUtils.isEmpty(newFileName)) {
+						entryFile.mkdirs();
+						continue;
+					}
 					destFile = entryFile;
+					writing = true;
 					// Entries may sit in subdirectories that the zip does not list, so parent
 					// directories are created for each file.
 					if (!destFile.getParentFile().exists()) {
@@ -510,17 +518,28 @@ public class MetroModel<P extends BaseP> extends BaseModel<P> {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (writing) {
+						throw e;
+					}
 				} finally {
 					if (bufferedOutputStream != null) {
 						bufferedOutputStream.flush();
 						bufferedOutputStream.close();
+						bufferedOutputStream = null;
 					}
 				}
 			}
-			zipInputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			destFile = null;
+		} finally {
+			if (zipInputStream != null) {
+				try {
+					zipInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return destFile;
 	}
