@@ -620,12 +620,14 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
         try {
             if (taskDownload != null) {
                 taskDownload.cancel(true);
+                currentPosition = -1;
             }
             // The counter restarts for the next round of checks.
             count = 0;
             for (int i = 0, n = taskList.size(); i < n; i++) {
                 taskList.get(i).cancel(true);
             }
+            taskList.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -677,7 +679,8 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 
     private void getVersionData(City city, int position) {
         // Version "0" requests the full package for a city with no local data. Success chains
-        // straight into the download. On failure, only the loading dialog is closed.
+        // straight into the download. On failure, the loading dialog is closed and a toast asks
+        // to retry.
         if (!AppUtils.isNetworkConnected(this)) {
             showToast("请检查网络后再试");
             return;
@@ -711,6 +714,8 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 
                     @Override
                     public void onFailure(String code, String msg) {
+                        super.onFailure(code, msg);
+                        showToast("下载失败，请重试");
                     }
                 });
     }
