@@ -162,6 +162,8 @@ public class CorrectStationExitsActivity extends BaseActivity {
         // added. With no loaded rows it is "". The blank row also serializes to "" because its
         // name is empty, so the form starts out unmodified.
         originalExitInfo = convertExitsStr(vg_Exits);
+        submitTv.setBackgroundResource(R.drawable.btn_disable_radius_6);
+        submitTv.setClickable(false);
         // Both a null list and an empty list get one blank row, so the form never starts without
         // an exit row.
         if (exitInfoArrayList == null ||
@@ -743,7 +745,7 @@ public class CorrectStationExitsActivity extends BaseActivity {
                     stringBuilder.append("\n").append("公交：").append("\n").append(bus);
                 }
                 stringBuilder.append("-rank-");
-                if (isEscalatorUp || isEscalatorDown || isElevatorDisabled || isElevator) {
+                if (isEscalatorUp || isEscalatorDown || isElevatorDisabled || isElevator || isStairs) {
                     String fs = "";
                     // Codes go in the fixed order 1 up escalator, 2 down escalator, 4 disabled
                     // elevator, 3 elevator, 5 stairs. The same selection therefore always
