@@ -380,7 +380,7 @@ public class FacilityCorrectActivity extends BaseActivity {
                 itemInfo.setFacility(etName.getText().toString().trim());
                 itemInfo.setAddr(etAddress.getText().toString().trim());
                 // Any new row with a blank name or address makes the whole form incomplete.
-                if (TextUtils.isEmpty(etName.getText().toString()) || TextUtils.isEmpty(etAddress.getText().toString())) {
+                if (TextUtils.isEmpty(etName.getText().toString().trim()) || TextUtils.isEmpty(etAddress.getText().toString().trim())) {
                     return "";
                 } else if (tmpExitInfoList.contains(itemInfo)) {
                     showToast("设施信息重复");
