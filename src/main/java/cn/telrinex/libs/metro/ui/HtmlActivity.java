@@ -157,7 +157,7 @@ public class HtmlActivity extends BaseActivity {
                         // A failed parse or download leaves contentTv empty.
                         @Override
                         public void onError(Throwable e) {
-
+                            e.printStackTrace();
                         }
 
                         @Override
@@ -211,7 +211,7 @@ public class HtmlActivity extends BaseActivity {
 
     /**
      * Called by fromHtml once per img tag, on the io thread. It returns null when the download
-     * throws IOException.
+     * throws IOException or the image cannot be decoded.
      */
     private Html.ImageGetter imageGetter() {
         return new Html.ImageGetter() {
@@ -222,6 +222,9 @@ public class HtmlActivity extends BaseActivity {
                     drawable = Drawable.createFromStream(is, "src");
                     is.close();
                 } catch (IOException e) {
+                    return null;
+                }
+                if (drawable == null) {
                     return null;
                 }
 
@@ -260,7 +263,7 @@ public class HtmlActivity extends BaseActivity {
 
     /**
      * Returns true when the URL was handed to another app. tel: opens the dialer with the number.
-     * sms: opens the composer with the bare "sms:" URI.
+     * sms: opens the composer with the link's URI, number included.
      */
     private boolean parseUrl(String url) {
         if (url.startsWith("tel:")) {
@@ -269,7 +272,7 @@ public class HtmlActivity extends BaseActivity {
             startActivity(it);
             return true;
         } else if (url.startsWith("sms:")) {
-            Uri uri = Uri.parse("sms:");
+            Uri uri = Uri.parse(url);
             Intent it = new Intent(Intent.ACTION_SENDTO, uri);
             startActivity(it);
             return true;
@@ -320,7 +323,7 @@ public class HtmlActivity extends BaseActivity {
 
         /**
          * Returning true means the page's alert is replaced by this dialog. The JsResult is
-         * confirmed only through the OK button.
+         * confirmed through the OK button, or at once if the dialog cannot be shown.
          */
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
@@ -338,6 +341,7 @@ public class HtmlActivity extends BaseActivity {
                         .show();
             } catch (Exception e) {
                 e.printStackTrace();
+                result.confirm();
             }
             return true;
         }
