@@ -212,7 +212,7 @@ public class NearbyStationWalkMapActivity extends BaseActivity implements BDRout
                         rotateAnimation.setDuration(750);
                         rotateAnimation.setInterpolator(new LinearInterpolator());   //设置匀速
                         rotateAnimation.setRepeatMode(Animation.REVERSE);
-                        rotateAnimation.setRepeatMode(Animation.REVERSE);
+                        rotateAnimation.setRepeatCount(Animation.INFINITE);
                         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
@@ -323,10 +323,13 @@ public class NearbyStationWalkMapActivity extends BaseActivity implements BDRout
             fileOutputStream.write(b);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
-                inputStream.close();
-                fileOutputStream.close();
+                if (inputStream != null)
+                    inputStream.close();
+                if (fileOutputStream != null)
+                    fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -356,6 +359,7 @@ public class NearbyStationWalkMapActivity extends BaseActivity implements BDRout
         bdRoutePlanModel.destroy();
         bdLocationModel.stop();
         myOrientationListener.stop();
+        mv.onDestroy();
     }
 
     @Override
