@@ -97,6 +97,15 @@ public class ShareDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The style must be set here, before the dialog is created.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFullScreen);
+        if (savedInstanceState != null && url == null) {
+            url = savedInstanceState.getString("url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
     }
 
     @Override
@@ -113,8 +122,8 @@ public class ShareDialog extends DialogFragment {
             e.printStackTrace();
         }
 
-        // url exists only in the field set by setUrl. It must be set before the dialog is shown,
-        // and it is not restored when the fragment is recreated.
+        // url is set by setUrl. It must be set before the dialog is shown, and it is saved and
+        // restored when the fragment is recreated.
         loadImage(url);
 
         cancelTv.setOnClickListener(new View.OnClickListener() {
@@ -361,8 +370,8 @@ public class ShareDialog extends DialogFragment {
         try {
             // The host activity must be a BaseActivity. Both the success and failure toasts cast
             // to it.
-            MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),bmp,"title","description");
-            ((BaseActivity)getActivity()).showToast("图片已保存");
+            String saved = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),bmp,"title","description");
+            ((BaseActivity)getActivity()).showToast(saved != null ? "图片已保存" : "图片保存失败");
         } catch (Exception e) {
             e.printStackTrace();
             ((BaseActivity)getActivity()).showToast("图片保存失败");
