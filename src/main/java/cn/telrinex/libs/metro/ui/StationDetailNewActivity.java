@@ -75,6 +75,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
@@ -1035,7 +1036,7 @@ public class StationDetailNewActivity extends BaseActivity implements StationDet
 	 */
 	private String getBDCustomMapStyle(String styleFileName) {
 		// Copies the style asset into the cache directory because the map takes a file path. Any
-		// earlier copy is replaced. Returns the path, or null when closing the streams fails.
+		// earlier copy is replaced. Returns the path, or null when the copy fails.
 		InputStream inputStream = null;
 		FileOutputStream fileOutputStream = null;
 		String path = null;
@@ -1053,10 +1054,15 @@ public class StationDetailNewActivity extends BaseActivity implements StationDet
 			fileOutputStream.write(b);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
-				inputStream.close();
-				fileOutputStream.close();
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
@@ -1212,7 +1218,10 @@ public class StationDetailNewActivity extends BaseActivity implements StationDet
 			option = new MarkerOptions().zIndex(Integer.MAX_VALUE).position(latLng).icon(mark);
 			exitOption = option;
 		}
-		mapView.getMap().addOverlay(option);
+		Overlay overlay = mapView.getMap().addOverlay(option);
+		if (!isStationLatLng) {
+			exitOverlay = overlay;
+		}
 		if (showExitLocation) {
 			setBounds(exitOption.getPosition());
 		} else {
@@ -1246,7 +1255,7 @@ public class StationDetailNewActivity extends BaseActivity implements StationDet
 		}
 		BitmapDescriptor mark = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_marker_exits);
 		MarkerOptions option = new MarkerOptions().zIndex(Integer.MAX_VALUE).position(latLng).icon(mark);
-		mapView.getMap().addOverlay(option);
+		exitOverlay = mapView.getMap().addOverlay(option);
 		if (isSetBounds) {
 			setBounds(latLng);
 		}
@@ -1456,6 +1465,7 @@ public class StationDetailNewActivity extends BaseActivity implements StationDet
 	private List<OverlayOptions> overlayOptionsList = new ArrayList<>();
 	private MarkerOptions stationMarker;
 	private MarkerOptions exitOption;
+	private Overlay exitOverlay;
 
 
 	private void setUpTimeUI() {
@@ -1956,6 +1966,9 @@ public class StationDetailNewActivity extends BaseActivity implements StationDet
 								gifIv.setBackground(null);
 							} else {
 								//设置当前地图的定位点
+								if (exitOverlay != null) {
+									exitOverlay.remove();
+								}
 								mExitsLatLng = exitInfo.getLatlng();
 								addMarker(mExitsLatLng, false);
 								//设置所有其他点击定位取消闪动效果
@@ -1992,7 +2005,7 @@ public class StationDetailNewActivity extends BaseActivity implements StationDet
 					});
 					exitsNameTv.setText(exitInfo.getExitName());
 					// "公交：" is three characters, so +3 starts right after it.
-					String html = exitInfo.getAddr().replace("<br>", "").replace("<br />", "").replace("\n", "").replace("\n", "").replace(" ", "");
+					String html = exitInfo.getAddr().replace("<br>", "").replace("<br />", "").replace("\n", "").replace("\r", "").replace(" ", "");
 					if (html.indexOf("公交：") != -1) {
 						landmarkTv.setText(html.substring(0, html.indexOf("公交：")));
 						busInfoTv.setText(html.substring(html.indexOf("公交：") + 3));
@@ -2102,7 +2115,7 @@ public class StationDetailNewActivity extends BaseActivity implements StationDet
 		((TextView) findViewById(R.id.outerFacilityTitleTv)).setText(facilityInfo.getFacility());
 		((TextView) findViewById(R.id.outerFacilityGuideTv)).setText(facilityInfo.getFacility() + "指引");
 		((TextView) findViewById(R.id.facilityAddressTv)).setText(facilityInfo.getRemark());
-		((SimpleDraweeView) findViewById(R.id.outerFacilityIv)).setImageURI(Uri.parse(facilityInfo.getImg()));
+		((SimpleDraweeView) findViewById(R.id.outerFacilityIv)).setImageURI(TextUtils.isEmpty(facilityInfo.getImg()) ? null : Uri.parse(facilityInfo.getImg()));
 		((TextView) findViewById(R.id.outerLineNameTv)).setText(station.getLineName());
 		((TextView) findViewById(R.id.outerLineNameTv)).setBackground(getBg(activity, station.getLineColor()));
 		poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
