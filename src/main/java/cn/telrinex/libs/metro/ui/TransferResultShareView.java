@@ -76,6 +76,7 @@ public class TransferResultShareView {
     private HashMap<String, ArrayList<View>> viaViewMap = new HashMap<>();
 
     private Transfer transfer;
+    private View infoView;
 
     /**
      * Builds the whole view at once, so both stations must be non-null; their names go into the
@@ -528,8 +529,12 @@ public class TransferResultShareView {
             dViaStationCollapse = context.getResources().getDrawable(R.drawable.ic_arrow_down);
             dViaStationCollapse.setBounds(0, 0, dViaStationCollapse.getMinimumWidth(), dViaStationCollapse.getMinimumHeight());
         }
+        if (infoView != null) {
+            headerLayout.removeView(infoView);
+        }
         View info = buildTransferInfoView(this.transfer);
         headerLayout.addView(info);
+        infoView = info;
 
 
         final int transferPartSize = transfer.getTransferPartList().size();
