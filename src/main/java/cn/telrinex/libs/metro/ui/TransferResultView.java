@@ -455,6 +455,7 @@ public class TransferResultView extends AbstractCustomView {
         if (!NetworkUtils.isConnected()) {
             // 显示错误
             ToastUtils.showShort("网络超时，请重试");
+            return;
         }
         String city = MetroMapPrefs.getCCity();
         String versionInfo = "6.3.1 (" + city + "," + startStation.getcName() + "到" + endStation.getcName() + "_" + passLines + ")";
@@ -1496,6 +1497,9 @@ public class TransferResultView extends AbstractCustomView {
         this.transfer = transfer;
 
         vg_Container.removeAllViews();
+        headerLayout.removeAllViews();
+        startViewMap.clear();
+        endViewMap.clear();
 
         // With no transfers, via stations start expanded. Otherwise they start collapsed.
         if (this.transfer.getTransferDataList().size() == 0) {
@@ -1643,7 +1647,7 @@ public class TransferResultView extends AbstractCustomView {
             // The screen width is converted from pixels to dp before being passed on.
             int screenW = context.getResources().getDisplayMetrics().widthPixels;        //屏幕宽px
             screenW = UnitUtil.px2dp(context, screenW);
-            adModel.showTTNativeExpressAd(adContainer, screenW, (int) (screenW * -0.38d), "", null);
+            adModel.showTTNativeExpressAd(adContainer, screenW, (int) (screenW * 0.38d), "", null);
 
         }
     }
