@@ -129,10 +129,13 @@ public class WalkMapActivity extends BaseActivity implements BDRoutePlanModel.Ro
 			fos.write(data);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
-				inputStream.close();
-				fos.close();
+				if (inputStream != null)
+					inputStream.close();
+				if (fos != null)
+					fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
@@ -162,6 +165,7 @@ public class WalkMapActivity extends BaseActivity implements BDRoutePlanModel.Ro
 		super.onDestroy();
 		bdRoutePlanModel.destroy();
 		bdLocationModel.stop();
+		mv.onDestroy();
 	}
 
 	@Override
