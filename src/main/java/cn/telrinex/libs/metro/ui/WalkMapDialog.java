@@ -100,6 +100,12 @@ public class WalkMapDialog extends BaseFragmentDialog implements BDRoutePlanMode
     }
 
     @Override
+    public void onDestroyView() {
+        mv.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initView(View view) {
         mv = (MapView) view.findViewById(R.id.mv);
         tv_LineName = (TextView) view.findViewById(R.id.tv_LineName);
@@ -199,11 +205,7 @@ public class WalkMapDialog extends BaseFragmentDialog implements BDRoutePlanMode
             fos.write(buffer);
         } catch (IOException e) {
             e.printStackTrace();
-            // The path is dropped only if the failure came before the output stream was opened, or
-            // if closing fails.
-            if (fos == null) {
-                folderPath = null;
-            }
+            folderPath = null;
         } finally {
             try {
                 if (inputStream != null) {
