@@ -12,23 +12,27 @@ public class Util {
 	 * 将含&#数字编码的字符串转为我们可识别的字符串
 	 * */
 	public static String UnicodeToGBK(String s) {
-		String[] t = s.split(";");
+		String[] t = s.split(";", -1);
 		String r = "";
 		for (int i = 0; i < t.length; i++) {
 			int j = t[i].indexOf("&#");
 			String c = t[i];
+			String sep = i < t.length - 1 ? ";" : "";
 			if (j >= 0) {
 				if (j > 0) {
 					String temp = c.substring(0, j);
 					r += temp;
 					c = c.substring(j);
 				}
-				// Text after "&#" up to the ';' must be decimal digits, otherwise parseInt throws
-				// NumberFormatException.
-				char ch = (char) Integer.parseInt(c.replace("&#", ""));
-				r += ch;
+				// Text after "&#" up to the ';' that is not decimal digits is kept as it is.
+				try {
+					char ch = (char) Integer.parseInt(c.replace("&#", ""));
+					r += ch;
+				} catch (NumberFormatException e) {
+					r += c + sep;
+				}
 			} else {
-				r += t[i];
+				r += t[i] + sep;
 			}
 		}
 	    return r;
