@@ -21,8 +21,8 @@ class QZoneManager$GetOpenIdCallback implements Callback {
 
     @Override
     public void onFail(int ret, final String msg) {
-        // Only the global listener hears of this failure. It is posted to the UI thread, so
-        // mContext must be an Activity.
+        // The global listener hears of this failure on the UI thread, so mContext must be an
+        // Activity. The manager's own listener is told as well.
         if (CBSnsService.shareListener != null) {
             ((Activity) manager.mContext).runOnUiThread(new Runnable() {
                 @Override
@@ -32,6 +32,8 @@ class QZoneManager$GetOpenIdCallback implements Callback {
                 }
             });
         }
+        manager.mDataSendCallbackListener.onDataSendFailedWithException(new CBSnsException(msg),
+                CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QZONE);
     }
 
     @Override
