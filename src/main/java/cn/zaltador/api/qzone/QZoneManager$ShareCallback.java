@@ -19,19 +19,21 @@ class QZoneManager$ShareCallback implements Callback {
 
     @Override
     public void onFail(int ret, final String msg) {
-        // The instance listener is reached only when the global listener is set. Both calls run on
+        // Each listener that is set is told of the failure. Both calls run on
         // the UI thread.
-        if (CBSnsService.shareListener != null) {
-            ((Activity)manager.mContext).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        ((Activity)manager.mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (CBSnsService.shareListener != null) {
                     CBSnsService.shareListener.onDataSendFailedWithException(new CBSnsException(msg),
                             CBSnsService.ACTION_TYPE.UPDATE, CBSnsService.SHARE_TO.QZONE);
+                }
+                if (manager.mDataSendCallbackListener != null) {
                     manager.mDataSendCallbackListener.onDataSendFailedWithException(new CBSnsException(msg),
                             CBSnsService.ACTION_TYPE.UPDATE, CBSnsService.SHARE_TO.QZONE);
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override
