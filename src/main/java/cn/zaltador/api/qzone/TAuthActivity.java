@@ -34,7 +34,7 @@ import java.util.HashMap;
  */
 public class TAuthActivity extends Activity {
    private static final int DIMISS_PROGRESS_DIALOG = 1;
-    private static final boolean DEBUG = true;
+    private static final boolean DEBUG = false;
     private static final int SHOW_PROGRESS_DIALOG = 0;
     private static final String TAG = "TAuthView";
     private String mSnsUrl; 
@@ -149,7 +149,7 @@ public class TAuthActivity extends Activity {
 		HashMap<String,String> key_values = new HashMap<String, String>();
 		for( String item : results ) {
 			String [] pairs = item.split("=");
-			key_values.put(pairs[0], pairs[1]);
+			key_values.put(pairs[0], pairs.length > 1 ? pairs[1] : "");
 		}
 		mAccessToken = key_values.get("#access_token");
 		mAppId = key_values.get("appid");
