@@ -207,6 +207,7 @@ public class SinaManager {
                 nick = "获取失败";
             } catch (JSONException e) {
                 e.printStackTrace();
+                nick = "获取失败";
             }
         } else {
             nick = "尚未绑定";
