@@ -160,13 +160,14 @@ public class Weibo {
 	public AccessToken generateAccessToken(Context context, RequestToken rlt) {
 		// 设置AccessToken的请求头
 		Utility.setAuthorization(new AccessTokenHeader());
+		RequestToken requestToken = (rlt != null) ? rlt : mRequestToken;
 		// 设置函数的请求参数
 		WeiboParameters weiboParams = new WeiboParameters();
-		weiboParams.add("oauth_verifier", mRequestToken.getVerifier());
+		weiboParams.add("oauth_verifier", requestToken.getVerifier());
 		weiboParams.add("source", APP_KEY);
 		// 生成AccessToken请求函数
 		String rltString = Utility.openUrl(context, URL_ACCESS_TOKEN, "POST",
-				weiboParams, mRequestToken);
+				weiboParams, requestToken);
 		AccessToken token = new AccessToken(rltString);
 		mAccessToken = token;
 		return token;
