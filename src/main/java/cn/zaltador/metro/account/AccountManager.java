@@ -3,6 +3,7 @@ package cn.zaltador.metro.account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
 
 import cn.zaltador.metro.comm.Common;
@@ -11,10 +12,16 @@ import cn.zaltador.metro.comment.util.NetService;
 import com.zaltador.oauth.BaseHandler;
 import com.zaltador.oauth.PublishService;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -72,7 +79,7 @@ public class AccountManager {
 
 	/** 按名字取标签：返回 errorCode（"0" 成功，"21" 不存在）与 tagid */
 	public static Map<String, String> getTagId(Context context, String tagName) {
-		return toMap(NetService.getInstance(context).HttpGet(SQUARE_INDEX, "doapi=tags/tagid&tagname=" + tagName));
+		return toMap(NetService.getInstance(context).HttpGet(SQUARE_INDEX + "?doapi=tags/tagid&tagname=" + Uri.encode(tagName)));
 	}
 
 	public static Map<String, String> addTag(Context context, String tagName) {
@@ -86,9 +93,20 @@ public class AccountManager {
 		new Thread() {
 			public void run() {
 				String sid = getSessionId(context, handler);
-				Map<String, String> re = toMap(comm.HttpPost(SQUARE_API + "ask/ask", "sid=" + sid
-						+ "&subject=" + subject + "&category=" + category + "&tagid=" + tagId
-						+ "&citytagid=" + cityTagId + "&lineid=" + lineId));
+				String body = "";
+				try {
+					HttpPost post = new HttpPost(SQUARE_API + "ask/ask");
+					post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("sid", sid),
+							new BasicNameValuePair("subject", subject), new BasicNameValuePair("category", category),
+							new BasicNameValuePair("tagid", tagId), new BasicNameValuePair("citytagid", cityTagId),
+							new BasicNameValuePair("lineid", lineId)), "UTF-8"));
+					HttpResponse response = comm.getHttpClient().execute(post);
+					if (response.getStatusLine().getStatusCode() == 200) {
+						body = EntityUtils.toString(response.getEntity(), "UTF-8");
+					}
+				} catch (Exception e) {
+				}
+				Map<String, String> re = toMap(body);
 				if ("0".equals(re.get("errorCode"))) {
 					callback.onSuccess(re.get("id"));
 				} else {
