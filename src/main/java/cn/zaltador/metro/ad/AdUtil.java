@@ -72,7 +72,9 @@ public class AdUtil {
                 mAdLayout.setVisibility(View.VISIBLE);
                 // The close button is added only once an ad is received, never over an empty slot.
                 img_ad.setLayoutParams(params2);
-                mRootLayout.addView(img_ad);
+                if (img_ad.getParent() == null) {
+                    mRootLayout.addView(img_ad);
+                }
             }
 
             @Override
