@@ -31,7 +31,7 @@ public class BannerManager {
 
     ArrayList<BannerBean> bannerList = new ArrayList<>();
 
-    public boolean flag = true;
+    public volatile boolean flag = true;
 
     View banner;
     Context context;
@@ -70,8 +70,8 @@ public class BannerManager {
                 while(flag) {
                     for(int i = 0; i < bannerList.size(); i++) {
                         // The list can shrink from the UI thread between the loop test and get.
-                        if(i < bannerList.size()) {
-                            BannerBean bean = bannerList.get(i);
+                        BannerBean bean = bannerAt(i);
+                        if(bean != null) {
                             handleBanner(bean);
                             Thread.sleep(PLAY_TIME);
                         }
@@ -108,7 +108,9 @@ public class BannerManager {
                     public void onClick(View v) {
                         // Stops the player, empties the list and drops the singleton.
                         flag = false;
-                        bannerList.clear();
+                        synchronized (BannerManager.this) {
+                            bannerList.clear();
+                        }
                         instance = null;
                         banner.setTag(BANNER_HIDE);
                         Animation shx = AnimationUtils.loadAnimation(context, R.anim.show_hide_x2);
@@ -153,6 +155,7 @@ public class BannerManager {
     public synchronized void addBanner(BannerBean bb) {
         // A player thread starts only when the list goes from empty to non-empty.
         if(bannerList.size() == 0) {
+            flag = true;
             bannerPlayer = new BannerPlayer();
             bannerPlayer.start();
         }
@@ -163,11 +166,18 @@ public class BannerManager {
         return bannerList;
     }
 
+    private synchronized BannerBean bannerAt(int i) {
+        return i < bannerList.size() ? bannerList.get(i) : null;
+    }
+
     public synchronized void removeBanner(BannerBean bb) {
         bannerList.remove(bb);
         if(bannerList.size() == 0) {
-            // The player stops after its current sleep. flag is never set back to true here.
+            // The player is interrupted and stops. flag is never set back to true here.
             flag = false;
+            if(bannerPlayer != null) {
+                bannerPlayer.interrupt();
+            }
             banner.setTag(BANNER_HIDE);
         }
     }
