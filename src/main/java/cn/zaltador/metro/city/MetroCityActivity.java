@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import cn.zaltador.metro.R;
 import cn.zaltador.metro.city.adapter.CityBaseAdapter;
 import cn.zaltador.metro.city.bean.MetroCity;
 import cn.zaltador.metro.city.db.CityDBManager;
