@@ -224,6 +224,7 @@ public class CityDBHelper extends SQLiteOpenHelper {
 
 	public synchronized boolean openDatabase() {
 		boolean result = false;
+		File copied = null;
 		try {
 			// 复制数据仓库到本地
 			File dbfile = mContext.getDatabasePath(DB_NAME);
@@ -237,17 +238,27 @@ public class CityDBHelper extends SQLiteOpenHelper {
 			}
 			if (!dbfile.exists()) {
 				dbfile.createNewFile();
+				copied = dbfile;
 				InputStream is = mContext.getResources().openRawResource(
 						R.raw.cnmetrocity_v5_0);
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[1024];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(dbfile);
+					byte[] buffer = new byte[1024];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.flush();
+				} finally {
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} finally {
+						is.close();
+					}
 				}
-				fos.flush();
-				fos.close();
-				is.close();
 			}
 			// Closed before reopening so the shared field never holds a second live connection.
 			if (mSqLiteDatabase != null && mSqLiteDatabase.isOpen()) {
@@ -256,7 +267,11 @@ public class CityDBHelper extends SQLiteOpenHelper {
 			mSqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 			result = true;
 		} catch (Exception e) {
-
+			Log.e(LOG, "openDatabase failed", e);
+			// Remove a file copied by this call so the next attempt copies it again.
+			if (copied != null) {
+				copied.delete();
+			}
 		}
 		return result;
 	}
