@@ -58,6 +58,7 @@ public class AutoCompleteTextViewEx extends LinearLayout implements View.OnClick
 		defaultText = a.getString(0);
 		text = a.getString(1);
 		textArea = a.getBoolean(2, false);
+		a.recycle();
 
 		// Single-line is set first so that the textArea branch can turn it off again.
 		actv.setSingleLine(true);
@@ -87,13 +88,14 @@ public class AutoCompleteTextViewEx extends LinearLayout implements View.OnClick
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Every touch sets the threshold to 1 and resets the input type to plain text,
-				// which drops the multi-line flag. Returning false lets the default touch handling
-				// run as well.
+				// keeping the multi-line flag for a text area. The touch is handled here once,
+				// so true is returned.
 				actv.setThreshold(1);
 				actv.onTouchEvent(event);
-				actv.setInputType(InputType.TYPE_CLASS_TEXT);
+				actv.setInputType(textArea ? InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_FLAG_MULTI_LINE : InputType.TYPE_CLASS_TEXT);
 				setFocus();
-				return false;
+				return true;
 			}
 		});
 
@@ -122,9 +124,11 @@ public class AutoCompleteTextViewEx extends LinearLayout implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				AutoCompleteTextViewEx.this.setDefault();
-				// The default look is set first. If requesting focus moves focus here, the focus
-				// listener then applies the focused look.
-				actv.requestFocus();
+				// The default look is set first. Once the field holds focus, the focused look is
+				// applied.
+				if (actv.requestFocus()) {
+					AutoCompleteTextViewEx.this.setFocus();
+				}
 				actv.setText("");
 				actv.setThreshold(1);
 			}
