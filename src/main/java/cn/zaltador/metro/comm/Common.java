@@ -28,6 +28,7 @@ import android.telephony.TelephonyManager;
 import android.text.format.Time;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RemoteViews;
@@ -288,6 +289,8 @@ public class Common  {
 		CityDBHelper cdh = new CityDBHelper(mainForm);
 		// The city name is reset to "" before the lookup. A lookup exception is swallowed, and the
 		// code then falls through to the train database.
+		curCityInfo.cityname="";
+		curCityInfo.province_name="";
 		try {
 			Cursor c = cdh.getCity(mCity);
 			curCityInfo.cityname="";
@@ -358,7 +361,10 @@ public class Common  {
 			
 			for (int i=0; i<paramlst.length; i++) {
 				paramStr.append("&");
-				param = paramlst[i].split("=");
+				param = paramlst[i].split("=", -1);
+				if (param.length < 2) {
+					param = new String[] { param[0], "" };
+				}
 				param[1] = URLEncoder.encode(param[1]);
 				paramStr.append(param[0]);
 				paramStr.append("=");
@@ -368,7 +374,7 @@ public class Common  {
 		else if (params.contains("=")) {
 			paramStr.append("?1=1");
 			paramStr.append("&");
-			String[] param = params.split("=");
+			String[] param = params.split("=", -1);
 			param[1] = URLEncoder.encode(param[1]);
 			paramStr.append(param[0]);
 			paramStr.append("=");
@@ -546,8 +552,9 @@ public class Common  {
 	// 解压ZIP文件
 	public boolean Unzip(String zipFileString, String outPathString) {
 		boolean result = false;
+		ZipInputStream inZip = null;
 		try {
-			ZipInputStream inZip = new ZipInputStream(
+			inZip = new ZipInputStream(
 					new BufferedInputStream(new FileInputStream(zipFileString),
 							8192));
 			while (true) {
@@ -599,6 +606,13 @@ public class Common  {
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inZip != null) {
+				try {
+					inZip.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return result;
 	}
@@ -996,8 +1010,10 @@ public class Common  {
 	}
 
 	public String getLog(String filepath) {
-		Process logcat;
+		Process logcat = null;
 		String zipFileName = null;
+		BufferedReader br = null;
+		FileOutputStream output = null;
 
 		try {
 			isHavePath(filepath);
@@ -1012,10 +1028,10 @@ public class Common  {
 			// terminates.
 			logcat = Runtime.getRuntime().exec(
 					commandLine.toArray(new String[commandLine.size()]));
-			BufferedReader br = new BufferedReader(new InputStreamReader(
+			br = new BufferedReader(new InputStreamReader(
 					logcat.getInputStream()));
 			String line;
-			FileOutputStream output = new FileOutputStream(file);
+			output = new FileOutputStream(file);
 
 			while ((line = br.readLine()) != null) {
 				String curline = line + "\r\n";
@@ -1043,6 +1059,22 @@ public class Common  {
 			e.printStackTrace();
 			// Any failure returns null instead of a path.
 			zipFileName = null;
+		} finally {
+			try {
+				if (output != null) {
+					output.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (br != null) {
+					br.close();
+				}
+			} catch (IOException e) {
+			}
+			if (logcat != null) {
+				logcat.destroy();
+			}
 		}
 
 		return zipFileName;
@@ -1393,10 +1425,12 @@ public class Common  {
 	 * pop up soft keyboard
 	 */
 	public void showSoftKeyBoard(Activity activity) {
-		((InputMethodManager) activity
-				.getSystemService(activity.INPUT_METHOD_SERVICE))
-				.showSoftInputFromInputMethod(activity.getCurrentFocus()
-						.getWindowToken(), InputMethodManager.SHOW_IMPLICIT);
+		View focus = activity.getCurrentFocus();
+		if (focus != null) {
+			((InputMethodManager) activity
+					.getSystemService(activity.INPUT_METHOD_SERVICE))
+					.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+		}
 	}
 
 	/**
