@@ -61,6 +61,7 @@ public class EditTextEx extends LinearLayout implements View.OnClickListener {
 		Text = a.getString(1);
 		textArea = a.getBoolean(2, false);
 		imeOptions = a.getString(3);
+		a.recycle();
 		if (imeOptions == null)
 			imeOptions = "";
 		// Only "actionNext" and "actionDone" are recognised. Any other value leaves the default
@@ -90,14 +91,14 @@ public class EditTextEx extends LinearLayout implements View.OnClickListener {
 
 		setDefault();
 
-		// The focused look is shown on touch before focus arrives. Returning false lets normal
-		// touch handling continue.
+		// The focused look is shown on touch before focus arrives. The event is handed to the
+		// field here and then consumed.
 		et.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				et.onTouchEvent(event);
 				setFocus();
-				return false;
+				return true;
 			}
 		});
 
