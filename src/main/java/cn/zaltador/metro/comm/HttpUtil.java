@@ -3,6 +3,7 @@ package cn.zaltador.metro.comm;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -88,7 +89,7 @@ public class HttpUtil {
 					CONNECTION_TIME_OUT);
 			// 开启端口超时设置
 			HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIME_OUT);
-			HttpClient httpclient = com.zaltador.oauth.util.ServerRedirect.apply(new DefaultHttpClient(httpParameters));
+			final HttpClient httpclient = com.zaltador.oauth.util.ServerRedirect.apply(new DefaultHttpClient(httpParameters));
 			HttpContext httpContext = new BasicHttpContext();
 			HttpPost httppost = new HttpPost(url);
 
@@ -110,9 +111,19 @@ public class HttpUtil {
 			HttpResponse response = httpclient.execute(httppost, httpContext);
 			// 请求访问返回状态
 			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
-				return response.getEntity().getContent();
+				return new FilterInputStream(response.getEntity().getContent()) {
+					@Override
+					public void close() throws IOException {
+						try {
+							super.close();
+						} finally {
+							httpclient.getConnectionManager().shutdown();
+						}
+					}
+				};
 			}
 
+			httpclient.getConnectionManager().shutdown();
 			throw new IOException("访问返回状态码不为200。");
 		} catch (Throwable e) {
 			throw HttpUtil.<RuntimeException> sneakyThrow(e);
