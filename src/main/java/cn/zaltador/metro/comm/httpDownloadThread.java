@@ -43,15 +43,28 @@ public class httpDownloadThread implements Runnable {
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					file.getParentFile().mkdirs();
 					InputStream in = response.getEntity().getContent();
-					OutputStream out = new FileOutputStream(file);
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) > 0) {
-						out.write(buf, 0, n);
+					OutputStream out = null;
+					try {
+						out = new FileOutputStream(file);
+						byte[] buf = new byte[8192];
+						int n;
+						while ((n = in.read(buf)) > 0) {
+							out.write(buf, 0, n);
+						}
+						out.close();
+						result = 0;
+					} finally {
+						if (out != null) {
+							try {
+								out.close();
+							} catch (Exception ignored) {
+							}
+							if (result != 0) {
+								file.delete();
+							}
+						}
+						in.close();
 					}
-					out.close();
-					in.close();
-					result = 0;
 				}
 			} catch (Exception e) {
 				result = 1;
