@@ -99,7 +99,8 @@ public class LogDBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 		}
-		cursor.close();
+		if (cursor != null)
+			cursor.close();
 		return result;
 	}
 
@@ -134,7 +135,8 @@ public class LogDBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 		}
-		cursor.close();
+		if (cursor != null)
+			cursor.close();
 
 		// If the table is missing, the result becomes whether createSql ran. It does not recheck
 		// that the named table now exists.
