@@ -119,12 +119,15 @@ public class AddStationComment extends baseDialogActivity {
 			lineId =  lineList.get(btnLineName.getText().toString());		
 		}
 		if (tagId == null) {
+			mProgressDialog.dismiss();
 			Toast.makeText(getApplicationContext(), "评论失败", 1).show();
 			finish();
 		} else if (cityTagId == null) {
+			mProgressDialog.dismiss();
 			Toast.makeText(getApplicationContext(), "评论失败", 1).show();
 			finish();
 		}else if (lineId == null) {
+			mProgressDialog.dismiss();
 			Toast.makeText(getApplicationContext(), "评论失败", 1).show();
 			finish();
 		} else {
@@ -176,6 +179,8 @@ public class AddStationComment extends baseDialogActivity {
 				Intent data = new Intent();
 				data.putExtra("NewAskCache", dinfo);
 				setResult(100, data);
+				if (mProgressDialog!=null&&mProgressDialog.isShowing())
+					mProgressDialog.dismiss();
 				finish();
 				break;
 			// On failure the screen stays open with the text kept, so the user can retry.
@@ -194,8 +199,10 @@ public class AddStationComment extends baseDialogActivity {
 		tagInfo = (TagInfo) getIntent().getSerializableExtra("TagInfo");
 		if (tagInfo == null) {
 			comm.showToast("加载失败，请重试");
+			finish();
 		} else {
 			lineList = tagInfo.getLineTagIds();
+			btnLineName = (Button) findViewById(R.id.btnLineName);
 			if(lineList!=null){
 				// Lines are listed in HashMap key order, which is unspecified. The first key
 				// becomes the default line.
