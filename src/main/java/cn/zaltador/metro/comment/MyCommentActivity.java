@@ -63,10 +63,19 @@ public class MyCommentActivity extends baseActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (mGetMyCommentsTask != null && mGetMyCommentsTask.isCancelled()) {
+			mGetMyCommentsTask = new GetMyCommentAsynTask();
+			mGetMyCommentsTask.execute();
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
-		// The task is only cancelled while running. It is started once in onCreate, so it does not
-		// run again after a restart.
+		// The task is only cancelled while running. It is started in onCreate and started again
+		// in onRestart if it was cancelled here.
 		if (mGetMyCommentsTask != null
 				&& mGetMyCommentsTask.getStatus() == AsyncTask.Status.RUNNING) {
 			mGetMyCommentsTask.cancel(true);
