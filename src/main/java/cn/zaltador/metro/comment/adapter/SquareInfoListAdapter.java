@@ -110,7 +110,7 @@ public class SquareInfoListAdapter extends CustomBaseAdapter<DetailInfo> {
 		} else {
 			// Times older than four days show a month-day clock time instead of a relative one.
 			Date date = new Date(time);
-			SimpleDateFormat df = new SimpleDateFormat("MM-dd hh:mm");
+			SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm");
 			m_outTime = df.format(date);
 		}
 
