@@ -135,7 +135,7 @@ public abstract class ListDataFlush<T extends Serializable> {
 	 * @return the updated list
 	 */
 	protected List<T> loadAll(final List<T> list) {
-		if (list == null || !list.isEmpty())
+		if (list == null)
 			return list;
 		List<T> dataList = getDataFromWeb(ListFlushType.FlushFullList);
 		if (dataList != null) {
