@@ -49,7 +49,7 @@ public class NetService {
             String[] arr = param.split("&");
             for (int i = 0; i < arr.length; i++) {
                 paramBuffer.append("&");
-                String[] pv = arr[i].split("=");
+                String[] pv = arr[i].split("=", -1);
                 pv[1] = URLEncoder.encode(pv[1]);
                 paramBuffer.append(pv[0]);
                 paramBuffer.append("=");
@@ -57,7 +57,7 @@ public class NetService {
             }
         } else if (param.contains("=")) {
             paramBuffer.append("?1=1").append("&");
-            String[] arr2 = param.split("=");
+            String[] arr2 = param.split("=", -1);
             arr2[1] = URLEncoder.encode(arr2[1]);
             paramBuffer.append(arr2[0]);
             paramBuffer.append("=");
@@ -161,7 +161,8 @@ public class NetService {
     public int checkNetworkState() {
         // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
         ConnectivityManager manager = (ConnectivityManager) this.ctx.getSystemService("connectivity");
-        NetworkInfo.State mobile = manager.getNetworkInfo(0).getState();
+        NetworkInfo mobileInfo = manager.getNetworkInfo(0);
+        NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
         NetworkInfo.State wifi = manager.getNetworkInfo(1).getState();
         if (wifi != NetworkInfo.State.CONNECTED && mobile == NetworkInfo.State.CONNECTED) {
             return 1;
