@@ -16,8 +16,6 @@ public class CustomProgressDialog extends Dialog
 {
 	protected Context context = null;
 	
-	private static CustomProgressDialog customProgressDialog = null;
-	
 	public CustomProgressDialog(Context context) 
 	{
 		super(context);
@@ -32,7 +30,7 @@ public class CustomProgressDialog extends Dialog
 	
 	public static CustomProgressDialog createDialog(Context context)
 	{
-		customProgressDialog = new CustomProgressDialog(context, R.style.CustomProgressDialog);
+		CustomProgressDialog customProgressDialog = new CustomProgressDialog(context, R.style.CustomProgressDialog);
 		customProgressDialog.setContentView(R.layout.custom_progress_dialog);
 		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		
@@ -42,11 +40,11 @@ public class CustomProgressDialog extends Dialog
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) 
 	{
-		if(customProgressDialog == null) {
+		ImageView imageView = (ImageView) findViewById(R.id.loadingDialogImageView);
+		if(imageView == null) {
 			return ;
 		}
 		
-		ImageView imageView = (ImageView) customProgressDialog.findViewById(R.id.loadingDialogImageView);
 		AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
 		animationDrawable.start();
 	}
@@ -60,7 +58,7 @@ public class CustomProgressDialog extends Dialog
 	
 	public  CustomProgressDialog setTitile(String strTitle) 
 	{ 
-		 return customProgressDialog;
+		 return this;
 	}
 
 	/**
@@ -71,13 +69,13 @@ public class CustomProgressDialog extends Dialog
 	 */
 	public CustomProgressDialog setContentMsg(String strMessage)
 	{
-		TextView tvMsg = (TextView)customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+		TextView tvMsg = (TextView)findViewById(R.id.id_tv_loadingmsg);
 		
 		if (tvMsg != null )
 		{ 
 			tvMsg.setText(strMessage);
 		}
 		
-		return customProgressDialog;
+		return this;
 	}
 }
