@@ -67,7 +67,8 @@ public class CorrectionActivity extends baseActivity {
             }
         });
 
-        webView.addJavascriptInterface(new CorrectionObj(this, comm), "metrocorrection");
+        if (Build.VERSION.SDK_INT >= 17)
+        	webView.addJavascriptInterface(new CorrectionObj(this, comm), "metrocorrection");
     }
 
     private void showProgressDialog() {
