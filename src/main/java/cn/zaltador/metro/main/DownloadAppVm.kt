@@ -61,6 +61,7 @@ class DownloadAppVm : BaseViewModel() {
 
     fun cancelDownload() {
         downloadJob?.cancel()
+        downloadingApk = null
     }
 
     fun isDownloading(): Boolean {
