@@ -121,6 +121,8 @@ class MainActivity : BaseActivity() {
 
     private lateinit var selectStartOrEndView: SelectStartOrEndView//站点选择视图
 
+    private var adHidden = false//广告失败、关闭或无广告时为true
+
     internal val mDownloadAppVm by createViewModels<DownloadAppVm>("downloadApp")
 
     /**
@@ -250,6 +252,7 @@ class MainActivity : BaseActivity() {
         AdUtil.mainPageBanner(this, mBinding.vgAd, object : OnAdListener {
             override fun onAdSuccess() {//广告请求成功
                 super.onAdSuccess()
+                adHidden = false
                 // The ad view is left visible here; the map margin is recomputed for the current
                 // ad height and whether the transfer record is showing.
                 resetMapMargin(mBinding.vgTransferRecord.visibility == View.VISIBLE)
@@ -257,6 +260,7 @@ class MainActivity : BaseActivity() {
 
             override fun onAdDismiss() {
                 super.onAdDismiss()
+                adHidden = true
                 // The ad is hidden before the margin is recomputed, so the new margin no longer
                 // reserves room for it.
                 mBinding.vgAd.visibility = View.GONE
@@ -265,12 +269,14 @@ class MainActivity : BaseActivity() {
 
             override fun onNoAD() {
                 super.onNoAD()
+                adHidden = true
                 mBinding.vgAd.visibility = View.GONE
                 resetMapMargin(mBinding.vgTransferRecord.visibility == View.VISIBLE)
             }
 
             override fun onAdFail() {
                 super.onAdFail()
+                adHidden = true
                 mBinding.vgAd.visibility = View.GONE
                 resetMapMargin(mBinding.vgTransferRecord.visibility == View.VISIBLE)
             }
@@ -408,12 +414,13 @@ class MainActivity : BaseActivity() {
                 // half-open states cannot trigger it.
                 mBinding.vgInputStartAndEnd.isClickable =
                     newState == BottomSheetBehavior.STATE_COLLAPSED
-                // The input group and the ad are hidden only when fully expanded. Every other
-                // state, including dragging and settling, keeps them visible.
+                // The input group is hidden only when fully expanded. Every other state, including
+                // dragging and settling, keeps it visible. The ad follows the same rule, but stays
+                // hidden once it has failed, been dismissed or was absent.
                 mBinding.vgInputStartAndEnd.visibility =
                     if (newState == BottomSheetBehavior.STATE_EXPANDED) View.GONE else View.VISIBLE
                 mBinding.vgAd.visibility =
-                    if (newState == BottomSheetBehavior.STATE_EXPANDED) View.GONE else View.VISIBLE
+                    if (newState == BottomSheetBehavior.STATE_EXPANDED || adHidden) View.GONE else View.VISIBLE
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
