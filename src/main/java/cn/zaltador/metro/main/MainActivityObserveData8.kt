@@ -9,6 +9,8 @@ import cn.zaltador.metro.metroview.ui.widget.CustomBottomSheetUtils
 class MainActivityObserveData8 constructor(private val activity: MainActivity) :
     suspend (List<Transfer>) -> Unit {
 
+    private var pendingRebuild: Runnable? = null
+
     override suspend fun invoke(list: List<Transfer>) {
 
         activity.mBinding.pbSearchPlan.visibility = View.GONE
@@ -25,7 +27,8 @@ class MainActivityObserveData8 constructor(private val activity: MainActivity) :
 
         // After 300 ms the first plan is drawn and one page is built per plan in list order, so
         // page index equals list index.
-        activity.mBinding.vgTab.postDelayed({
+        pendingRebuild?.let { activity.mBinding.vgTab.removeCallbacks(it) }
+        val rebuild = Runnable {
             if (list.isNotEmpty()) {
                 CustomBottomSheetUtils.setupViewPager(activity.mBinding.vp)
                 activity.showPlan(list[0])
@@ -43,7 +46,9 @@ class MainActivityObserveData8 constructor(private val activity: MainActivity) :
                 activity.mBinding.vp.adapter = activity.vm.pageAdapter
                 activity.mBinding.vgTab.setViewPager(activity.mBinding.vp)
             }
-        }, 300)
+        }
+        pendingRebuild = rebuild
+        activity.mBinding.vgTab.postDelayed(rebuild, 300)
 
         // Visibility is set at once, before the delayed pages exist; an empty list shows the
         // no-plan layout instead.
