@@ -170,15 +170,16 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
     }
 
     /**
-     * The list is cleared right away, before the database read finishes, and the same list
+     * The list is cleared and refilled together once the database read finishes, and the same list
      * instance is emitted to collectors.
      */
     fun getTransferRecords_2() {
-        transferRecords.clear()
         viewModelScope.launch {
             val metroRecordDB = MetroRecordDB.getInstance(getApplication())
             val searchRouteRecordDao: SearchRouteRecordDao = metroRecordDB.searchRouteRecordDao()
-            transferRecords.addAll(searchRouteRecordDao.getAll())
+            val records = searchRouteRecordDao.getAll()
+            transferRecords.clear()
+            transferRecords.addAll(records)
             _transferRecordsFlow.emit(transferRecords)
         }
     }
@@ -310,6 +311,7 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
                 mTag++
                 if (mTag >= nearbyStationList.size) {
                     mNearbyStationList.clear()
+                    nearlyStation = null
                     nearbyStationList.sortWith { o3, o4 -> o3.distance.compareTo(o4.distance) }
                     // Only stations within 1000 of walking distance are published, nearest first.
                     mNearbyStationList.addAll(nearbyStationList.filter { it.distance <= 1000 }.toList())
@@ -323,8 +325,8 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
                                 allStationList[index] = station
                             }
                         }
-                        // nearlyStation is not cleared at the start of a run, so it is replaced
-                        // only by a station with a strictly smaller distance.
+                        // nearlyStation is cleared before this pass, so it is replaced only by a
+                        // station with a strictly smaller distance.
                         if(nearlyStation == null){
                             nearlyStation = station
                         }else{
