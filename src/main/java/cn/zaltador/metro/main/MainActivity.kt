@@ -826,7 +826,7 @@ class MainActivity : BaseActivity() {
         val city = cityList.firstOrNull {
             // A city matches when the located city name contains its name, so a shorter name that
             // sits inside a longer one can match. The first match in list order wins.
-            location.city.contains(it.city)
+            location.city?.contains(it.city) == true
         }
         if (city != null) {
             mBinding.vgCurrentLocationCity.apply {

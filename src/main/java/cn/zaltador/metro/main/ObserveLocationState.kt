@@ -16,7 +16,7 @@ suspend fun MainActivity.onLocationState(granted: Boolean) {
             if (vm.currentLocation == null) {
                 hideLoading()
                 vm.findNearbyStation(1000, null)
-            } else if (vm.currentLocation?.city?.contains(MetroMapPrefs.cCity) == false) {
+            } else if (vm.currentLocation?.city?.contains(MetroMapPrefs.cCity) != true) {
                 hideLoading()
                 showCurrentCityPrompt()
                 vm.findNearbyStation(1000, null)
@@ -32,7 +32,7 @@ suspend fun MainActivity.onLocationState(granted: Boolean) {
         }
     } else if (granted) {
         if (vm.currentLocation != null) {
-            if (vm.currentLocation?.city?.contains(MetroMapPrefs.cCity) == false) {
+            if (vm.currentLocation?.city?.contains(MetroMapPrefs.cCity) != true) {
                 hideLoading()
                 vm.findNearbyStation(1000, null)
             } else {
