@@ -24,10 +24,12 @@ class CityAdapter : BindingRecyclerViewAdapter<Any>() {
             val city = item
             //care about the progress
             city.downloadProgress.let {
-                // Only a positive progress reaches the bar, set without animation; zero leaves the
-                // bar as it is.
+                // A positive progress is set on the bar without animation; otherwise the bar is
+                // reset to zero.
                 if (it > 0) {
                     binding.progressBar.setProgress(it, false)
+                } else {
+                    binding.progressBar.setProgress(0, false)
                 }
             }
             // An empty icon string falls back to the bundled default icon instead of loading a
@@ -39,6 +41,7 @@ class CityAdapter : BindingRecyclerViewAdapter<Any>() {
             }
             // Branches are tried in order, so with four or fewer rows the last row takes a 0–3
             // style, not the bottom-corner one.
+            binding.vLine.visibility = View.VISIBLE
             when (position) {
                 0, 2 ->
                     binding
