@@ -20,12 +20,16 @@ import cn.zaltador.metro.metroview.model.Line
 import cn.zaltador.metro.metroview.model.Station
 import com.blankj.utilcode.util.ColorUtils
 import java.util.Collections
+import java.util.WeakHashMap
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
 
 /**
  * Binds three station row layouts with extra view logic, and treats Line items as sticky headers.
  */
 class StationAdapter : BindingRecyclerViewAdapter<Any>(), StickyHeaders {
+    private val distanceAnimators =
+        WeakHashMap<AppCompatTextView, Pair<ObjectAnimator, View.OnAttachStateChangeListener>>()
+
     override fun onBindBinding(
         binding: ViewDataBinding,
         variableId: Int,
@@ -112,7 +116,8 @@ class StationAdapter : BindingRecyclerViewAdapter<Any>(), StickyHeaders {
                         // Color.parseColor throws IllegalArgumentException if lineColor is not a
                         // colour string it accepts.
                         binding.tvLineName.tintBgColor(Color.parseColor(line.lineColor))
-                        nameWidth += binding.root.width
+                        binding.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                        nameWidth += binding.root.measuredWidth
                         // A chip is added only while the running total of chip widths is below the
                         // container width. Lines not opened add nothing.
                         if (width > nameWidth) {
@@ -125,6 +130,11 @@ class StationAdapter : BindingRecyclerViewAdapter<Any>(), StickyHeaders {
     }
 
     private fun startAnima(tv: AppCompatTextView, distance: Int) {
+        distanceAnimators.remove(tv)?.let { (oldAnimator, oldListener) ->
+            oldAnimator.removeAllListeners()
+            oldAnimator.cancel()
+            tv.removeOnAttachStateChangeListener(oldListener)
+        }
         // The six evenly spaced values split the 1500 ms cycle into 300 ms steps. The view slides
         // in from 50px below, holds for 900 ms, then moves 50px up.
         val objectAnimator = ObjectAnimator.ofFloat(
@@ -152,7 +162,7 @@ class StationAdapter : BindingRecyclerViewAdapter<Any>(), StickyHeaders {
         objectAnimator.repeatCount = ObjectAnimator.INFINITE
         objectAnimator.start()
         // The animation repeats forever, so it is cancelled when the text view leaves the window.
-        tv.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        val detachListener = object : View.OnAttachStateChangeListener {
             override fun onViewDetachedFromWindow(v: View) {
                 try {
                     objectAnimator.cancel()
@@ -163,6 +173,8 @@ class StationAdapter : BindingRecyclerViewAdapter<Any>(), StickyHeaders {
 
             override fun onViewAttachedToWindow(v: View) {
             }
-        })
+        }
+        tv.addOnAttachStateChangeListener(detachListener)
+        distanceAnimators[tv] = objectAnimator to detachListener
     }
 }
