@@ -69,12 +69,13 @@ abstract class BaseActivity : FragmentActivity() {
 
     /**
      * Copies an asset into filesDir and returns its path. A file that already exists is kept as
-     * is. The result is null only when closing a stream fails.
+     * is. The result is null when the asset cannot be copied or when closing a stream fails.
      */
     fun getAssetsFileLoadPath(fileName: String): String? {
         var inputStream: InputStream? = null
         var fos: FileOutputStream? = null
         var path: String? = null
+        var created = false
 
         try {
             inputStream = assets.open(fileName)
@@ -83,12 +84,14 @@ abstract class BaseActivity : FragmentActivity() {
             path = filesDir.path
             val file = File(path + "/" + fileName)
             if (!file.exists()) {
-                file.createNewFile()
+                created = file.createNewFile()
                 fos = FileOutputStream(file)
                 fos.write(buffer)
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            if (created) File(path + "/" + fileName).delete()
+            return null
         } finally {
             try {
                 inputStream?.close()
