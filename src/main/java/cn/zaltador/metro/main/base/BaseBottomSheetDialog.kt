@@ -20,4 +20,9 @@ open class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         super.dismiss()
         mCompositeDisable.dispose()
     }
+
+    override fun onDestroy() {
+        mCompositeDisable.dispose()
+        super.onDestroy()
+    }
 }
