@@ -24,4 +24,7 @@ public class UnifiedInterstitialAD {
 
   /** No ad was ever received, so there is nothing to show. */
   public void show() {}
+
+  /** Nothing is held, so nothing to release. */
+  public void destroy() {}
 }

@@ -161,6 +161,7 @@ object AdUtil {
                     val adBinding = LayoutSelfSplashAdBinding.inflate(activity.layoutInflater)
                     adContainer.addView(adBinding.root)
                     startSelfSplashAD(activity, adBinding, adImage, adImageUrl, adListener)
+                    break
                 }
             }
             // onNoAD is sent only when no listed index matched the current city.
@@ -678,10 +679,10 @@ object AdUtil {
         val adNationWide = OnlineConfigUtil.getOnlineConfig(activity, SCREEN_AD_NATIONWIDE, 0) as Int//是否全国统一广告
         //regional_type: 1：腾讯广告；2：头条广告；5:self广告
         val adCurrentCityId = OnlineConfigUtil.getOnlineConfig(activity, SCREEN_AD_REGIONAL, "") as String
-        // contains() is a substring test, so a city code can match inside a longer code; the exact
-        // indexOf() on the split list below decides. Example: current city "11" with adRegional
-        // "110,12" passes contains() but gets index -1 and returns.
-        if (adCurrentCityId.contains(MetroMapPrefs.cCity)) {
+        // The city list is split on ',' and matched by whole code, so a city code inside a longer
+        // code does not count. Example: current city "11" with adRegional "110,12" goes to the
+        // nationwide branch.
+        if (MetroMapPrefs.cCity.isNotEmpty() && adCurrentCityId.split(",").contains(MetroMapPrefs.cCity)) {
             val adCurrentCityArray = adCurrentCityId.split(",")
             val adCurrentCityIndex = adCurrentCityArray.indexOf(MetroMapPrefs.cCity)
             if (adCurrentCityIndex < 0) return
@@ -745,9 +746,8 @@ object AdUtil {
                     "5" -> {
                         val channelPic = OnlineConfigUtil.getOnlineConfig(activity, SCREEN_AD_CHANNEL_PIC, "") as String
                         val channelUrl = OnlineConfigUtil.getOnlineConfig(activity, SCREEN_AD_CHANNEL_URL, "") as String
-                        // This returns only when both picture and url are empty. If only one is
-                        // set, the dialog still opens.
-                        if (TextUtils.isEmpty(channelPic) && TextUtils.isEmpty(channelUrl)) return
+                        // This returns when either the picture or the url is empty.
+                        if (TextUtils.isEmpty(channelPic) || TextUtils.isEmpty(channelUrl)) return
                         SPUtils.getInstance().put(SCREEN_AD_DISPLAY_TIME, System.currentTimeMillis())
                         val selfAdDialog = SelfInterstitialAdDialog()
                         val bundle = Bundle()
@@ -814,7 +814,8 @@ object AdUtil {
             }
 
             override fun onADClosed() {
-
+                ad?.destroy()
+                ad = null
             }
 
             override fun onVideoCached() {
