@@ -46,6 +46,10 @@ object FileUtils {
                     if (!isInside(desPath, entryFile)) {
                         continue
                     }
+                    if (TextUtils.isEmpty(fileName) && zipEntry.isDirectory) {
+                        entryFile.mkdirs()
+                        continue
+                    }
                     destFile = entryFile
                     if (destFile.parentFile?.exists() == false) {
                         destFile.parentFile?.mkdirs()
@@ -58,6 +62,7 @@ object FileUtils {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    throw e
                 } finally {
                     try {
                         if (bos != null) {
@@ -72,6 +77,10 @@ object FileUtils {
             zis.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            try {
+                zis.close()
+            } catch (ignored: Exception) {
+            }
             return null
         }
         return destFile
