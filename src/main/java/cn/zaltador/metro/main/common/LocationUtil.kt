@@ -83,7 +83,7 @@ class LocationUtil @Throws(Exception::class) constructor(context: Context) : BDA
         locationClient.requestLocation()
     }
 
-    val cacheLocation: BDLocation
+    val cacheLocation: BDLocation?
         get() = locationClient.lastKnownLocation
 
     fun stop() {
