@@ -27,18 +27,20 @@ class OnlineConfigUtil {
                     val r = ApiModule.get().onlineConfig()
                     if (r.isSuccess) {
                         val c = mutableMapOf<String, String?>()
-                        for (item in r.getOriginalData().orEmpty()) {
-                            c[item.key] = item.value
+                        synchronized(callbackMap) {
+                            for (item in r.getOriginalData().orEmpty()) {
+                                c[item.key] = item.value
 
-                            // Callbacks registered by getOnlineConfig get the fresh value here,
-                            // before the map is written to the file.
-                            callbackMap[item.key]?.onGetOnlineConfigSuccess(item.value)
+                                // Callbacks registered by getOnlineConfig get the fresh value here,
+                                // before the map is written to the file.
+                                callbackMap[item.key]?.onGetOnlineConfigSuccess(item.value)
+                            }
+
+                            // Cleared after every successful fetch, so each callback fires at most
+                            // once; a key missing from the response loses its callback without being
+                            // called.
+                            callbackMap.clear()
                         }
-
-                        // Cleared after every successful fetch, so each callback fires at most
-                        // once; a key missing from the response loses its callback without being
-                        // called.
-                        callbackMap.clear()
 
                         SaveObjectUtils.saveObjectToFile(context, "OnlineConfig", c)
                     } else if (r.isFailure) {
@@ -87,7 +89,9 @@ class OnlineConfigUtil {
             // No cached config yet: notify the callback once the online config arrives
             if (cb != null) {
                 // One callback per key; a later registration replaces the earlier one.
-                callbackMap[key] = cb
+                synchronized(callbackMap) {
+                    callbackMap[key] = cb
+                }
             }
 
             return defaultValue
