@@ -70,7 +70,6 @@ public class AdPicVpAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
         // Removed explicitly because instantiateItem added it to the container.
         container.removeView((View) object);
     }
