@@ -162,7 +162,7 @@ public class LineStationAdapter
                     View lineView = this.layoutInflater.inflate(R.layout.pass_line_layout, layout, false);
                     TextView lineNameTv = (TextView) lineView.findViewById(R.id.lineNameTv);
                     lineNameTv.setBackground(this.tintDrawable(lineNameTv.getBackground(), Color.parseColor(line.getLineColor())));
-                    lineNameTv.setText(line.getShortName().substring(0, 1));
+                    lineNameTv.setText(line.getShortName() != null ? line.getShortName().substring(0, 1) : null);
                     layout.addView(lineView);
                 }
             }
@@ -209,9 +209,9 @@ public class LineStationAdapter
 
     @Override
     public void onParentExpanded(int parentPosition) {
-        // Assumes parentPosition indexes both parentPositionArray and originalDataList.
-        if (parentPositionArray != null && parentPositionArray.get(parentPosition) != null) {
-            parentPositionArray.get(parentPosition).setExpand(true);
+        // Assumes parentPosition indexes both the parent list and originalDataList.
+        if (getParentList() != null && getParentList().get(parentPosition) != null) {
+            getParentList().get(parentPosition).setExpand(true);
 
             originalDataList.get(parentPosition).setExpand(true);
 
@@ -222,8 +222,8 @@ public class LineStationAdapter
 
     @Override
     public void onParentCollapsed(int parentPosition) {
-        if (parentPositionArray != null && parentPositionArray.get(parentPosition) != null) {
-            parentPositionArray.get(parentPosition).setExpand(false);
+        if (getParentList() != null && getParentList().get(parentPosition) != null) {
+            getParentList().get(parentPosition).setExpand(false);
 
             originalDataList.get(parentPosition).setExpand(false);
 
