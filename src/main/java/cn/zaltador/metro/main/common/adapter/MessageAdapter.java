@@ -77,7 +77,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
         for (int i = 0; i < mList.size(); i++) {
             Message message = mList.get(i);
             // 设置Bean 哪些需要已读，哪些需要展示日期
-            if (readStr.contains(message.getId())) {
+            if (("_" + readStr).contains("_" + message.getId() + "_")) {
                 message.setRead(true);
                 mList.set(i, message);
             }
@@ -118,7 +118,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
 
             // Skips ids already stored, so repeated calls do not grow the string. Each id is
             // followed by "_".
-            if (!reads.contains(message.getId())) {
+            if (!("_" + reads).contains("_" + message.getId() + "_")) {
                 reads = reads + message.getId() + "_";
             }
         }
