@@ -103,7 +103,7 @@ public class WalkingRouteOverlay extends OverlayManager {
             .textureIndex(indexList);
         // The polyline goes straight onto the map rather than into the returned list, so only the
         // two markers come back to the caller.
-        mBaiduMap.addOverlay(ooPolyline);
+        mOverlayList.add(mBaiduMap.addOverlay(ooPolyline));
     }
 
     public BitmapDescriptor getStartMarker() {
