@@ -337,6 +337,7 @@ class ApiModule private constructor() {
                 bis = BufferedInputStream(inputStream, 8192)
 
                 // 读取数据,并发送进度信息
+                try {
                 while (bis.read(buffer).also { len -> length = len } != -1) {
                     fos.write(buffer, 0, length)
 
@@ -346,9 +347,11 @@ class ApiModule private constructor() {
                     val process = (total / contentLength.toFloat() * 100).toInt()
                     emit(HttpResult.progress(total.toLong(), contentLength, process))
                 }
+                } finally {
                 bis.close()
                 fos.close()
                 inputStream.close()
+                }
 
                 // Without unzipping, the downloaded file itself is the result and is kept in the
                 // temp directory.
