@@ -79,7 +79,7 @@ class CustomCallAdapterFactory private constructor() : CallAdapter.Factory() {
         }
 
         override fun clone(): Call<HttpResult<T>> {
-            return HttpCall2(call)
+            return HttpCall2(call.clone())
         }
 
         override fun enqueue(callback: Callback<HttpResult<T>>) {
@@ -165,7 +165,7 @@ class CustomCallAdapterFactory private constructor() : CallAdapter.Factory() {
         }
 
         override fun clone(): Call<HttpResult<R>> {
-            return HttpCall(call)
+            return HttpCall(call.clone())
         }
 
         override fun enqueue(callback: Callback<HttpResult<R>>) {
