@@ -44,4 +44,8 @@ data class City(
     override fun equals(other: Any?): Boolean {
         return other is City && ecity == other.ecity
     }
+
+    override fun hashCode(): Int {
+        return ecity.hashCode()
+    }
 }
