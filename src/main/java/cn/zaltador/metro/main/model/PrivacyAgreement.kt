@@ -23,19 +23,29 @@ class PrivacyAgreement : Parcelable {
         return 0
     }
 
-    // Only a presence marker is written; the fields are not parcelled.
+    // A presence marker is written, followed by the fields.
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeInt(reviseCode)
+        dest.writeString(privacyPolicyUrl)
+        dest.writeString(permissionInformationUrl)
+        dest.writeString(userAgentUrl)
+        dest.writeString(version)
     }
 
     class Creator : Parcelable.Creator<PrivacyAgreement> {
         /**
-         * Reads back only the marker int, so every instance rebuilt from a parcel has reviseCode 0
-         * and all URLs and version null.
+         * Reads back the marker int, then the fields in the order they were written.
          */
         override fun createFromParcel(parcel: Parcel): PrivacyAgreement {
             parcel.readInt()
-            return PrivacyAgreement()
+            return PrivacyAgreement().apply {
+                reviseCode = parcel.readInt()
+                privacyPolicyUrl = parcel.readString()
+                permissionInformationUrl = parcel.readString()
+                userAgentUrl = parcel.readString()
+                version = parcel.readString()
+            }
         }
 
         override fun newArray(size: Int): Array<PrivacyAgreement?> {
