@@ -141,7 +141,6 @@ public class PrivacyUpdateDialog extends BaseFragmentDialog {
             }
         })
                 .append("，以向您说明我们正在收集和使用您相关个人信息的处理规则。\n请您仔细阅读")
-                .append("，很遗憾我们将无法为您提供完整的产品和服务。")
                 .append("《隐私政策》").setClickSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
