@@ -150,6 +150,7 @@ public class SplashActivity extends BaseActivity implements SplashActivityV {
         super.onDestroy();
         presenter.destroy();
         handler.removeCallbacksAndMessages(null);
+        sdv.removeCallbacks(runnable);
     }
 
     @Override
@@ -212,8 +213,10 @@ public class SplashActivity extends BaseActivity implements SplashActivityV {
                 }
                 case UPDATE_AD_JUMP_TIME: {
                     activity.updateSkipADTime();
-                    // The countdown reschedules itself every second.
-                    sendEmptyMessageDelayed(UPDATE_AD_JUMP_TIME, 1000);
+                    // The countdown reschedules itself every second until it reaches zero.
+                    if (activity.skipADTime > 0) {
+                        sendEmptyMessageDelayed(UPDATE_AD_JUMP_TIME, 1000);
+                    }
                     break;
                 }
             }
