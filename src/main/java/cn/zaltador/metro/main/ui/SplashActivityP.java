@@ -126,8 +126,8 @@ public class SplashActivityP extends BaseActivityP<SplashActivityV> {
                         view.onSplashAd3Present(splashAdPic, splashAdUrl);
                     }
                 } else {
-                    // Otherwise indexes are tried in list order. The first one with a non-empty
-                    // city entry, while an e-city is set, is shown, and the return stops the
+                    // Otherwise indexes are tried in list order. The first one whose city
+                    // entries include the set e-city is shown, and the return stops the
                     // remaining checks.
                     for (String idx : promote_list) {
                         String splashAdPic = (String) OnlineConfigModule.getOnlineConfig(activity, "splashAdPic" + idx, null);
@@ -137,7 +137,7 @@ public class SplashActivityP extends BaseActivityP<SplashActivityV> {
                         // the check, so that index is skipped.
                         String[] city_list = city_idx.split(",");
                         for (String city : city_list) {
-                            if (!TextUtils.isEmpty(MetroMapPrefs.getECity()) && !TextUtils.isEmpty(city)) {
+                            if (!TextUtils.isEmpty(MetroMapPrefs.getECity()) && TextUtils.equals(city, MetroMapPrefs.getECity())) {
                                 view.onSplashAd3Present(splashAdPic, splashAdUrl);
                                 return;
                             }
