@@ -219,7 +219,7 @@ class CityListVm(application: Application) : BaseAndroidViewModel(application) {
         // sorted [B, A, C] with B current gives ["当前城市", B, "更多城市", A, C].
         items.add(0, "当前城市")
         items.add(2, "更多城市")
-        getDBUpdate(cityList)
+        getDBUpdate(ArrayList(cityList))
     }
 
     /**
@@ -239,9 +239,9 @@ class CityListVm(application: Application) : BaseAndroidViewModel(application) {
                                 // A dbVer of "0" never marks a row as updatable, even when the
                                 // server reports an update.
                                 if (update.update && city.dbVer != "0") {
-                                    items.forEachIndexed { index, item ->
-                                        if (item is City && update.url.contains(item.ecity)) {
-                                            withContext(Dispatchers.Main) {
+                                    withContext(Dispatchers.Main) {
+                                        items.forEachIndexed { index, item ->
+                                            if (item is City && item === city) {
                                                 item.update = update
                                                 items[index] = item
                                                 adapter.notifyItemChanged(index)
