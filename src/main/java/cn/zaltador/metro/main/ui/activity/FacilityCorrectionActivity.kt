@@ -64,6 +64,7 @@ class FacilityCorrectionActivity : BaseActivity() {
         intent.extras?.let { bundle ->
 
             bundle.getParcelableArrayList<FacilityInfo>("intentExtraList")?.let {
+                vm.mFacilityList.clear()
                 vm.mFacilityList.addAll(it)
                 // The baseline gets its own copies, so the text watchers and report toggles, which
                 // mutate the objects shared with mFacilityList, leave it unchanged.
