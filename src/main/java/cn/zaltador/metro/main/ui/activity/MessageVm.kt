@@ -142,7 +142,7 @@ class MessageVm(application: Application) : BaseAndroidViewModel(application) {
         val readIds =
             SaveObjectUtils.getObjectFromFile(getApplication<Application>(), "messageRead" + MetroMapPrefs.eCity) as String?
         l.forEach { m ->
-            if (readIds != null && readIds.contains(m.id.toString())) {
+            if (readIds != null && readIds.split("_").contains(m.id.toString())) {
                 m.read = true
             }
         }
@@ -233,7 +233,7 @@ class MessageVm(application: Application) : BaseAndroidViewModel(application) {
                             "messageRead" + MetroMapPrefs.eCity,
                             cache
                         )
-                        val readList = result.filter { m -> cache.contains(m.id.toString()) }
+                        val readList = result.filter { m -> cache.split("_").contains(m.id.toString()) }
                         // Unread exists when any message on the first page is missing from the
                         // store.
                         psMessageHasUnread.onNext(readList.size != result.size)
