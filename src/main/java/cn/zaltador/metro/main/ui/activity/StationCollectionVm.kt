@@ -77,12 +77,13 @@ class StationCollectionVm(application: Application) : BaseAndroidViewModel(appli
             withContext(Dispatchers.IO){
                 val dao = MetroRecordDB.getInstance(getApplication()).stationCollectionDao()
                 val list = dao.getAll()
+                val loaded = ArrayList<Any>()
                 // With no saved rows, a single EMPTY placeholder is listed instead of stations.
                 if (list.isNotEmpty()) {
                     list.forEach {
                         // Each saved name is looked up in MetroDB, so one name can add several
                         // stations; every result is marked collected before being listed.
-                        items.addAll(MetroDB.sInstance.getStationDetails(arrayListOf(it.stationName)).map { station ->
+                        loaded.addAll(MetroDB.sInstance.getStationDetails(arrayListOf(it.stationName)).map { station ->
                             station.isCollect = true
                             station
                         })
@@ -93,7 +94,11 @@ class StationCollectionVm(application: Application) : BaseAndroidViewModel(appli
                         prompt = "收藏的站点将会展示在这里"
                         icon = R.mipmap.img_station_not_opened
                     }
-                    items.add(mPlaceHolder)
+                    loaded.add(mPlaceHolder)
+                }
+                withContext(Dispatchers.Main) {
+                    items.clear()
+                    items.addAll(loaded)
                 }
             }
         }
