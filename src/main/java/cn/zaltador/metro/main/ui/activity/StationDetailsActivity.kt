@@ -109,6 +109,22 @@ class StationDetailsActivity : BaseActivity() {
         initData()
     }
 
+    override fun onResume() {
+        super.onResume()
+        mBinding.vMapView.onResume()
+    }
+
+    override fun onPause() {
+        mBinding.vMapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mBinding.vMapView.map.isMyLocationEnabled = false
+        mBinding.vMapView.onDestroy()
+        super.onDestroy()
+    }
+
     override fun initView() {
         bottomBSB = CustomBottomSheetBehavior.from(mBinding.vgBottomSheetBehavior)
         bottomBSB.state = BottomSheetBehavior.STATE_EXPANDED
@@ -795,7 +811,7 @@ class StationDetailsActivity : BaseActivity() {
                         11f
                     ) / 2 + SizeUtils.dp2px(16f)
                 mapPaddingEnd =
-                    stationList[stationList.size - 1].cName!!.length * SizeUtils.sp2px(
+                    stationList[currentStationPosition + 1].cName!!.length * SizeUtils.sp2px(
                         11f
                     ) / 2 + SizeUtils.dp2px(16f)
             }
