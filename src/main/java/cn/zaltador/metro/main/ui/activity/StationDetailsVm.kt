@@ -363,6 +363,7 @@ class StationDetailsVm(application: Application) : BaseAndroidViewModel(applicat
                             }
                         }
                     }
+                    notificationItems.clear()
                     notificationItems.addAll(it.stationInfo.remarkList.mapNotNull { r -> r.remark })
 
                 }
