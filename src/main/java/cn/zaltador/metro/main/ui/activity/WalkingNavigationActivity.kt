@@ -88,6 +88,22 @@ class WalkingNavigationActivity : BaseActivity() {
         setData()
     }
 
+    override fun onResume() {
+        super.onResume()
+        mBinding.vMapView.onResume()
+    }
+
+    override fun onPause() {
+        mBinding.vMapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mBinding.vMapView.map.isMyLocationEnabled = false
+        mBinding.vMapView.onDestroy()
+        super.onDestroy()
+    }
+
     override fun initData() {
         intent.extras?.apply {
             // A missing type reads as -1 and falls to the else branch below. finish() does not
@@ -290,10 +306,9 @@ class WalkingNavigationActivity : BaseActivity() {
     }
 
     private fun startAnima() {
-        // The animation is built once and reused. stopAnima is reset to false only on this first
-        // build.
+        // The animation is built once and reused. stopAnima is reset to false on every start.
+        stopAnima = false
         if (rotateAnimation == null) {
-            stopAnima = false
             rotateAnimation = RotateAnimation(
                 0f,
                 359f,
@@ -302,6 +317,7 @@ class WalkingNavigationActivity : BaseActivity() {
             )
             rotateAnimation?.run {
                 duration = 750
+                repeatCount = Animation.INFINITE
                 interpolator = LinearInterpolator()
                 repeatMode = Animation.REVERSE
                 this.setAnimationListener(object : Animation.AnimationListener {
