@@ -79,7 +79,8 @@ class WebBrowserTest {
         val request = (0L..3L).mapNotNull { dm.getRequest(it) }.single()
         assertEquals(apk, shadowOf(request).uri.toString())
         File(shadowOf(request).destination.path!!).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(100))
-        web.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        web.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+            .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (0L..3L).single { dm.getRequest(it) != null }))
         shadowOf(Looper.getMainLooper()).idle()
         val install = shadowOf(web).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)

@@ -234,7 +234,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun download(downloadUrl: String) {
-        val apkName = File(filesDir, "8684公交").absolutePath
+        val apkName = "8684公交.apk"
         val mgr = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
         val request = DownloadManager.Request(Uri.parse(downloadUrl))
         //下载中和下载完成后都在通知栏显示
@@ -251,6 +251,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED)
         filter.addAction(DownloadManager.ACTION_VIEW_DOWNLOADS)
+        mDownloadBroadcast?.let { unregisterReceiver(it) }
         mDownloadBroadcast = DownloadBroadcast(file)
         registerReceiver(mDownloadBroadcast, filter)
     }
@@ -260,7 +261,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
             if (intent.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) { // 下载完成
                 val downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
                 // 安装应用
-                installApk(file)
+                if (downId == downloadId) installApk(file)
             } else if (intent.action == DownloadManager.ACTION_NOTIFICATION_CLICKED) {
                 val viewDownloadIntent = Intent(DownloadManager.ACTION_VIEW_DOWNLOADS)
                 viewDownloadIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -289,7 +290,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
             startActivity(intent)
             return true
         } else if (url.startsWith("sms:")) {
-            val uri = Uri.parse("sms:")
+            val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_SENDTO, uri)
             startActivity(intent)
             return true
@@ -370,6 +371,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
                 }.show(supportFragmentManager, "")
             } catch (e: Exception) {
                 e.printStackTrace()
+                result.confirm()
             }
             return true
         }
