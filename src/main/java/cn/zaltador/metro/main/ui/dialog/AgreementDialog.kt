@@ -91,7 +91,7 @@ class AgreementDialog : BaseDialog() {
                     .setForegroundColor(ColorUtils.getColor(R.color.red))
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            WebManager.openUrl(requireContext(), "隐私政策", mAgreementInfo!!.privacyPolicyUrl?:"")
+                            WebManager.openUrl(requireContext(), "隐私政策", mAgreementInfo?.privacyPolicyUrl?:"")
                         }
 
                         // A ClickableSpan draws underlined text in the link colour by default.
@@ -107,7 +107,7 @@ class AgreementDialog : BaseDialog() {
                     .setForegroundColor(ColorUtils.getColor(R.color.red))
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            WebManager.openUrl(requireContext(), "用户协议", mAgreementInfo!!.userAgentUrl?:"")
+                            WebManager.openUrl(requireContext(), "用户协议", mAgreementInfo?.userAgentUrl?:"")
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -120,7 +120,7 @@ class AgreementDialog : BaseDialog() {
                     .setForegroundColor(ColorUtils.getColor(R.color.red))
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            WebManager.openUrl(requireContext(), "功能权限说明", mAgreementInfo!!.permissionInformationUrl?:"")
+                            WebManager.openUrl(requireContext(), "功能权限说明", mAgreementInfo?.permissionInformationUrl?:"")
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -134,7 +134,7 @@ class AgreementDialog : BaseDialog() {
                     .setForegroundColor(ColorUtils.getColor(R.color.red))
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            WebManager.openUrl(requireContext(), "隐私政策", mAgreementInfo!!.privacyPolicyUrl?:"")
+                            WebManager.openUrl(requireContext(), "隐私政策", mAgreementInfo?.privacyPolicyUrl?:"")
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -147,7 +147,7 @@ class AgreementDialog : BaseDialog() {
                     .setForegroundColor(ColorUtils.getColor(R.color.red))
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            WebManager.openUrl(requireContext(), "用户协议", mAgreementInfo!!.userAgentUrl?:"")
+                            WebManager.openUrl(requireContext(), "用户协议", mAgreementInfo?.userAgentUrl?:"")
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -160,7 +160,7 @@ class AgreementDialog : BaseDialog() {
                     .setForegroundColor(ColorUtils.getColor(R.color.red))
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            WebManager.openUrl(requireContext(), "功能权限说明", mAgreementInfo!!.permissionInformationUrl?:"")
+                            WebManager.openUrl(requireContext(), "功能权限说明", mAgreementInfo?.permissionInformationUrl?:"")
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -178,7 +178,7 @@ class AgreementDialog : BaseDialog() {
                     .setForegroundColor(ColorUtils.getColor(R.color.red))
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            WebManager.openUrl(requireContext(), "隐私政策", mAgreementInfo!!.privacyPolicyUrl?:"")
+                            WebManager.openUrl(requireContext(), "隐私政策", mAgreementInfo?.privacyPolicyUrl?:"")
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -191,7 +191,7 @@ class AgreementDialog : BaseDialog() {
                     .setForegroundColor(ColorUtils.getColor(R.color.red))
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            WebManager.openUrl(requireContext(), "用户协议", mAgreementInfo!!.userAgentUrl?:"")
+                            WebManager.openUrl(requireContext(), "用户协议", mAgreementInfo?.userAgentUrl?:"")
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -204,7 +204,7 @@ class AgreementDialog : BaseDialog() {
                     .setForegroundColor(ColorUtils.getColor(R.color.red))
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            WebManager.openUrl(requireContext(), "功能权限说明", mAgreementInfo!!.permissionInformationUrl?:"")
+                            WebManager.openUrl(requireContext(), "功能权限说明", mAgreementInfo?.permissionInformationUrl?:"")
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -280,7 +280,7 @@ class AgreementDialog : BaseDialog() {
                 .setForegroundColor(ColorUtils.getColor(R.color.red))
                 .setClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        WebManager.openUrl(requireContext(), "隐私政策", mAgreementInfo!!.privacyPolicyUrl?:"")
+                        WebManager.openUrl(requireContext(), "隐私政策", mAgreementInfo?.privacyPolicyUrl?:"")
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -293,7 +293,7 @@ class AgreementDialog : BaseDialog() {
                 .setForegroundColor(ColorUtils.getColor(R.color.red))
                 .setClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        WebManager.openUrl(requireContext(), "用户协议", mAgreementInfo!!.userAgentUrl?:"")
+                        WebManager.openUrl(requireContext(), "用户协议", mAgreementInfo?.userAgentUrl?:"")
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -306,7 +306,7 @@ class AgreementDialog : BaseDialog() {
                 .setForegroundColor(ColorUtils.getColor(R.color.red))
                 .setClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        WebManager.openUrl(requireContext(), "功能权限说明", mAgreementInfo!!.permissionInformationUrl?:"")
+                        WebManager.openUrl(requireContext(), "功能权限说明", mAgreementInfo?.permissionInformationUrl?:"")
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
