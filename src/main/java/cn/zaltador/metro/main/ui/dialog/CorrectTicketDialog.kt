@@ -140,13 +140,14 @@ class CorrectTicketDialog : BaseDialog() {
                 val inputContent = s.toString()
                 val isInputValid = RegexUtils.isMatch(TICKET_REGEX, inputContent)
                 // Each valid edit starts its own 500 ms check on the text as it was at that
-                // moment. The snap-back setText re-enters this watcher, but "2" and "50" are in
-                // range, so it stops there.
+                // moment; a check whose text has since changed does nothing. The snap-back setText
+                // re-enters this watcher, but "2" and "50" are in range, so it stops there.
                 if (isInputValid) {
                     //进行输入内容的判断，延迟进行
                     Flowable.timer(500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
+                            if (mBinding.etTicketPrice.text.toString() != inputContent) return@subscribe
                             when {
                                 inputContent.toFloat() < 2 -> {
                                     ToastUtils.showShort("票价最低不能少于2元")
