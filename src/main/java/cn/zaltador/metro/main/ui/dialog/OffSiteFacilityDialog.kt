@@ -26,6 +26,7 @@ class OffSiteFacilityDialog : BaseDialog() {
     var facilityInfo: FacilityInfo? = null
     var station: Station? = null
     var showBg: Boolean = true
+    private var dataMissing = false
 
     override fun onStart() {
         super.onStart()
@@ -51,8 +52,8 @@ class OffSiteFacilityDialog : BaseDialog() {
         dialog?.setCanceledOnTouchOutside(false)
 
         vm = ViewModelProvider(this).get(OffsiteFacilityVm::class.java)
-        // A missing station or facilityInfo only shows a toast; the view model keeps its own
-        // value.
+        // A missing station or facilityInfo shows a toast; the view model keeps its own value,
+        // and the dialog is dismissed if it still has none.
         station?.apply {
             vm.station= this
         }?:ToastUtils.showShort("数据异常，请重试")
@@ -60,6 +61,11 @@ class OffSiteFacilityDialog : BaseDialog() {
         facilityInfo?.apply {
             vm.facilityInfo = this
         }?:ToastUtils.showShort("数据异常，请重试")
+
+        if (runCatching { vm.station to vm.facilityInfo }.isFailure) {
+            dataMissing = true
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(
@@ -68,13 +74,14 @@ class OffSiteFacilityDialog : BaseDialog() {
         savedInstanceState: Bundle?
     ): View? {
         mBinding = DialogOffSiteFacilityBinding.inflate(inflater)
-        mBinding.vm = vm
+        if (!dataMissing) mBinding.vm = vm
 
         return mBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (dataMissing) return
         requireContext().dividerBuilder().apply {
             // Transparent 8 dp gaps (unit 1 is dp) between rows, including after the last one, act
             // as spacing.
