@@ -100,7 +100,7 @@ class OffsiteFacilityVm : BaseViewModel() {
     }
 
     fun searchFacility(keyword: String) {
-        station?.let {
+        if (::station.isInitialized) station.let {
             // Stored so the error placeholder's reload button can repeat the same search.
             mKeyword = keyword
             poiSearchUtil.searchNearbyPoi(it.latLng, mKeyword)
