@@ -272,7 +272,7 @@ class TransferFeedbackDialog : BaseDialog() {
     private fun commit() {
         val selectMap = linkedMapOf<String, String>()
         mVm.items.forEach {
-            if (it is FeedbackConfigOption && it.type == "text") {
+            if (it is FeedbackConfigOption && (it.type == "text" || it.option == "其他")) {
                 if (it.selected) {
                     if (it.option == "其他") {
                         if (mBinding.et.text.toString().isNotEmpty()) {
