@@ -68,6 +68,12 @@ class TransferPlanFragment : BaseFragment() {
         observeData()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The remark subscriptions are made per view in observeData, so they end with the view.
+        mCompositeDisable.clear()
+    }
+
     override fun initView() {
     }
 
@@ -96,7 +102,7 @@ class TransferPlanFragment : BaseFragment() {
     }
 
     override fun observeData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Walk data is drawn only when a current location is known; a route result arriving
             // while it is null is dropped.
             mVm.getRouteDistanceFlow.collectLatest { line ->
@@ -105,7 +111,7 @@ class TransferPlanFragment : BaseFragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mVm.getFeedbackConfigFlow.collectLatest {
                 // Feedback options are shown only when there are exactly two of them; any other
                 // count leaves the feedback area unset.
@@ -114,7 +120,7 @@ class TransferPlanFragment : BaseFragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mVm.commitFeedbackFlow.collectLatest {
                 when (it.state) {
                     // The host activity must be a BaseActivity, or this cast throws. The loader is
