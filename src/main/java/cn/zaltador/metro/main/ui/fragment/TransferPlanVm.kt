@@ -141,6 +141,7 @@ class TransferPlanVm(application: Application) : BaseAndroidViewModel(applicatio
     }
 
     private fun getRouteDistance() {
+        routePlanUtil?.destroy()
         routePlanUtil = RoutePlanUtil().apply {
             setListener(object : RoutePlanUtil.RoutePlanSearchListener {
                 override fun onStart() {
@@ -177,6 +178,7 @@ class TransferPlanVm(application: Application) : BaseAndroidViewModel(applicatio
 
         (transfer ?: return).run {
             val buses = transferPartList.filter { it.line?.lineType != 2 }
+            passLinesSb.setLength(0)
             for (part in buses) {
                 passLinesSb.append("${part.line?.name}-")
             }
