@@ -290,8 +290,8 @@ public class MainActivity extends CheckUpdateActivity implements MainActivityV, 
         // The rendered bitmap is cached per Transfer instance. Sharing the same result again
         // reuses it. tempTransfer is only updated when rendering produced a bitmap, so a failed
         // render is retried next time.
+        viewShare.showTransferResult(transfer);
         if (tempTransfer != transfer) {
-            viewShare.showTransferResult(transfer);
             bitmap = metroMap.createBitmap(viewShare.view);
             if (bitmap != null)
                 tempTransfer = transfer;
@@ -1038,7 +1038,7 @@ public class MainActivity extends CheckUpdateActivity implements MainActivityV, 
 
                 // The location request starts only after the hint has finished sliding in.
                 @Override
-                public void onAnimationEnd(Animator animation, boolean isReverse) {
+                public void onAnimationEnd(Animator animation) {
                     requestLocation();
                 }
             });
@@ -1055,7 +1055,7 @@ public class MainActivity extends CheckUpdateActivity implements MainActivityV, 
                 }
 
                 @Override
-                public void onAnimationEnd(Animator animation, boolean isReverse) {
+                public void onAnimationEnd(Animator animation) {
                     locateLoadingTv.setVisibility(View.GONE);
                 }
             });
@@ -1094,9 +1094,9 @@ public class MainActivity extends CheckUpdateActivity implements MainActivityV, 
                 if (drawerView == nv_DrawerStart) {
                     View headerView = nv_DrawerStart.getHeaderView(0);
                     NoScrollViewPager vpAdPic = (NoScrollViewPager) headerView.findViewById(R.id.vp_AdPic);
-                    // Pending posts are cleared before starting a new loop so repeated openings do
+                    // The pending roll is cleared before starting a new loop so repeated openings do
                     // not stack several loops.
-                    vpAdPic.getHandler().removeCallbacksAndMessages(null);
+                    vpAdPic.removeCallbacks(rollAdRunnable);
                     rollAdPic(vpAdPic);
                 }
             }
@@ -1112,13 +1112,15 @@ public class MainActivity extends CheckUpdateActivity implements MainActivityV, 
 
     }
 
+    private Runnable rollAdRunnable;
+
     private void rollAdPic(final ViewPager vpAdPic) {
-        vpAdPic.postDelayed(new Runnable() {
+        vpAdPic.postDelayed(rollAdRunnable = new Runnable() {
             @Override
             public void run() {
                 // Advances every 2 seconds and wraps to the first page once the current index
-                // equals the pager's child count minus one.
-                vpAdPic.setCurrentItem(vpAdPic.getCurrentItem() == vpAdPic.getChildCount() - 1 ? 0 : vpAdPic.getCurrentItem() + 1, true);
+                // equals the adapter's page count minus one.
+                vpAdPic.setCurrentItem(vpAdPic.getAdapter() == null || vpAdPic.getCurrentItem() == vpAdPic.getAdapter().getCount() - 1 ? 0 : vpAdPic.getCurrentItem() + 1, true);
                 // The loop re-posts itself only while the start drawer is open, so it stops after
                 // the drawer closes.
                 if (drawerLayout.isDrawerOpen(nv_DrawerStart)) {
@@ -1956,7 +1958,7 @@ public class MainActivity extends CheckUpdateActivity implements MainActivityV, 
                 String hasReadIds = (String) SaveObjectUtils.getObjectFromFile(activity, "messageRead" + MetroMapPrefs.getECity());
                 // Read message ids are stored per city as one string, each id followed by "_".
                 hasReadIds = hasReadIds == null ? "" : hasReadIds;
-                if (!hasReadIds.contains(message.getId())) {
+                if (!("_" + hasReadIds).contains("_" + message.getId() + "_")) {
                     hasReadIds = hasReadIds + message.getId() + "_";
                     SaveObjectUtils.saveObjectToFile(activity, "messageRead" + MetroMapPrefs.getECity(), hasReadIds);
                 }
