@@ -181,7 +181,7 @@ public class MainActivityP extends BaseActivityP<MainActivityV> implements BDLoc
                         int countTime = 0;
                         for (int i = 0; i < messageListApiResult.getList().size(); i++) {
                             Message message = messageListApiResult.getList().get(i);
-                            if(id2.contains(message.getId())){
+                            if(("_" + id2 + "_").contains("_" + message.getId() + "_")){
                                 countTime++;
                             }
                         }
