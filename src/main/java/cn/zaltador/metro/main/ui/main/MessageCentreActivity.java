@@ -177,7 +177,7 @@ public class MessageCentreActivity extends AppActivity {
                 }
                 // The row is updated and the string saved only for an id not yet in it, so repeat
                 // clicks write nothing.
-                if (!contains.contains(message.getId())) {
+                if (!("_" + contains).contains("_" + message.getId() + "_")) {
                     message.setRead(true);
                     mAdapter.mList.set(pos, message);
                     mAdapter.notifyItemChanged(pos);
