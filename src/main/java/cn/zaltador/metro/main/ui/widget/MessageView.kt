@@ -130,7 +130,7 @@ class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) = Unit
                         override fun onAnimationEnd(animation: Animator) {
-                            this@MessageView.visibility = View.VISIBLE
+                            this@MessageView.visibility = View.GONE
                             mBinding.vgMessageDetail.visibility = View.GONE
                             val params = mBinding.vgMessageDetail.layoutParams as ViewGroup.MarginLayoutParams
                             mBinding.vgMessageDetail.layoutParams = params
@@ -169,6 +169,7 @@ class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun timer() {
+        timerDisposable?.dispose()
         timerDisposable = Flowable.timer(3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
