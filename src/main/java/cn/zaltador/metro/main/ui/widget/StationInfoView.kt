@@ -157,17 +157,17 @@ class StationInfoView : LinearLayoutCompat ,ViewModelStoreOwner {
         val scaleY: ObjectAnimator = ObjectAnimator.ofFloat(this, "scaleY", 0f, 1f)
         scaleY.setDuration(200)
 
-        pivotY = y
+        pivotY = (mBinding.vgContent.height + SizeUtils.dp2px(12f)).toFloat()
 
-        // Adds back the offset subtracted in setStation, so the pivot is the station's raw x.
-        pivotX = x + SizeUtils.dp2px(290f) / 2 + SizeUtils.dp2px(8f)
+        // Uses the offset subtracted in setStation, so the pivot is the station's point in view coordinates.
+        pivotX = (SizeUtils.dp2px(290f) / 2 + SizeUtils.dp2px(8f)).toFloat()
         scaleY.setInterpolator(DecelerateInterpolator())
 
         val scaleX: ObjectAnimator = ObjectAnimator.ofFloat(this, "scaleX", 0f, 1f)
         scaleX.setDuration(200)
-        pivotY = y
+        pivotY = (mBinding.vgContent.height + SizeUtils.dp2px(12f)).toFloat()
 
-        pivotX = x + SizeUtils.dp2px(290f) / 2 + SizeUtils.dp2px(8f)
+        pivotX = (SizeUtils.dp2px(290f) / 2 + SizeUtils.dp2px(8f)).toFloat()
         scaleX.setInterpolator(DecelerateInterpolator())
 
         val animatorSet = AnimatorSet()
