@@ -23,10 +23,11 @@ class StationInfoVm : BaseViewModel() {
 
     var job: Job? = null
     /**
-     * Each call overwrites job, so stopWork cancels only the latest request; earlier requests keep
-     * running.
+     * Each call cancels the previous request before overwriting job, so only the latest request
+     * runs and stopWork cancels it.
      */
     fun getStationFacility(stationName: String) {
+        job?.cancel()
         job = this.viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val result = ApiModule.get().getStationDetails(stationName)
