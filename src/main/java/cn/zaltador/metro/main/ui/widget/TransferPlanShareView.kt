@@ -298,7 +298,8 @@ class TransferPlanShareView : LinearLayoutCompat {
                     station = transferPart.startStation!!,
                     viaStationCount = transferPart.viaStationList?.size!!,
                     line = transferPart.line!!,
-                    endStation = transferPart.endStation!!
+                    endStation = transferPart.endStation!!,
+                    viaStationList = transferPart.viaStationList!!
                 )
                 buildViaStationView(
                     viaStationList = transferPart.viaStationList!!,
@@ -453,17 +454,19 @@ class TransferPlanShareView : LinearLayoutCompat {
         station: LineStation,
         viaStationCount: Int,
         line: Line,
-        endStation: LineStation
+        endStation: LineStation,
+        viaStationList: List<LineStation>
     ) {
         val binding = LayoutTransferStartBinding.inflate(layoutInflater)
         addView(binding.root)
         //计算换乘花费的时间
         binding.ivLine.backgroundTint(line.lineColor!!)
         // The ride time is normally end time minus start time; for example, 30 - 18 gives
-        // "(约12分钟)". A result of 0 or less drops the suffix.
-        val costTime = if (line.kind == 3) {
+        // "(约12分钟)". A result of 0 or less drops the suffix. A loop ride from a higher pm to a
+        // lower one runs over the loop's last pm, the highest time among the via stations.
+        val costTime = if (station.kind == 3) {
             if (station.pm > endStation.pm) {
-                station.time - endStation.pm
+                (viaStationList.maxOfOrNull { it.time } ?: station.time) - station.time + endStation.time
             } else {
                 endStation.time - station.time
             }
