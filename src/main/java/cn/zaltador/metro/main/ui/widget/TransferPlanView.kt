@@ -254,13 +254,12 @@ class TransferPlanView : LinearLayoutCompat {
                 if (str.isEmpty() || (!str.contains("运营时间") && startTimeHint.isNotEmpty())) {
                     str = startTimeHint
                 }
-                val line = transferPart.line!!
-                time += if (line.kind == 3) {
+                time += if (transferPart.startStation?.kind == 3) {
                     //环形循环方向计算
                     val start = transferPart.startStation!!
                     val end = transferPart.endStation!!
                     if (start.pm > end.pm) {
-                        ((start.time - end.pm) * minuteMs)
+                        (((transferPart.viaStationList?.maxOfOrNull { it.time } ?: start.time) - start.time + end.time) * minuteMs)
                     } else {
                         (end.time - start.time) * minuteMs
                     }
@@ -320,8 +319,8 @@ class TransferPlanView : LinearLayoutCompat {
         } else if (transfer.totalTime > 60) {
             bindingHead.tvHour.visibility = VISIBLE
             bindingHead.tvHourUnit.visibility = VISIBLE
-            bindingHead.tvMinuteUnit.visibility = GONE
-            bindingHead.tvMinute.visibility = GONE
+            bindingHead.tvMinuteUnit.visibility = if (transfer.totalTime % 60 == 0) GONE else VISIBLE
+            bindingHead.tvMinute.visibility = if (transfer.totalTime % 60 == 0) GONE else VISIBLE
             bindingHead.tvHour.text = (transfer.totalTime / 60).toString()
             bindingHead.tvMinute.text = (transfer.totalTime % 60).toString()
         } else if (transfer.totalTime < 60) {
@@ -489,7 +488,8 @@ class TransferPlanView : LinearLayoutCompat {
                     transferPart.startStation!!,
                     transferPart.viaStationList?.size!!,
                     transferPart.line!!,
-                    transferPart.endStation!!
+                    transferPart.endStation!!,
+                    transferPart.viaStationList!!
                 )
 
                 //途经站
@@ -503,11 +503,10 @@ class TransferPlanView : LinearLayoutCompat {
 
                 val pmStation = transferPart.endStation
                 val amStation = transferPart.startStation
-                val line = transferPart.line!!
-                time += if (line.kind == 3) {
+                time += if (transferPart.startStation?.kind == 3) {
                     //环形循环方向计算
                     if (amStation!!.pm > pmStation?.pm ?: 0) {
-                        (amStation.time - (pmStation?.pm ?: 0)) * minuteMs
+                        ((transferPart.viaStationList?.maxOfOrNull { it.time } ?: amStation.time) - amStation.time + (pmStation?.time ?: 0)) * minuteMs
                     } else {
                         ((pmStation?.time ?: 0) - amStation.time) * minuteMs
                     }
@@ -712,11 +711,10 @@ class TransferPlanView : LinearLayoutCompat {
 
                 val pmStation = transferPart.endStation
                 val amStation = transferPart.startStation
-                val line = transferPart.line!!
-                time += if (line.kind == 3) {
+                time += if (transferPart.startStation?.kind == 3) {
                     //环形循环方向计算
                     if (amStation!!.pm > pmStation?.pm ?: 0) {
-                        (amStation.time - (pmStation?.pm ?: 0)) * minuteMs
+                        ((transferPart.viaStationList?.maxOfOrNull { it.time } ?: amStation.time) - amStation.time + (pmStation?.time ?: 0)) * minuteMs
                     } else {
                         ((pmStation?.time ?: 0) - amStation.time) * minuteMs
                     }
@@ -834,17 +832,18 @@ class TransferPlanView : LinearLayoutCompat {
         station: LineStation,
         viaStationCount: Int,
         line: Line,
-        endLineStation: LineStation
+        endLineStation: LineStation,
+        viaStationList: List<LineStation>
     ) {
         val startStationViewBinding =
             LayoutTransferStartBinding.inflate(layoutInflater)
         vgContainer.vgTransferPlan.addView(startStationViewBinding.root)
         startStationViewBinding.ivLine.backgroundTint(line.lineColor!!)
         var viaTime = 0
-        viaTime = if (line.kind == 3) {
+        viaTime = if (station.kind == 3) {
             //环形循环方向计算
             if (station.pm > endLineStation.pm) {
-                station.time - endLineStation.pm
+                (viaStationList.maxOfOrNull { it.time } ?: station.time) - station.time + endLineStation.time
             } else {
                 endLineStation.time - station.time
             }
