@@ -442,10 +442,17 @@ public class MetroMapActivity extends baseActivity {
 					}
 
 				} catch (Exception ex) {
-					// Any failure only closes the dialog; the user gets no message.
+					// Any failure closes the dialog and tells the user the query failed.
 					if (mProgressDialog != null && mProgressDialog.isShowing()) {
 						mProgressDialog.dismiss();
 					}
+					handler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							comm.showToast("换乘查询失败，请重试");
+						}
+					});
 				}
 			};
 		}.start();
