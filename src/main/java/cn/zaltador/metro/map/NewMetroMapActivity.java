@@ -374,7 +374,13 @@ public class NewMetroMapActivity extends baseActivity {
 											loadItem();
 										}
 									});
-									imageMap.addShape(sShape);
+									final ImageShape shapeToAdd = sShape;
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											imageMap.addShape(shapeToAdd);
+										}
+									});
 									Log.d("TrainStation", station.getcName() + "," + station.getM_x() + ","+ station.getM_y());
 								}
 							}
@@ -403,12 +409,19 @@ public class NewMetroMapActivity extends baseActivity {
 
 					} 
 					catch (Exception e) {
-						// Any failure in the worker only closes the progress dialog; no message is
-						// shown.
+						// Any failure in the worker closes the progress dialog and shows a
+						// message.
+						e.printStackTrace();
 						if (mProgressDialog != null && mProgressDialog.isShowing())
 						{
 						    mProgressDialog.dismiss();
 						}
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								comm.showToast("查询换乘方案失败，请重试");
+							}
+						});
 					}
 				};
 			}.start();
