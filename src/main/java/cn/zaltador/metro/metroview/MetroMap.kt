@@ -58,7 +58,7 @@ class MetroMap(activity: Activity, parentView: ViewGroup) : MetroMapView.MetroMa
         if (dataPath != null && dataPath!!.size == 3) {
             dataPath?.get(1)?.let { initDB(it, dataPath?.get(2) ?: "") }
             dataPath?.get(0)?.let { mBinding.metroView.initMetroMapImg(it) }
-        } else {
+        } else if (dataPath != null) {
             noData()
         }
     }
