@@ -722,7 +722,7 @@ class MetroDB internal constructor() {
             datas = deepCopy(lineByStationAll[stationName]!!) as ArrayList<Line>
         } else {
             queryLineByStationAll()
-            datas = queryLineByStation(stationName)
+            datas = if (lineByStationAll.containsKey(stationName)) queryLineByStation(stationName) else arrayListOf()
         }
         return datas
     }
@@ -1778,7 +1778,7 @@ class MetroDB internal constructor() {
 
         // 途经起点站或终点站的方案设为最大耗时
         transferList.forEachIndexed { index, transfer ->
-            if (transfer.viaStationList.contains(startStation.cName) || transfer.viaStationList.contains(endStation.aName)) {
+            if (transfer.viaStationList.contains(startStation.cName) || transfer.viaStationList.contains(endStation.cName)) {
                 // Int.MAX_VALUE sorts these plans last. While the fastest plan has an ordinary
                 // time, it also puts them outside the 30 percent window below.
                 transfer.totalTime = Int.MAX_VALUE
@@ -1959,7 +1959,7 @@ class MetroDB internal constructor() {
 
         // 途经起点站或终点站的方案设为最大耗时
         transferList.forEachIndexed { index, transfer ->
-            if (transfer.viaStationList.contains(startStation.cName) || transfer.viaStationList.contains(endStation.aName)) {
+            if (transfer.viaStationList.contains(startStation.cName) || transfer.viaStationList.contains(endStation.cName)) {
                 transfer.totalTime = Int.MAX_VALUE
                 transferList[index] = transfer
             }
@@ -2241,11 +2241,9 @@ class MetroDB internal constructor() {
                     endLineStation = endStationLines[1]
                 }
             }
-            // A leg with no usable direction is left out and the rest of the plan is still built.
-            // As a result, transferPartLists can end up shorter than transferLineList.
             if (startLineStation == null || endLineStation == null) {
                 println("出错了")
-                continue
+                return null
             }
             val isLoop = startLineStation.kind == 3 && endLineStation.kind == 3
             var kindStation: LineStation? = null
@@ -2691,7 +2689,7 @@ class MetroDB internal constructor() {
      * @return true开通
      */
     fun stationIsOpen(stationName: String): Boolean {
-        return lineByStationAll.containsKey(stationName)
+        return !lineByStationAll[stationName].isNullOrEmpty()
     }
 
     /**
@@ -3126,13 +3124,23 @@ class MetroDB internal constructor() {
     }
 
     /**
-     * Appends one member per plan, keyed by the destination id, with each leg written as its
-     * start, end and line ids.
+     * Appends one member per destination, keyed by the destination id, listing its plans with
+     * each leg written as its start, end and line ids.
      */
     private fun getJson(result: List<Transfer>, end: Station, sb: StringBuffer) {
+        if (result.isEmpty()) {
+            return
+        }
+        if (sb.last() != '{') {
+            sb.append(",")
+        }
+        sb.append("\"" + end.id + "\":{\"plan_list\": [")
         for (i in 0 until result.size) {
             val transfer = result[i]
-            sb.append("\"" + end.id + "\":{\"plan_list\": [{\"total_time\": \"" + transfer.totalTime + "\",\"plan\": [")
+            if (i > 0) {
+                sb.append(",")
+            }
+            sb.append("{\"total_time\": \"" + transfer.totalTime + "\",\"plan\": [")
             for (j in 0 until transfer.transferPartList.size) {
                 val transferPart = transfer.transferPartList[j]
                 val startStationId = transferPart.startStation!!.station!!.id
@@ -3144,8 +3152,9 @@ class MetroDB internal constructor() {
                 }
             }
             sb.append("]")
-            sb.append("}]},")
+            sb.append("}")
         }
+        sb.append("]}")
     }
 
     /**
@@ -3229,7 +3238,7 @@ private fun compareStationsByQuery(o2: Station, o3: Station): Int {
     if (o2.opened > o3.opened)
         return -1
     else if (o2.opened < o3.opened)
-        return 0
+        return 1
     else {
         // With equal opened values, a station opened on its line comes first, then a station whose
         // line is opened, then the lower lineId.
