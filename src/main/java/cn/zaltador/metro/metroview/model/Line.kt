@@ -15,7 +15,7 @@ class Line : Serializable, Comparable<Line> {
         get() = try {
             Color.parseColor(field)
             if (lineType == 2) "#525252" else field
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             e.printStackTrace()
             "#525252"
         }
@@ -28,7 +28,7 @@ class Line : Serializable, Comparable<Line> {
             .replace("外圈", "")
 
     fun getLineStatus() : String {
-        return if (opened == 1) "" else "(末开通)"
+        return if (opened == 1) "" else "(未开通)"
     }
 
     override fun compareTo(o: Line): Int {
