@@ -36,7 +36,6 @@ public class SquareJObj {
 
 	public void setLastViewTimeCookie(String value) {
 		comm.setConfigParams("cn.zaltador.msquare.cookie", "LastViewTime", value);
-		PublishService.saveAccessToken(comm.mainForm,value);
 	}
 
 	public void setNick(String nickname) {
