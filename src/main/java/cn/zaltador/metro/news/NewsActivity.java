@@ -129,10 +129,13 @@ public class NewsActivity extends baseActivity {
 	}
 
 	/**
-	 * Each call replaces the field with a new dialog; the chrome client closes whichever one the
-	 * field holds at 100 percent.
+	 * Each call cancels the dialog the field holds before showing a new one; the chrome client
+	 * closes the current one at 100 percent.
 	 */
 	final void showProgressDialog() {
+		if (mProgressDialog != null) {
+			mProgressDialog.cancel();
+		}
 		mProgressDialog = new ProgressDialog(this);
 		mProgressDialog.setCancelable(true);
 		mProgressDialog.setMessage("页面加载中，请稍等...");
@@ -222,10 +225,10 @@ public class NewsActivity extends baseActivity {
 					mProgressDialog.show();
 					// The fetch runs off the UI thread; its result reaches the UI through
 					// mHandler.
+					final String url = webView.getUrl();
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							String url = webView.getUrl();
 							// Keeps the "&newsid=" prefix, e.g. "...&newsid=12&city=bj" gives
 							// "&newsid=12"; newsid must come before city or substring throws.
 							String id = url.substring(
