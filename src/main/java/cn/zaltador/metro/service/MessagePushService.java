@@ -18,8 +18,11 @@ public class MessagePushService extends Service {
 	private static final long LMThreadSleepTime = 3600 * 2 * 1000;
 	private static final long AMThreadSleepTime = 60 * 10 * 1000;
 	
-	boolean flagLM = true;
-	boolean flagAM = true;
+	volatile boolean flagLM = true;
+	volatile boolean flagAM = true;
+	
+	private Thread launchThread;
+	private Thread adThread;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -32,8 +35,8 @@ public class MessagePushService extends Service {
 
 		super.onCreate();
 		
-		(new LaunchMessageThread()).start();
-		(new AdMessageThread()).start();
+		(launchThread = new LaunchMessageThread()).start();
+		(adThread = new AdMessageThread()).start();
 	}
 	
 	@Override
@@ -43,6 +46,8 @@ public class MessagePushService extends Service {
 		
 		flagLM = false;
 		flagAM = false;
+		launchThread.interrupt();
+		adThread.interrupt();
 	}
 
 	@Override
