@@ -58,7 +58,7 @@ public class LineInfoActivity extends baseActivity{
 			adapter.notifyDataSetChanged();
 			
 			HistoryDBManager.getInstance(this, comm).insert(
-					new History(comm.curCityInfo.cityname, comm.curCityInfo.en_cityname, "LINE", lineName, null, null, null, comm.getSysDate("yyyymmddhhmmss")));
+					new History(comm.curCityInfo.cityname, comm.curCityInfo.en_cityname, "LINE", lineName, null, null, null, comm.getSysDate("yyyyMMddHHmmss")));
 		}
 	}
 	
