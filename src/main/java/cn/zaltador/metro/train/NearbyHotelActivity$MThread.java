@@ -39,7 +39,12 @@ class NearbyHotelActivity$MThread extends  Thread {
 				activity.comm.showToast("网络连接异常，请检查网络连接。");
 				activity.finish();
 				e.printStackTrace();
+				return;
 			}catch (UnsupportedEncodingException e) {
+				activity.comm.showToast("网络连接异常，请检查网络连接。");
+				activity.finish();
+				e.printStackTrace();
+				return;
 			}
 		
 		} else {
