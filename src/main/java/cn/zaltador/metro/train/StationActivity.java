@@ -120,7 +120,7 @@ public class StationActivity extends baseActivity {
 				firstName = namelist.get(namelist.size() - 1);
 				
 				ssb.append(lineName);
-				ssb.setSpan(new ForegroundColorSpan(colorArr[i]), ssb.length() - lineName.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				ssb.setSpan(new ForegroundColorSpan(colorArr[i % colorArr.length]), ssb.length() - lineName.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				if(!stationName.equals(firstName)){
 					ssb.append("\n往" + firstName + "方向  " + timeLong);
 				}
@@ -198,7 +198,7 @@ public class StationActivity extends baseActivity {
 			findViewById(R.id.commit_comment).setVisibility(View.GONE);
 			
 			HistoryDBManager.getInstance(this, comm).insert(
-					new History(comm.curCityInfo.cityname, comm.curCityInfo.en_cityname, "STATION", "0", null, null, stationName, comm.getSysDate("yyyymmddhhmmss")));
+					new History(comm.curCityInfo.cityname, comm.curCityInfo.en_cityname, "STATION", "0", null, null, stationName, comm.getSysDate("yyyyMMddHHmmss")));
 			
 			View root = ((FrameLayout)findViewById(android.R.id.content)).getChildAt(0) ;
 			AdUtil.showBaiduBanner(this, root);
