@@ -153,6 +153,9 @@ public class TransferActivity extends baseActivity {
 		if (btnShowInfo!=null) {
 			btnShowInfo.setChecked(false);
 		}
+		icon1.setVisibility(View.GONE);
+		icon2.setVisibility(View.GONE);
+		icon3.setVisibility(View.GONE);
 		switch (plans.size()) {
 		case 3:
 			icon3.setVisibility(View.VISIBLE);
@@ -262,7 +265,7 @@ public class TransferActivity extends baseActivity {
 		});
 
 		HistoryDBManager ldb=HistoryDBManager.getInstance(this, comm);
-		ldb.insert(new History(curCityCNName, curCityENName, "TRANSFER", null, ssName, esName, null, comm.getSysDate("yyyymmddhhmmss")));
+		ldb.insert(new History(curCityCNName, curCityENName, "TRANSFER", null, ssName, esName, null, comm.getSysDate("yyyyMMddHHmmss")));
 		AdUtil.showBaiduInsert(this);
 		AdUtil.showBaiduBanner(this, ((FrameLayout)findViewById(android.R.id.content)).getChildAt(0));
 	}
