@@ -92,7 +92,7 @@ public class TransferSubItemBaseAdapter extends BaseAdapter {
 		ViewGroup.LayoutParams params = mListView.getLayoutParams();
 		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		// 加上分割线的高度(可有可无)
-		params.height = totalHeight + (mListView.getDividerHeight() * (mListView.getCount() - 1));
+		params.height = totalHeight + (mListView.getDividerHeight() * Math.max(0, mListView.getCount() - 1));
 		// 重新设置高度
 		mListView.setLayoutParams(params);
 	}
