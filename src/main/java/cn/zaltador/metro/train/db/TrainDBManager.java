@@ -86,6 +86,7 @@ public class TrainDBManager {
 		if (c.moveToNext()) {
 			result = c.getInt(0);
 		}
+		c.close();
 		return result;
 	}
 
@@ -116,6 +117,7 @@ public class TrainDBManager {
 		if (c.moveToNext()) {
 			result = true;
 		}
+		c.close();
 		return result;
 	}
 
@@ -930,6 +932,7 @@ public class TrainDBManager {
 				if (c.moveToFirst()) {
 					fare = c.getFloat(c.getColumnIndex(FARE_FIELD_FARE));
 				}
+				c.close();
 			}
 			f = fare;
 		}
