@@ -430,6 +430,7 @@ public class UpdateManager {
 			this.checkApp = app;
 			this.checkDatabase = db;
 			updateManager.isAutoUpdateCurCity = false;
+			updateManager.appNeedUpdate = false;
 			updateManager.updateInfoList.clear();
 		}
 
@@ -440,6 +441,7 @@ public class UpdateManager {
 			this.checkDatabase = db;
 			this.silence = silence;
 			updateManager.isAutoUpdateCurCity = false;
+			updateManager.appNeedUpdate = false;
 			updateManager.updateInfoList.clear();
 		}
 
