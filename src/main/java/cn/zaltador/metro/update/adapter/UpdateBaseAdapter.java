@@ -81,12 +81,12 @@ public class UpdateBaseAdapter extends BaseAdapter {
 		} else if ("citydb".equals(map.get("type"))) {
 			cache.updateTitle.setText(map.get("cCity"));
 		}
-		int size = 100;
+		int size = -1;
 		try {
 			size = Integer.parseInt(map.get("size")) / 1024;
 		} catch (Exception ex) {
 		}
-		cache.updateSize.setText("文件大小：" + size + "KB");
+		cache.updateSize.setText("文件大小：" + (size >= 0 ? size + "KB" : "未知"));
 		cache.updateCurVer.setText("当前版本：" + (String) map.get("curver"));
 		cache.updateNewVer.setText("最新版本：" + map.get("ver"));
 		String changelog = "";
