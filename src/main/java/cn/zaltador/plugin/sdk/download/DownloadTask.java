@@ -69,8 +69,10 @@ public class DownloadTask implements Runnable {
 	/**具体开启下载任务的方法*/
 	private int startDownload(String url, String toPath, String fileName) {
 		// 判断是否可以下载,正在下载的是队列中最先的一个
-		if(curdownId==0){
-			curdownId = downId;
+		synchronized (DownloadTask.class) {
+			if(curdownId==0 || downId<curdownId){
+				curdownId = downId;
+			}
 		}
 		if(!toPath.endsWith("/")){
 			toPath+="/";
@@ -135,6 +137,8 @@ public class DownloadTask implements Runnable {
 		if(downloadCompletedListener!=null){
 			downloadCompletedListener.onDownloadCompleted(result);
 		}
-		curdownId++;//当前正在下载的
+		synchronized (DownloadTask.class) {
+			curdownId++;//当前正在下载的
+		}
     }
 }
