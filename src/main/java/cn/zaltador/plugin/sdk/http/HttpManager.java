@@ -25,7 +25,9 @@ public class HttpManager {
 			if(!"".equals(jsonStr)&&jsonObject!=null){
 				jsonTmp=jsonObject;
 			}else{
-				Tools.showToast(context, "网络连接异常，请重试");
+				if(showToast){
+					Tools.showToast(context, "网络连接异常，请重试");
+				}
 			}
 		}
 		return jsonTmp;
