@@ -116,16 +116,17 @@ public class BaseWebViewClient extends WebViewClient {
 	protected void setValue(BaseWebViewClientResult r, String t){
 		final String split = "=";
 		int p = t.indexOf(split);
-		// A key name is matched anywhere in the pair, tested in the order sid, access_token,
+		String key = p >= 0 ? t.substring(0, p + 1) : t;
+		// A key name is matched anywhere in the key part of the pair, tested in the order sid, access_token,
 		// userid, from, and the first match wins. Values are not URL-decoded. A pair without '='
 		// stores the whole text.
-		if (t.indexOf(BaseWebViewClientResult.SESSION_ID)>=0){
+		if (key.indexOf(BaseWebViewClientResult.SESSION_ID)>=0){
 			r.sessionId = t.substring(p + 1);
-		}else if (t.indexOf(BaseWebViewClientResult.TOKEN)>=0){
+		}else if (key.indexOf(BaseWebViewClientResult.TOKEN)>=0){
 			r.token = t.substring(p + 1);
-		}else if (t.indexOf(BaseWebViewClientResult.USER_ID)>=0){
+		}else if (key.indexOf(BaseWebViewClientResult.USER_ID)>=0){
 			r.uid = t.substring(p+1);
-		}else if (t.indexOf(BaseWebViewClientResult.From)>=0){
+		}else if (key.indexOf(BaseWebViewClientResult.From)>=0){
 			r.from = t.substring(p+1);
 		}
 	}
