@@ -47,7 +47,7 @@ public class CustomProgressDialog extends Dialog {
 		// start the loading animation once the dialog window is shown
 		int iv_loading_view_id = Util.getIdByReflection(context, "id",
 				"iv_loading_view");
-		ImageView imageView = (ImageView) customProgressDialog
+		ImageView imageView = (ImageView) this
 				.findViewById(iv_loading_view_id);
 
 		AnimationDrawable animationDrawable = (AnimationDrawable) imageView
