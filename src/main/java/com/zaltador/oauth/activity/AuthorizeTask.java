@@ -13,6 +13,11 @@ import com.zaltador.oauth.util.SharePrefHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
 public class AuthorizeTask extends BaseAsyncTask<String, String, Integer>{
 
 	private SharePrefHelper pref = null;
@@ -104,8 +109,11 @@ public class AuthorizeTask extends BaseAsyncTask<String, String, Integer>{
 		{
 			return 3;
 		}
-		String strParams = "username="+accout+"&password="+pwd;
-		String json = doHttpPost(urlpath, strParams);
+		// Sent as name/value pairs, so a '&' or '=' in the account or password stays in its value.
+		List<BasicNameValuePair> strParams = new ArrayList<BasicNameValuePair>(2);
+		strParams.add(new BasicNameValuePair("username", accout));
+		strParams.add(new BasicNameValuePair("password", pwd));
+		String json = NetService.getInstance(ctx).doHttpPost(urlpath, strParams);
 		return handlePostResult(json);
 	}
 	

@@ -214,12 +214,17 @@ public class NetService {
      * @return
      */
 	public String doHttpPost(String url,String params){
+		return this.doHttpPost(url, params!=null ? this.getHttpPostParams(params) : null);
+	}
+	/**
+	 * 执行http请求，参数为名值对，值可含任意字符
+	 */
+	public String doHttpPost(String url,List<BasicNameValuePair> paramsList){
 		String result = null;
 		try {			
 			HttpPost httpost = new HttpPost(url);
 			//set params
-			if(params!=null){
-				List<BasicNameValuePair> paramsList = this.getHttpPostParams(params);
+			if(paramsList!=null){
 				UrlEncodedFormEntity paramsEntity = new UrlEncodedFormEntity(paramsList,"UTF-8");
 				httpost.setEntity(paramsEntity);
 			}
