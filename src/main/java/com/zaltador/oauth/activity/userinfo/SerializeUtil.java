@@ -21,9 +21,8 @@ public class SerializeUtil<T extends Serializable> {
 	@SuppressWarnings("unchecked")
 	public T decodeSerializeFromXml(String fileName) {
 		T result = null;
-		try {
-			FileInputStream fis = new FileInputStream(path + fileName);
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream(path + fileName);
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
 			result = (T) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
