@@ -130,7 +130,7 @@ public class UserInfoActivity extends BaseActivity implements
 
 		int sexDrawable = Util.getIdByReflection(ctx, "drawable", "ic_boy");
 		// Gender "0" shows the girl icon. Any other value keeps the boy icon.
-		if (userInfo.getGender().equals("0")) {
+		if ("0".equals(userInfo.getGender())) {
 			sexDrawable = Util.getIdByReflection(ctx, "drawable", "ic_girl");
 		}
 		Drawable sex = ctx.getResources().getDrawable(sexDrawable);
