@@ -67,6 +67,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
 				e.printStackTrace();
 			}
 		}
+		if(!isCopied) this.deleteDB(out);
 		return isCopied;
 	}
 	/**
