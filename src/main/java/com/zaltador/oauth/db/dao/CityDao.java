@@ -36,6 +36,7 @@ public class CityDao {
 		if(c.moveToFirst()){
 			pname = c.getString(c.getColumnIndex("name"));
 		}
+		c.close();
 		return pname;
 	}
 	/**
