@@ -66,8 +66,10 @@ public class NetService {
 			sb.append("?1=1");
 			String[] paramsta = params.split("&");
 			for(int i=0;i<paramsta.length;i++){
+				if(!paramsta[i].contains("=")) continue;
 				sb.append("&");
 				String[] param = paramsta[i].split("=");
+				if(param.length<2) param = new String[]{param.length>0 ? param[0] : "", ""};
 				//urlencode value
 				param[1] = URLEncoder.encode(param[1]);				
 				sb.append(param[0]);
@@ -78,6 +80,7 @@ public class NetService {
 			sb.append("?1=1");
 			sb.append("&");
 			String[] param = params.split("=");
+			if(param.length<2) param = new String[]{param.length>0 ? param[0] : "", ""};
 			//urlencode value
 			param[1] = URLEncoder.encode(param[1]);
 			sb.append(param[0]);
@@ -192,7 +195,8 @@ public class NetService {
 	 */
 	public int checkNetworkState() { 
 		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE); 
-		State gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); 
+		NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		State gprs = mobileInfo != null ? mobileInfo.getState() : State.DISCONNECTED; 
 		State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); 
 
 		if (wifi != State.CONNECTED && gprs == State.CONNECTED) {
