@@ -56,7 +56,7 @@ public class CommonUtil {
 			}
 		} else {
 			Date date = new Date(timestamp);
-			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd hh:mm");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 			return dateFormat.format(date);
 		}
 	}
