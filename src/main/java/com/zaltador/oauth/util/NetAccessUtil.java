@@ -96,6 +96,7 @@ public class NetAccessUtil {
     	// Returns null when offline, when the status is not 200, or when an IOException occurs.
     	String result = null;
     	if(isNetAccessEnable(ctx)){
+	    	DefaultHttpClient client = getHttpClient();
 	    	try {  
 		    	HttpPost request = new HttpPost(url);  
 		    	if(params != null){
@@ -104,12 +105,14 @@ public class NetAccessUtil {
 		    	}
 		    	
 		    	setHttpReqControl(request);
-		    	HttpResponse response = getHttpClient().execute(request);
+		    	HttpResponse response = client.execute(request);
 		    	if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 		    		result = getContentFromGZIP(response);
 		    	}
 	    	} catch (IOException e) {
 	    		e.printStackTrace();
+	    	} finally {
+	    		client.getConnectionManager().shutdown();
 	    	}
     	}
     	return result;
@@ -122,6 +125,7 @@ public class NetAccessUtil {
     public String doHttpPost(String url, String params, String fileKey, File file) {
     	String result = null;
     	if(isNetAccessEnable(ctx)){
+	    	DefaultHttpClient client = getHttpClient();
 	    	try {  
 		    	HttpPost request = new HttpPost(url);  
 		    	MultipartEntity entity = new MultipartEntity();
@@ -136,12 +140,14 @@ public class NetAccessUtil {
 		    	request.setEntity(entity);
 		    	
 		    	setHttpReqControl(request);
-		    	HttpResponse response = getHttpClient().execute(request);
+		    	HttpResponse response = client.execute(request);
 		    	if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 		    		result = getContentFromGZIP(response);
 		    	}
 	    	} catch (Exception e) {
 	    		e.printStackTrace();
+	    	} finally {
+	    		client.getConnectionManager().shutdown();
 	    	}
     	}
     	return result;
@@ -181,15 +187,15 @@ public class NetAccessUtil {
     		for (int i = 0; i < paramArr.length; i++) {
     			strBuffer.append("&");
     			String[] keyValues = paramArr[i].split("=");
-    			keyValues[1] = URLEncoder.encode(keyValues[1]);
-    			strBuffer.append(keyValues[0]).append("=").append(keyValues[1]);
+    			String value = URLEncoder.encode(keyValues.length > 1 ? keyValues[1] : "");
+    			strBuffer.append(keyValues[0]).append("=").append(value);
 			}
     	}else if(params.contains("=")){
     		strBuffer.append("?1=1");
     		strBuffer.append("&");
     		String[] keyValues = params.split("=");
-    		keyValues[1] = URLEncoder.encode(keyValues[1]);
-			strBuffer.append(keyValues[0]).append("=").append(keyValues[1]);
+    		String value = URLEncoder.encode(keyValues.length > 1 ? keyValues[1] : "");
+			strBuffer.append(keyValues[0]).append("=").append(value);
     	}
     	return strBuffer.toString();
     }
@@ -277,7 +283,7 @@ public class NetAccessUtil {
 		NetworkInfo mobNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		
-		State mobileState = mobNetInfo.getState();
+		State mobileState = mobNetInfo != null ? mobNetInfo.getState() : State.DISCONNECTED;
 		State wifiSState = wifiNetInfo.getState();
 		
 		int ret = 0;
@@ -301,8 +307,9 @@ public class NetAccessUtil {
 	 */
     private String getContentFromGZIP(HttpResponse respones) {
 		String content = null;
+		InputStream is = null;
 		try {
-			InputStream is = respones.getEntity().getContent();
+			is = respones.getEntity().getContent();
 			BufferedInputStream bis =  new BufferedInputStream(is);
 			// Marking before peeking and resetting afterwards hands the two header bytes back to
 			// whichever stream reads the body.
@@ -321,7 +328,7 @@ public class NetAccessUtil {
 	        char[] data = new char[128];
 	        int readSize;
 	        StringBuffer sb = new StringBuffer();
-	        // The reader and its buffer are closed only on success; on an exception the method
+	        // The streams are closed on every path; on an exception the method
 	        // returns null.
 	        while((readSize = reader.read(data)) > 0){
 	            sb.append(data, 0, readSize);
@@ -331,6 +338,13 @@ public class NetAccessUtil {
 			reader.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		} finally {
+			if(is != null){
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		return content;
