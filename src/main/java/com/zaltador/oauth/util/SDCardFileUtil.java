@@ -116,8 +116,8 @@ public class SDCardFileUtil {
 			e.printStackTrace();
 		}finally{
 			 try {
-				ostream.close();
-				istream.close();
+				if (ostream != null) ostream.close();
+				if (istream != null) istream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -146,7 +146,7 @@ public class SDCardFileUtil {
                 e.printStackTrace();
             }
         }
-	    return true;
+	    return false;
 	}
 	
 	public static boolean deleteDirectory(File dir){
