@@ -60,11 +60,12 @@ public class Util {
 	 * @return
 	 */
 	public static String UnicodeToGBK(String str){
-        // "A&#66;C" decodes to "ABC". Every ';' is consumed by the split, and a non-numeric
-        // reference throws NumberFormatException.
-        String[] strs = str.split(";");
+        // "A&#66;C" decodes to "ABC". A ';' is consumed only when it ends a decoded reference,
+        // and a non-numeric reference is kept as written.
+        String[] strs = str.split(";", -1);
         String result = "";
         for(int i = 0; i < strs.length; i++) {
+               String sep = i < strs.length - 1 ? ";" : "";
                int spFlag = strs[i].indexOf("&#");
                String subS = strs[i];
                if(spFlag >= 0) {
@@ -73,11 +74,15 @@ public class Util {
                             result += copys;
                             subS = subS.substring(spFlag);
                      }
-                     int n = Integer.parseInt(subS.replace("&#", ""));
-                     char abc = (char)n;
-                     result += abc;
+                     try {
+                            int n = Integer.parseInt(subS.replace("&#", ""));
+                            char abc = (char)n;
+                            result += abc;
+                     } catch (NumberFormatException e) {
+                            result += subS + sep;
+                     }
                } else {
-                     result += strs[i];
+                     result += strs[i] + sep;
                }
         }
         return result;
