@@ -29,8 +29,7 @@ public class SignInTask extends BaseAsyncTask<UserRegInfo, String, Integer> {
 	private String doHttpPost(UserRegInfo reginfo, File facefile) {
 		NetService netService = NetService.getInstance(ctx);
 		String url = App.REG_URL;
-		String str = reginfo.toString();
-		String result = netService.doHttpPost(url, str, "facefile", facefile);
+		String result = netService.doHttpPost(url, reginfo.toParams(), "facefile", facefile);
 		return result;
 	}
 

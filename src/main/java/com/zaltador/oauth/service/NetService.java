@@ -7,7 +7,6 @@ import android.net.NetworkInfo.State;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -130,33 +129,6 @@ public class NetService {
 		return new BasicNameValuePair(paramsta[0],value);
 	}
 	/**
-	 * 从URL HTTP请求中设置请求参数
-	 * @param mpe 
-	 * @param params
-	 * @throws UnsupportedEncodingException
-	 */
-	private void setHttpPostParams(MultipartEntity mpe,String params) throws UnsupportedEncodingException{
-		if(params.contains("&")){
-			String[] paramsta = params.split("&");
-			for(int i=0;i<paramsta.length;i++){
-				if(paramsta[i].contains("=")) this.setParamValue(mpe, paramsta[i]);
-			}
-		}else if(params.contains("=")){
-			this.setParamValue(mpe, params);
-		}
-	}
-	/**
-	 * set param value
-	 * @param mpe 
-	 * @param param
-	 * @throws UnsupportedEncodingException
-	 */
-	private void setParamValue(MultipartEntity mpe,String param) throws UnsupportedEncodingException{
-		String[] paramsta = param.split("=");
-		String value = paramsta.length==2 ? paramsta[1] : "";		
-		mpe.addPart(paramsta[0], new StringBody(value,Charset.forName("UTF-8")));
-	}
-	/**
 	 * get请求
 	 * 
 	 * @param url URL请求地址
@@ -252,6 +224,12 @@ public class NetService {
 	 * @return
 	 */
 	public String doHttpPost(String url,String params,String fileName,File fi){
+		return this.doHttpPost(url, params!=null ? this.getHttpPostParams(params) : null, fileName, fi);
+	}
+	/**
+	 * 执行http请求，参数为名值对，值可含任意字符
+	 */
+	public String doHttpPost(String url,List<BasicNameValuePair> paramsList,String fileName,File fi){
 		String result = null;
 		try {			
 			HttpPost httpost = new HttpPost(url);
@@ -262,8 +240,10 @@ public class NetService {
 				FileBody fb = new FileBody(fi, "image/jpg");
 				mpe.addPart(fileName, fb);
 			}
-			if(params!=null){
-				this.setHttpPostParams(mpe,params);
+			if(paramsList!=null){
+				for(BasicNameValuePair p : paramsList){
+					mpe.addPart(p.getName(), new StringBody(p.getValue(),Charset.forName("UTF-8")));
+				}
 			}
 			httpost.setEntity(mpe);
 			//设置连接和读取超时

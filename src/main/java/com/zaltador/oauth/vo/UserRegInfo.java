@@ -1,9 +1,14 @@
 package com.zaltador.oauth.vo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
 
 /**
- * 用户注册信息. toString gives the request parameters "email=..&password=..&username=..".
+ * 用户注册信息. toParams gives the request parameters email, password and username as name/value
+ * pairs, so a value may hold '&' or '='.
  */
 public class UserRegInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -33,5 +38,13 @@ public class UserRegInfo implements Serializable {
 	@Override
 	public String toString() {
 		return "email=" + email + "&password=" + password + "&username=" + username;
+	}
+
+	public List<BasicNameValuePair> toParams() {
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(3);
+		params.add(new BasicNameValuePair("email", String.valueOf(email)));
+		params.add(new BasicNameValuePair("password", String.valueOf(password)));
+		params.add(new BasicNameValuePair("username", String.valueOf(username)));
+		return params;
 	}
 }
