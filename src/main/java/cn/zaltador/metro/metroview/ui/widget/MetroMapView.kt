@@ -210,8 +210,8 @@ constructor(
 
         /**
          * Ending always goes through cancel, so this is where the listener is told the station
-         * arrived. moveStationToCenter cancels any previous animator after it has already set
-         * showingStation, so that cancel also reports the new station.
+         * arrived. moveStationToCenter removes the listener of a previous animator before
+         * cancelling it.
          */
         override fun onAnimationCancel(animation: Animator) {
             showingStation?.let {
@@ -383,6 +383,7 @@ constructor(
         if (getCurrScale() >= getMaxScale()) {
             val diffX = viewCenterPoint[0] - centerX
             val diffY = viewCenterPoint[1] - centerY
+            moveAnimator?.removeAllListeners()
             moveAnimator?.cancel()
             moveAnimator = MoveAnimator(diffX, diffY)
             moveAnimator?.let {
