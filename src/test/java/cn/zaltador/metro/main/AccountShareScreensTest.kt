@@ -60,10 +60,10 @@ class AccountShareScreensTest {
         findViewById(context.resources.getIdentifier(name, "id", context.packageName))!!
 
     /** Signs up on the sign-up screen (which then signs in); gives the profile screen's intent it starts. */
-    private fun signUp(email: String, nick: String): Intent {
+    private fun signUp(email: String, nick: String, password: String = "secret1"): Intent {
         val screen = start(SignInActivity::class.java) { putExtra("extra", "square_auth_api") }
         screen.byName<EditText>("et_account").setText(email)
-        screen.byName<EditText>("et_pwd").setText("secret1")
+        screen.byName<EditText>("et_pwd").setText(password)
         screen.byName<EditText>("et_nick_name").setText(nick)
         screen.byName<View>("btn_next").performClick()
         var next: Intent? = null
@@ -90,9 +90,11 @@ class AccountShareScreensTest {
     @Test
     fun signUpStoresTheAccountThenSignsInAndAsksForTheProfile() {
         val email = "new-${System.nanoTime()}@example.com"
-        val next = signUp(email, "小明")
+        // a password holding '&' and '=' is stored whole, and the sign-in after the sign-up sends it whole
+        val next = signUp(email, "小明", "ab&cd=ef")
         assertEquals(UserFaceActivity::class.java.name, next.component?.className)
         assertEquals("小明", TestServer.server.accounts()[email]!!["username"])
+        assertEquals("ab&cd=ef", TestServer.server.accounts()[email]!!["password"])
         assertEquals("小明", com.zaltador.oauth.util.SharePrefHelper.getInstance(app).readData("nickName", null))
     }
 
