@@ -40,15 +40,16 @@ class OldCommentScreensTest {
         assertEquals(AddStationComment::class.java.name, intent.component!!.className)
 
         val add = org.robolectric.Robolectric.buildActivity(AddStationComment::class.java, intent).setup().get()
-        add.findViewById<EditTextEx>(R.id.commentContent)!!.setText("换乘指引很清楚")
+        // an '&' in the text stays in the comment the server stores
+        add.findViewById<EditTextEx>(R.id.commentContent)!!.setText("换乘&出口很清楚")
         add.findViewById<Button>(R.id.btn_right)!!.performClick()
         waitFor { add.isFinishing }
         assertEquals(100, shadowOf(add).resultCode)
-        assertEquals("换乘指引很清楚 // 我在示例市中心广场，坐1号线。", TestServer.server.squareComments().last()["content"])
+        assertEquals("换乘&出口很清楚 // 我在示例市中心广场，坐1号线。", TestServer.server.squareComments().last()["content"])
         // back on the station's comments, the new one is listed first with its author's name
         shadowOf(comments).receiveResult(intent, 100, shadowOf(add).resultIntent)
         val asks = comments.findViewById<ListView>(R.id.ask_list)!!
-        assertEquals(listOf("小王", "刚刚", "换乘指引很清楚 // 我在示例市中心广场，坐1号线。"),
+        assertEquals(listOf("小王", "刚刚", "换乘&出口很清楚 // 我在示例市中心广场，坐1号线。"),
             oldTexts(asks.adapter.getView(asks.headerViewsCount, null, asks)))
 
         val mine = startOld(MyCommentActivity::class.java)
