@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import cn.zaltador.metro.main.ui.activity.AboutUsActivity
 import cn.zaltador.metro.main.ui.dialog.DBDownloadingDialog
 import cn.zaltador.metro.main.ui.dialog.DBUpdateDialog
 import cn.zaltador.metro.main.ui.dialog.DownloadingDialog
@@ -58,14 +59,33 @@ class AppUpdateTest {
         val offer = main.supportFragmentManager.fragments.filterIsInstance<NewVersionDialog>().single().requireView()
         assertEquals("新版本 6.5.0", offer.findViewById<TextView>(R.id.tvNewVersion)!!.text.toString())
         assertTrue(offer.findViewById<TextView>(R.id.tvNote)!!.text.contains("换乘方案支持反馈"))
-        // the progress dialog can come and go between two looks, so its view is kept when it is made
+        // the progress dialog can come and go between two looks, so its view is kept when it is made;
+        // the first one is cancelled as soon as it shows, before its download can end
         var downloading: View? = null
-        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        var cancelled = false
+        val keepDownloading = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                if (f is DownloadingDialog) downloading = v
+                if (f !is DownloadingDialog) return
+                downloading = v
+                if (!cancelled) {
+                    cancelled = true
+                    v.findViewById<View>(R.id.btnCancel)!!.performClick()
+                }
             }
-        }, false)
+        }
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(keepDownloading, false)
         offer.findViewById<TextView>(R.id.tvUpdate)!!.performClick()
+
+        // after the cancel, the update is started again from 关于我们's update check: the download runs anew
+        waitFor { cancelled }
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        about.supportFragmentManager.registerFragmentLifecycleCallbacks(keepDownloading, false)
+        waitFor { about.findViewById<TextView>(R.id.tvNewVersion)!!.text == "发现新版本" }
+        about.findViewById<View>(R.id.vgCheckUpdate)!!.performClick()
+        waitFor { about.supportFragmentManager.fragments.any { it is NewVersionDialog && it.view != null } }
+        downloading = null
+        about.supportFragmentManager.fragments.filterIsInstance<NewVersionDialog>().single().requireView()
+            .findViewById<TextView>(R.id.tvUpdate)!!.performClick()
 
         var install: Intent? = null
         waitFor(120_000) {
