@@ -1,5 +1,6 @@
 package cn.zaltador.api.qzone;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -167,7 +168,7 @@ public class QZoneManager {
 
         // Auth is not finished yet: the open id callback stores the session and reports
         // completion.
-        TencentOpenAPI.openid(mAccessToken, new QZoneManager$GetOpenIdCallback(this));
+        TencentOpenAPI.openid(mAccessToken, new GetOpenIdCallback(this));
     }
 
     public void saveNickName(String nick) {
@@ -202,7 +203,90 @@ public class QZoneManager {
         params.putString("summary", summary);
         params.putString("images", imageUrl);
 
-        TencentOpenAPI.addShare(mAccessToken, mClientId, mOpenId, params, new QZoneManager$ShareCallback(this));
+        TencentOpenAPI.addShare(mAccessToken, mClientId, mOpenId, params, new ShareCallback(this));
     }
 
+    /**
+     * Runs after a successful auth: it persists the session once the open id is known.
+     */
+    static class GetOpenIdCallback implements Callback {
+
+        final QZoneManager manager;
+
+        GetOpenIdCallback(QZoneManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onFail(int ret, final String msg) {
+            // The global listener hears of this failure on the UI thread, so mContext must be an
+            // Activity. The manager's own listener is told as well.
+            if (CBSnsService.shareListener != null) {
+                ((Activity) manager.mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CBSnsService.shareListener.onDataSendFailedWithException(new CBSnsException(msg),
+                                CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QZONE);
+                    }
+                });
+            }
+            manager.mDataSendCallbackListener.onDataSendFailedWithException(new CBSnsException(msg),
+                    CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QZONE);
+        }
+
+        @Override
+        public void onSuccess(Object obj) {
+            // Credentials are stored before the pending share is sent. The completion report follows
+            // the share request.
+            QZoneTokenStore.store(manager.mContext, manager.mAccessToken, obj.toString(), manager.mClientId, manager.mExpiresIn);
+            if (manager.mIsShare) {
+                manager.update(manager.mTitle, manager.mUrl, manager.mSummary, manager.mComment, manager.mImage);
+            }
+            manager.mDataSendCallbackListener.onDataSendFinished(CBSnsService.ACTION_TYPE.AUTH, CBSnsService.SHARE_TO.QZONE);
+        }
+
+    }
+
+    /**
+     * Handles the result of the addShare request.
+     */
+    static class ShareCallback implements Callback {
+        final QZoneManager manager;
+        ShareCallback(QZoneManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onFail(int ret, final String msg) {
+            // Each listener that is set is told of the failure. Both calls run on
+            // the UI thread.
+            ((Activity)manager.mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (CBSnsService.shareListener != null) {
+                        CBSnsService.shareListener.onDataSendFailedWithException(new CBSnsException(msg),
+                                CBSnsService.ACTION_TYPE.UPDATE, CBSnsService.SHARE_TO.QZONE);
+                    }
+                    if (manager.mDataSendCallbackListener != null) {
+                        manager.mDataSendCallbackListener.onDataSendFailedWithException(new CBSnsException(msg),
+                                CBSnsService.ACTION_TYPE.UPDATE, CBSnsService.SHARE_TO.QZONE);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onSuccess(Object obj) {
+            if (CBSnsService.shareListener != null) {
+                ((Activity)manager.mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CBSnsService.shareListener.onDataSendFinished(CBSnsService.ACTION_TYPE.UPDATE, CBSnsService.SHARE_TO.QZONE);
+                    }
+                });
+            }
+            ((Activity) manager.mContext).finish();
+        }
+
+    }
 }
