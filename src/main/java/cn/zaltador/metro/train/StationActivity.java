@@ -1,8 +1,10 @@
 package cn.zaltador.metro.train;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -226,7 +228,7 @@ public class StationActivity extends baseActivity {
 		} catch (Exception e) {}
 
 		//append session id
-		sb.append("&sid=").append(AccountManager.getSessionId(this, new StationActivity$InnerHandler(this, this)));
+		sb.append("&sid=").append(AccountManager.getSessionId(this, new InnerHandler(this, this)));
 
 
 		Intent intent = new Intent(this, CorrectionActivity.class);
@@ -254,5 +256,23 @@ public class StationActivity extends baseActivity {
 		super.onCreate(savedInstanceState);
 		
 		initView();
+	}
+
+	public static class InnerHandler  extends com.zaltador.oauth.BaseHandler {
+		final StationActivity activity;
+
+		public InnerHandler(StationActivity activity, Context ctx) {
+			super(ctx);
+			this.activity = activity;
+		}
+	
+		@Override
+		public void handleSelfMsg(Message msg) {
+		}
+
+		@Override
+		public void failMsgCallback() {
+		}
+	
 	}
 }
