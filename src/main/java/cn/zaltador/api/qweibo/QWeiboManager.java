@@ -1,15 +1,18 @@
 package cn.zaltador.api.qweibo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 
 import cn.zaltador.api.common.SnsParams$QWeibo;
 import cn.zaltador.api.exp.CBSnsException;
 import cn.zaltador.api.qweibo.apis.RequestAPI;
+import cn.zaltador.api.qweibo.apis.T_API;
 import cn.zaltador.api.qweibo.beans.OAuth;
 import cn.zaltador.api.qweibo.beans.QParameter;
 import cn.zaltador.api.qweibo.utils.Configuration;
@@ -247,6 +250,54 @@ public class QWeiboManager {
 	 * */
 	public void update(String status) {
 		
-		new QWeiboManager$UpdateAsynTask(this).execute(status);
+		new UpdateAsynTask(this).execute(status);
+	}
+
+	static class UpdateAsynTask extends AsyncTask<String, Void, String> {
+		
+		final QWeiboManager manager;
+		private int errorCode = 0;
+		private String msg = "";
+		
+		UpdateAsynTask(QWeiboManager manager) {
+			this.manager = manager;
+		}
+		@Override
+		protected String doInBackground(String... params) {
+			
+			T_API api = new T_API();
+			String reponse = null;
+			try {
+				// On an exception the response stays null and msg holds the exception message.
+				reponse = api.add(manager.mContext, manager.mOauth, params[0]);
+			} catch (Exception e) {
+				e.printStackTrace();
+				msg = e.getMessage();
+			}
+
+			return reponse;
+		}
+		@Override
+		protected void onPostExecute(String response) {
+			
+			super.onPostExecute(response);
+			// Success requires the response "OK", case ignored. Only the global shareListener
+			// hears about success.
+			if (response != null && response.equalsIgnoreCase("OK")) {
+				
+				if (CBSnsService.shareListener != null) {
+					CBSnsService.shareListener.onDataSendFinished(
+                            CBSnsService.ACTION_TYPE.UPDATE, CBSnsService.SHARE_TO.QWEIBO);
+				}
+				/**
+				 * 分享成功后关闭当前activity
+				 * */
+				((Activity) manager.mContext).finish();
+			} else {
+				// msg is empty when the API returned something other than OK without throwing.
+				manager.returnError(msg, CBSnsService.ACTION_TYPE.UPDATE,
+						CBSnsService.SHARE_TO.QWEIBO);
+			}
+		}
 	}
 }
