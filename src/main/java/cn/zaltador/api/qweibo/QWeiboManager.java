@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import cn.zaltador.api.common.SnsParams$QWeibo;
+import cn.zaltador.api.common.SnsParams;
 import cn.zaltador.api.exp.CBSnsException;
 import cn.zaltador.api.qweibo.apis.RequestAPI;
 import cn.zaltador.api.qweibo.apis.T_API;
@@ -62,7 +62,7 @@ public class QWeiboManager {
 		mContext = context;
 		mOauth = new OAuth();
 		mAuthClient = new OAuthClient();
-		mSetting = context.getSharedPreferences(SnsParams$QWeibo.SNS, Context.MODE_PRIVATE);
+		mSetting = context.getSharedPreferences(SnsParams.QWeibo.SNS, Context.MODE_PRIVATE);
 		mDataSendCallbackListener = listener;
 		WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 		//获取wifi服务 
@@ -177,7 +177,7 @@ public class QWeiboManager {
 				JSONObject json = new JSONObject(data);
 				name = json.getString("nick");
 				SharedPreferences.Editor edt = mSetting.edit();
-				edt.putString(SnsParams$QWeibo.NICK, name);
+				edt.putString(SnsParams.QWeibo.NICK, name);
 				edt.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -191,13 +191,13 @@ public class QWeiboManager {
 	 * 从本地缓存获取到绑定的名字
 	 * */
 	public String getNickFromLocal() {
-		return mSetting.getString(SnsParams$QWeibo.NICK, "获取失败");
+		return mSetting.getString(SnsParams.QWeibo.NICK, "获取失败");
 	}
 	
 	public boolean isAcquiredName() {
 		
 		// A blank stored nickname counts as not acquired.
-		String ow = mSetting.getString(SnsParams$QWeibo.NICK, null);
+		String ow = mSetting.getString(SnsParams.QWeibo.NICK, null);
 		if (ow != null && ow.trim().length() != 0) return true;
 		return false;
 	}
@@ -229,7 +229,7 @@ public class QWeiboManager {
 	
 	public void saveNickName(String nick) {
 		SharedPreferences.Editor edt = mSetting.edit();
-		edt.putString(SnsParams$QWeibo.NICK, nick);
+		edt.putString(SnsParams.QWeibo.NICK, nick);
 		edt.commit();
 	}
 	

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import cn.zaltador.api.qweibo.beans.OAuth;
 
-/** Keeps the OAuth keys in the "sns_qweibo" preferences (the keys of SnsParams$QWeibo). */
+/** Keeps the OAuth keys in the "sns_qweibo" preferences (the keys of SnsParams.QWeibo). */
 public class TokenStore {
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("sns_qweibo", Context.MODE_PRIVATE);
