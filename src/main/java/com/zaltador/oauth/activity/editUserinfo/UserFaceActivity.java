@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.zaltador.oauth.App;
 import com.zaltador.oauth.BaseActivity;
+import com.zaltador.oauth.BaseHandler;
 import com.zaltador.oauth.components.CityWheellViewChooser;
 import com.zaltador.oauth.db.dao.CityDao;
 import com.zaltador.oauth.util.CommonUtil;
@@ -309,7 +311,7 @@ public class UserFaceActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		// ctx and handler are only set here, so both are null before onCreate runs.
 		ctx = this.getApplicationContext();
-		handler = new UserFaceActivity$InnerHandler(this, ctx);
+		handler = new InnerHandler(this, ctx);
 
 	}
 
@@ -350,4 +352,34 @@ public class UserFaceActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
+	/**
+	 * Receives task messages for UserFaceActivity. Only the success code shows a toast and closes the
+	 * screen; other codes are ignored.
+	 */
+	static class InnerHandler extends BaseHandler {
+
+		final UserFaceActivity activity;
+
+		public InnerHandler(UserFaceActivity faceActivity, Context Ctx) {
+			super(Ctx);
+			activity = faceActivity;
+		}
+
+		@Override
+		public void failMsgCallback() {
+		}
+
+		@Override
+		public void handleSelfMsg(Message msg) {
+			switch (msg.what) {
+			// user info saved successfully
+			case 37:
+				CommonUtil.showToast(ctx, "个人资料完善成功！");
+				activity.doSaveImgSucc();
+				break;
+			default:
+				break;
+			}
+		}
+	}
 }
