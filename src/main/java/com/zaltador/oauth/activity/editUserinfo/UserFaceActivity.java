@@ -208,7 +208,7 @@ public class UserFaceActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void showFaceChoser() {
 		choseFacedialog
-				.showChoseModeDialog(new UserFaceChooser$OnChooseUserImageListener() {
+				.showChoseModeDialog(new UserFaceChooser.OnChooseUserImageListener() {
 
 					@Override
 					public void onChosed(String ImageName, Bitmap image) {

@@ -26,7 +26,7 @@ import java.io.File;
 public class UserFaceChooser extends ImageChoser {
 
 	AlertDialog userfaceDialog;
-	UserFaceChooser$OnChooseUserImageListener listener;
+	OnChooseUserImageListener listener;
 	private GridView gridView;
 	private Context ctx;
 
@@ -119,7 +119,7 @@ public class UserFaceChooser extends ImageChoser {
 	}
 
 	public void showChoseModeDialog(
-			UserFaceChooser$OnChooseUserImageListener chosedListener) {
+			OnChooseUserImageListener chosedListener) {
 		this.listener = chosedListener;
 		showChoserDialog();
 	}
@@ -149,4 +149,11 @@ public class UserFaceChooser extends ImageChoser {
 		}
 	}
 
+	/**
+	 * Receives the avatar file name and its decoded bitmap, which may be null.
+	 */
+	public abstract interface OnChooseUserImageListener {
+
+		public abstract void onChosed(String ImageName, Bitmap image);
+	}
 }
