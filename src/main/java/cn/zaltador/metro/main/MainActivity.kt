@@ -808,7 +808,7 @@ class MainActivity : BaseActivity() {
     private fun locationHandler(): suspend (Boolean) -> Unit = { onLocationState(it) }
     private fun nearbyStationHandler(): suspend (Boolean) -> Unit = { onNearbyStation(it) }
     private fun transferRecordsHandler(): suspend (List<SearchRouteHistory>) -> Unit = { onTransferRecords(it) }
-    private fun transferPlansHandler() = MainActivityObserveData8(this)
+    private fun transferPlansHandler() = ObserveTransferPlansHandler(this)
     private fun cityDbUpdateHandler() = ObserveCityUpdateHandler(this)::invoke
     private fun downCityDataHandler() = ObserveDbDownloadHandler(this)::invoke
     private fun appUpdateHandler() = ObserveAppUpdateHandler(this)::invoke

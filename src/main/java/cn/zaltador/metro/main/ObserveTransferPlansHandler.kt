@@ -6,7 +6,7 @@ import cn.zaltador.metro.main.ui.fragment.TransferPlanFragment
 import cn.zaltador.metro.metroview.model.Transfer
 import cn.zaltador.metro.metroview.ui.widget.CustomBottomSheetUtils
 
-class MainActivityObserveData8 constructor(private val activity: MainActivity) :
+class ObserveTransferPlansHandler constructor(private val activity: MainActivity) :
     suspend (List<Transfer>) -> Unit {
 
     private var pendingRebuild: Runnable? = null
