@@ -28,7 +28,7 @@ class LineStationsCollector(private val activity: MainActivity) : FlowCollector<
                 SPUtils.getInstance().put("FirstOpen", false)
                 activity.checkDBUpdate(MetroMapPrefs.dbVersion)
                 // 获取换乘记录
-                activity.vm.getTransferRecords_2()
+                activity.vm.loadTransferRecords()
 
                 activity.runOnUiThread {
                     activity.initAd()
@@ -48,7 +48,7 @@ class LineStationsCollector(private val activity: MainActivity) : FlowCollector<
             }, 1500)
         } else {
             activity.checkDBUpdate(MetroMapPrefs.dbVersion)
-            activity.vm.getTransferRecords_2()
+            activity.vm.loadTransferRecords()
             activity.runOnUiThread {
                 activity.initAd()
             }

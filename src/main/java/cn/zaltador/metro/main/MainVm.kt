@@ -173,7 +173,7 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
      * The list is cleared and refilled together once the database read finishes, and the same list
      * instance is emitted to collectors.
      */
-    fun getTransferRecords_2() {
+    fun loadTransferRecords() {
         viewModelScope.launch {
             val metroRecordDB = MetroRecordDB.getInstance(getApplication())
             val searchRouteRecordDao: SearchRouteRecordDao = metroRecordDB.searchRouteRecordDao()
@@ -201,7 +201,7 @@ class MainVm(application: Application) : BaseAndroidViewModel(application),
             val metroRecordDB = MetroRecordDB.getInstance(getApplication())
             val searchRouteRecordDao: SearchRouteRecordDao = metroRecordDB.searchRouteRecordDao()
             searchRouteRecordDao.insert(history)
-            getTransferRecords_2()
+            loadTransferRecords()
         }
     }
 
