@@ -90,9 +90,9 @@ public class MetroCityActivity extends baseDialogActivity {
 				mGridView.requestFocus();
 				mGridView
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-							public void onItemClick(AdapterView<?> paramAdapterView,
-									View paramView, int paramInt, long paramLong) {
-								showDownloadAlert(metroCity.get(paramInt));
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
+								showDownloadAlert(metroCity.get(position));
 							}
 						});
 				mGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
