@@ -10,7 +10,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Declining saves the same flag and version as confirming, so no prompt follows, but no
         // shortcut is made.
         shortCut.comm.setConfigParams("cn.zaltador.mainActivity",

@@ -10,7 +10,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Creates the shortcut first, then saves the flag and the current version so the prompt is
         // not shown again.
         shortCut.createShortCut();

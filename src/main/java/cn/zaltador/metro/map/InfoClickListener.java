@@ -12,7 +12,7 @@ class InfoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The panel closes even when no info listener was given, and it cannot be shown again.
         this.panel.hide();
         if (this.infoListener != null) {

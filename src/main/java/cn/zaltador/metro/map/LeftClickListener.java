@@ -12,7 +12,7 @@ class LeftClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Hides first, so the left listener runs with the panel already dismissed. A null listener
         // is skipped.
         this.panel.hide();

@@ -12,7 +12,7 @@ class RightClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Hides first, so the right listener runs with the panel already dismissed. A null
         // listener is skipped.
         this.panel.hide();

@@ -46,10 +46,10 @@ public class UserInfoActivity extends BaseActivity implements
 	/**
 	 * init activity
 	 * 
-	 * @param arg0
+	 * @param savedInstanceState
 	 */
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ctx = getApplicationContext();
 		setContent();
 		// init Data
