@@ -55,11 +55,11 @@ public final class MetroServer {
     private final ExecutorService executor;
     private final ServerData data;
     private final Endpoints endpoints;
-    /** account server, share networks, plugin updates (issue 11) */
+    /** account server, share networks, plugin updates */
     final SnsAccountEndpoints sns;
-    /** the older modules' servers (issue 10) */
+    /** the older modules' servers */
     final OldModulesEndpoints old;
-    /** the map SDK's place server (issue 15) */
+    /** the map SDK's place server */
     private final PlaceEndpoints places;
     private volatile boolean log;
 
@@ -133,7 +133,7 @@ public final class MetroServer {
         endpoints.configOverrides.putAll(values);
     }
 
-    /** The accounts of the account server (issue 11): email -> its fields. */
+    /** The accounts of the account server: email -> its fields. */
     public Map<String, Map<String, String>> accounts() {
         return sns.accounts;
     }
@@ -143,7 +143,7 @@ public final class MetroServer {
         return sns.posts;
     }
 
-    /** The comments posted to the square of the older modules (issue 10), each with its content and tag ids. */
+    /** The comments posted to the square of the older modules, each with its content and tag ids. */
     public List<Map<String, String>> squareComments() {
         return old.asks;
     }
@@ -266,7 +266,7 @@ public final class MetroServer {
                 return r.path().equals("/mobile_getPost.php") ? e.mobileGetPost(r) : null404();
             case "feedback.metro-app.example":
                 return r.path().equals("/api/api.php") ? e.feedbackApi(r) : null404();
-            // the older modules (issue 10): their feedback sync posts like mobile_getPost.php
+            // the older modules: their feedback sync posts like mobile_getPost.php
             case "mobile.metro.example":
                 return r.path().equals("/getPost.php") ? e.mobileGetPost(r) : null404();
             case "update.transit.example":

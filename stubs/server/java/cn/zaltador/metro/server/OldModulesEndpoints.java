@@ -1,4 +1,4 @@
-// Stand-in for the servers of the older modules cn.zaltador.metro.* (issue 10), which cannot be had.
+// Stand-in for the servers of the older modules cn.zaltador.metro.*, which cannot be had.
 package cn.zaltador.metro.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the account server, the share networks' APIs and the plugin update check (issue 11): they cannot be had.
+// Stand-in for the account server, the share networks' APIs and the plugin update check: they cannot be had.
 package cn.zaltador.metro.server;
 
 import java.nio.charset.StandardCharsets;
@@ -26,7 +26,7 @@ final class SnsAccountEndpoints {
         this.self = self;
     }
 
-    /** The account fields of the signed-in account with this session id, or null (the square of issue 10). */
+    /** The account fields of the signed-in account with this session id, or null (the square of the older modules). */
     Map<String, String> userOfSession(String sid) {
         String email = sessions.get(sid);
         return email == null ? null : accounts.get(email);
