@@ -178,7 +178,7 @@ public class AddStationComment extends baseDialogActivity {
 				
 				Intent data = new Intent();
 				data.putExtra("NewAskCache", dinfo);
-				setResult(100, data);
+				setResult(MetroStationComment.ADD_STATION_COMMENT_SUCC, data);
 				if (mProgressDialog!=null&&mProgressDialog.isShowing())
 					mProgressDialog.dismiss();
 				finish();

@@ -325,7 +325,7 @@ public class MetroStationComment extends baseDialogActivity {
 			intent.putExtra("TagInfo", tagInfo);
 			startActivityForResult(intent, 100);
 		}
-		if (resultCode == 100) {
+		if (resultCode == ADD_STATION_COMMENT_SUCC) {
 			newAskCache = (DetailInfo) data.getSerializableExtra("NewAskCache");
 			if (newAskCache != null) {
 				// A newly posted comment is put at the top locally, without fetching again.
