@@ -127,7 +127,7 @@ class ElevatorSupplementDialog: BaseDialog() {
                         dismissAllowingStateLoss()
                         (requireActivity() as BaseActivity).hideLoading()
                         ToastUtils.showShort("提交成功,我们将在15个工作日内进行审核")
-                        mListener?.onCommit(it.message?.toString() ?: "")
+                        mListener?.onCommit(it.message)
                     }
                     UIUpdate.State.ERROR -> {
                         (requireActivity() as BaseActivity).hideLoading()
