@@ -685,7 +685,6 @@ object AdUtil {
         if (MetroMapPrefs.cCity.isNotEmpty() && adCurrentCityId.split(",").contains(MetroMapPrefs.cCity)) {
             val adCurrentCityArray = adCurrentCityId.split(",")
             val adCurrentCityIndex = adCurrentCityArray.indexOf(MetroMapPrefs.cCity)
-            if (adCurrentCityIndex < 0) return
             // adTypeRegional is a list parallel to adRegional and is read by the same index.
             // Example: adRegional "010,021" with adTypeRegional "1,5" gives city "021" the self
             // dialog. A length mismatch shows nothing.
