@@ -179,6 +179,8 @@ public class AndroidPrep {
       String pkg = pkgOf(handR, Pattern.compile("^package\\s+([\\w.]+)\\s*;", Pattern.MULTILINE));
       Files.deleteIfExists(gen.resolve(pkg.replace('.', '/')).resolve("R.java"));
     }
+    // the app's hand-written Manifest.java (permission names) is kept too
+    Files.deleteIfExists(gen.resolve(appPkg.replace('.', '/')).resolve("Manifest.java"));
 
     // --- 6. Robolectric build-system API file ----------------------------------------------------
     writeTestConfig(testClasses, manifest, apk, appPkg);

@@ -228,12 +228,13 @@ public class MainActivity extends CheckUpdateActivity implements MainActivityV, 
         filter.addAction("Feedback");
         filter.addAction("actionChangeCity");
         filter.addAction("actionNotifySetting");
-        // From API 33 the receiver is registered as not exported, so only broadcasts from this app
-        // reach it. It is unregistered in onDestroy.
+        // The receiver is registered as not exported (below API 33 by the app's own signature
+        // permission, see the manifest), so only broadcasts from this app reach it. It is
+        // unregistered in onDestroy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(br, filter);
+            this.registerReceiver(br, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
