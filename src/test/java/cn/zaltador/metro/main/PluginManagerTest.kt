@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** The plugin SDK (cn.zaltador.plugin.sdk) on the server stand-in's update check. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +34,8 @@ class PluginManagerTest {
         var install: Intent? = null
         waitFor { shadowOf(app).nextStartedActivity?.also { install = it } != null }
         assertEquals(Intent.ACTION_VIEW to "application/vnd.android.package-archive", install!!.action to install!!.type)
-        assertEquals("plugin map.apk", File(install!!.data!!.path!!).readText())
+        // the package waits in the app's own folder and goes to the installer as a content URI
+        assertEquals("content://cn.zaltador.metro.main.fileprovider/files/telrinex/plugin/map.apk", install!!.data.toString())
+        assertEquals("plugin map.apk", app.contentResolver.openInputStream(install!!.data!!)!!.reader().readText())
     }
 }

@@ -26,13 +26,13 @@ public class BusBellDownloadTask implements Runnable {
 			if ("".equals(strUrl)) {
 				Tools.showToast(context, "下载失败,请重试");
 			} else {
-				Tools.deleteSDCardFile(Tools.getPluginPath() + BusBellKey.APK_NAME);
-				DownloadManager.startDownload(context, strUrl, Tools.getPluginPath(), BusBellKey.APK_NAME, true, true,
+				Tools.deleteSDCardFile(Tools.getPluginPath(context) + BusBellKey.APK_NAME);
+				DownloadManager.startDownload(context, strUrl, Tools.getPluginPath(context), BusBellKey.APK_NAME, true, true,
 						BusBellKey.PLUGIN_NAME, new DownloadCompletedListener() {
 							@Override
 							public void onDownloadCompleted(int status) {
 								if ((0 == status) || (2 == status)) {
-									Tools.installPlugin(context, Tools.getPluginPath() + BusBellKey.APK_NAME);
+									Tools.installPlugin(context, Tools.getPluginPath(context) + BusBellKey.APK_NAME);
 								}
 							}
 

@@ -40,13 +40,13 @@ public class BusBellUpdateTask implements Runnable {
 					}
 				} else {
 					if (isImmediate) {
-						Tools.deleteSDCardFile(Tools.getPluginPath() + BusBellKey.APK_NAME);
-						DownloadManager.startDownload(context, strUrl, Tools.getPluginPath(), BusBellKey.APK_NAME,
+						Tools.deleteSDCardFile(Tools.getPluginPath(context) + BusBellKey.APK_NAME);
+						DownloadManager.startDownload(context, strUrl, Tools.getPluginPath(context), BusBellKey.APK_NAME,
 								true, true, BusBellKey.PLUGIN_NAME, new DownloadCompletedListener() {
 									@Override
 									public void onDownloadCompleted(int status) {
 										if ((0 == status) || (2 == status)) {
-											Tools.installPlugin(context, Tools.getPluginPath() + BusBellKey.APK_NAME);
+											Tools.installPlugin(context, Tools.getPluginPath(context) + BusBellKey.APK_NAME);
 										}
 									}
 

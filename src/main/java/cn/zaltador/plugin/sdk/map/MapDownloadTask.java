@@ -26,15 +26,15 @@ public class MapDownloadTask implements Runnable {
 			if ("".equals(url)) {
 				Tools.showToast(context, "下载失败,请重试");
 			} else {
-				Tools.deleteSDCardFile(Tools.getPluginPath() + "map.apk");
+				Tools.deleteSDCardFile(Tools.getPluginPath(context) + "map.apk");
 				//下载文件
-				DownloadManager.startDownload(context, url, Tools.getPluginPath(), "map.apk", true, true, "8684地图",
+				DownloadManager.startDownload(context, url, Tools.getPluginPath(context), "map.apk", true, true, "8684地图",
 						new DownloadCompletedListener() {
 							@Override
 							public void onDownloadCompleted(int result) {
 								if (result == 0 || result == 2) {
 									//下载完成，则安装插件
-									Tools.installPlugin(context, Tools.getPluginPath() + "map.apk");
+									Tools.installPlugin(context, Tools.getPluginPath(context) + "map.apk");
 
 								}
 							}

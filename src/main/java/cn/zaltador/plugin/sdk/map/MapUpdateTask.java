@@ -46,12 +46,12 @@ public class MapUpdateTask implements Runnable {
 					} else {
 						if (isImmediate) {
 							// 强制更新
-							Tools.deleteSDCardFile(Tools.getPluginPath()
+							Tools.deleteSDCardFile(Tools.getPluginPath(context)
 									+ "map.apk");
 							DownloadManager.startDownload(
 									context,
 									url,
-									Tools.getPluginPath(),
+									Tools.getPluginPath(context),
 									"map.apk",
 									true,
 									true,
@@ -65,7 +65,7 @@ public class MapUpdateTask implements Runnable {
 												// 下载完成，则安装插件
 												Tools.installPlugin(
 														context,
-														Tools.getPluginPath()
+														Tools.getPluginPath(context)
 																+ "map.apk");
 											}
 										}

@@ -25,15 +25,15 @@ public class SquareDownloadTask implements Runnable{
 			if ("".equals(url)) {
 				Tools.showToast(context, "下载失败,请重试");
 			} else {
-				Tools.deleteSDCardFile(Tools.getPluginPath() + SquareKey.APK_NAME);
+				Tools.deleteSDCardFile(Tools.getPluginPath(context) + SquareKey.APK_NAME);
 				//下载文件
-				DownloadManager.startDownload(context, url, Tools.getPluginPath(), SquareKey.APK_NAME, true, true, SquareKey.PLUGIN_NAME,
+				DownloadManager.startDownload(context, url, Tools.getPluginPath(context), SquareKey.APK_NAME, true, true, SquareKey.PLUGIN_NAME,
 						new DownloadCompletedListener() {
 							@Override
 							public void onDownloadCompleted(int result) {
 								if (result == 0 || result == 2) {
 									//下载完成，则安装插件
-									Tools.installPlugin(context, Tools.getPluginPath() + SquareKey.APK_NAME);
+									Tools.installPlugin(context, Tools.getPluginPath(context) + SquareKey.APK_NAME);
 
 								}
 							}

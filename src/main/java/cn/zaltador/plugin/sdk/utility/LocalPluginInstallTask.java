@@ -3,6 +3,7 @@ package cn.zaltador.plugin.sdk.utility;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,9 +23,9 @@ public class LocalPluginInstallTask implements Runnable {
 		InputStream is = null;
 
 		try {
-			Tools.deleteSDCardFile(Tools.getPluginPath() + pluginName);
+			Tools.deleteSDCardFile(Tools.getPluginPath(context) + pluginName);
 
-			File dstFile = Tools.createSDCardFile(Tools.getPluginPath() + pluginName);
+			File dstFile = Tools.createSDCardFile(Tools.getPluginPath(context) + pluginName);
 			if (null == dstFile) {
 				return;
 			}
@@ -42,9 +43,9 @@ public class LocalPluginInstallTask implements Runnable {
 			os.close();
 			is.close();
 
-			Uri uri = Uri.fromFile(dstFile);
+			Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", dstFile);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			context.startActivity(intent);
 

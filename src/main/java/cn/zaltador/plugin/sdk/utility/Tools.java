@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -159,15 +160,15 @@ public class Tools {
 		return context.getPackageName();
 	}
 
-	public static String getMainPath() {
-		String mainPath = getSDCardPath() + "telrinex" + File.separator;
+	public static String getMainPath(Context context) {
+		String mainPath = getSDCardPath(context) + "telrinex" + File.separator;
 		Tools.createSDCardDir(mainPath);
 
 		return mainPath;
 	}
 
-	public static String getPluginPath() {
-		String pluginPath = getMainPath() + "plugin" + File.separator;
+	public static String getPluginPath(Context context) {
+		String pluginPath = getMainPath(context) + "plugin" + File.separator;
 		Tools.createSDCardDir(pluginPath);
 
 		return pluginPath;
@@ -179,17 +180,18 @@ public class Tools {
 		return id;
 	}
 
-	public static String getSDCardPath() {
-		String path = Environment.getExternalStorageDirectory() + File.separator;
+	/** The app's own folder on the SD card: plugin packages wait there for the installer, out of other apps' reach. */
+	public static String getSDCardPath(Context context) {
+		String path = context.getExternalFilesDir(null) + File.separator;
 
 		return path;
 	}
 
 	public static void installPlugin(Context context, String apkFileName) {
 		try {
-			Uri uri = Uri.fromFile(new File(apkFileName));
+			Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkFileName));
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			context.startActivity(intent);
 		} catch (Exception e) {
