@@ -3,9 +3,9 @@ package cn.zaltador.metro.online;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
@@ -14,6 +14,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
+
+import java.io.File;
 
 import cn.zaltador.metro.comm.baseActivity;
 import cn.zaltador.metro.comm.httpDownloadFinishListener;
@@ -58,15 +60,18 @@ public class OnlineActivity extends baseActivity {
 		    }
 		});
 
-		// Downloads are saved as APKs and handed to the package installer when finished
+		// Downloads are saved as APKs in the app's own folder and handed to the package installer
+		// as content URIs when finished
 		this.webView.setDownloadListener(new DownloadListener(){
 		    public void onDownloadStart(String url, String userAgent,String contentDisposition, String mimetype,long contentLength) {
 		    	final String fileName = System.currentTimeMillis() + ".apk";
-		        comm.Download(url, comm.getAppDataPath()+"update/", fileName, true, true, "应用推荐", new httpDownloadFinishListener(){
+		    	final File apkFile = new File(getExternalFilesDir(null), "update/" + fileName);
+		        comm.Download(url, apkFile.getParent() + "/", fileName, true, true, "应用推荐", new httpDownloadFinishListener(){
 					public void onFinish(int result) {
 						if(result == 0){
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Uri.parse("file://" + comm.getAppDataPath() + "/update/" + fileName),"application/vnd.android.package-archive");
+							intent.setDataAndType(FileProvider.getUriForFile(OnlineActivity.this, getPackageName() + ".fileprovider", apkFile),"application/vnd.android.package-archive");
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							startActivity(intent);           
 						}else{
 							comm.showToast("网络异常");

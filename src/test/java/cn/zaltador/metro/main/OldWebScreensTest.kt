@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** The web page screens of the older modules: correction, news, online apps, ad page. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +70,9 @@ class OldWebScreensTest {
         waitFor { shadowOf(online).peekNextStartedActivity() != null }
         val install = shadowOf(online).nextStartedActivity
         assertEquals("application/vnd.android.package-archive", install.type)
-        assertTrue(File(install.data!!.path!!).length() > 0)
+        // from the app's own folder, as a content URI (a file URI throws from Android 7)
+        assertTrue(install.data.toString(), install.data.toString().startsWith("content://cn.zaltador.metro.main.fileprovider/files/update/"))
+        assertTrue(online.contentResolver.openInputStream(install.data!!)!!.readBytes().isNotEmpty())
     }
 
     @Test
