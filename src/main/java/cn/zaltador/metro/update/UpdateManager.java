@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,6 +29,7 @@ import cn.zaltador.metro.update.adapter.UpdateBaseAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -226,15 +229,22 @@ public class UpdateManager {
 			}
 			String url = UpdateInfo.get("url");
 			if ("app".equals(UpdateInfo.get("type"))) {
-				File apkFile = new File(comm.getAppDataPath() + "update/m.apk");
+				File apkFile = new File(context.getExternalFilesDir(null), "update/m.apk");
 				if (apkFile.exists())
 					apkFile.delete();
-				comm.Download(url, comm.getAppDataPath() + "update/", "m.apk", true, true, "最新版本示例地铁", new httpDownloadFinishListener() {
+				comm.Download(url, apkFile.getParent() + "/", "m.apk", true, true, "最新版本示例地铁", new httpDownloadFinishListener() {
 					@Override
 					public void onFinish(int state) {
 						if (state == 0 || state == 2) {
+							// a package that is not signed as this app is deleted and never handed to the installer
+							if (!hasSameSignatureAsApp(apkFile)) {
+								apkFile.delete();
+								comm.showToast("更新包校验失败");
+								return;
+							}
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Uri.parse("file://" + comm.getAppDataPath() + "update/m.apk"), "application/vnd.android.package-archive");
+							intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile), "application/vnd.android.package-archive");
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							context.startActivity(intent);
 						}
 					}
@@ -518,6 +528,20 @@ public class UpdateManager {
 
 				}
 			}
+		}
+	}
+
+	/** Whether the downloaded package is this app, signed as the installed one. */
+	private boolean hasSameSignatureAsApp(File apk) {
+		PackageManager pm = context.getPackageManager();
+		try {
+			PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+			PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+			return archive != null && archive.signatures != null && archive.signatures.length > 0
+					&& context.getPackageName().equals(archive.packageName)
+					&& Arrays.equals(archive.signatures, installed.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
 		}
 	}
 

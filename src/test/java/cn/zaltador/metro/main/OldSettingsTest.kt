@@ -15,6 +15,7 @@ import cn.zaltador.metro.setting.SettingActivity
 import cn.zaltador.metro.setting.SysSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The settings of the older modules: update check, auto update, message push, the home-screen shortcut. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,10 @@ class OldSettingsTest {
         val list = dialog.findViewById<ListView>(R.id.lv_update)!!
         val row = oldTexts(list.adapter.getView(0, null, list))
         assertTrue(row.toString(), row.contains("主程序") && row.any { it.contains("6.5.0") })
+        // 更新: the server's package is not signed as this app, so it is refused, not installed
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "更新包校验失败" }
+        assertNull(shadowOf(settings).nextStartedActivity)
     }
 
     @Test
