@@ -6,12 +6,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import cn.zaltador.metro.main.ui.activity.CorrectTransferPositionAndTimeActivity
 import cn.zaltador.metro.main.ui.activity.ExitCorrectionActivity
 import cn.zaltador.metro.main.ui.activity.FacilityCorrectionActivity
 import cn.zaltador.metro.main.ui.activity.StationDetailsActivity
 import cn.zaltador.metro.main.ui.fragment.TransferPlanFragment
+import cn.zaltador.metro.metroview.common.MetroMapPrefs
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,6 +74,14 @@ class CorrectionTest {
         report(0)
         val facility = started(details, FacilityCorrectionActivity::class.java)
         views(facility.mBinding.vgContainer).filter { it.id == R.id.etAddress }.first().let { (it as EditText).setText("站厅层B口") }
+        // a failed upload (the server does not know the city) keeps every row for the retry
+        val rows = facility.vm.mFacilityList.size
+        MetroMapPrefs.saveECity("nowhere")
+        facility.mBinding.tvCommit.performClick()
+        waitFor { facility.vm.viewModelScope.coroutineContext.job.children.none() }
+        MetroMapPrefs.saveECity("sample")
+        assertEquals(rows, facility.vm.mFacilityList.size)
+        Thread.sleep(600)
         facility.mBinding.tvCommit.performClick()
         assertEquals("提交成功,我们将在15个工作日内进行审核", latestToastText())
         val posted = lastCorrection("zhan_jiucuo_facility_manage")

@@ -41,8 +41,8 @@ class FacilityCorrectionVm : BaseViewModel() {
                     removeList.add(item)
                 }
             }
-            // Removes items from the caller's own list. On commit this list is mFacilityList, so
-            // its unchanged entries are gone afterwards. Matching uses FacilityInfo's equals.
+            // Removes items from the caller's own list, so commit passes a copy of mFacilityList.
+            // Matching uses FacilityInfo's equals.
             facilityList.removeAll(removeList)
 
             // Removes raw line breaks and escaped \r and \n sequences inside values, so typed line
@@ -126,9 +126,9 @@ class FacilityCorrectionVm : BaseViewModel() {
 
             _commitFlow.emit(UIUpdate(state = UIUpdate.State.START))
 
-            // Only new or changed entries are sent. This call also strips the unchanged ones out
-            // of mFacilityList.
-            val uploadFacilityList = listToJsonData(mFacilityList, true)
+            // Only new or changed entries are sent; a copy is filtered, so mFacilityList keeps
+            // every row for the screen and a retry.
+            val uploadFacilityList = listToJsonData(mFacilityList.toMutableList(), true)
             withContext(Dispatchers.IO) {
                 // currentStation must be set before commit. A null cName is sent as an empty
                 // string.
