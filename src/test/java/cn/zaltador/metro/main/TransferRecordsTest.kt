@@ -1,10 +1,12 @@
 package cn.zaltador.metro.main
 
+import android.os.Parcel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.zaltador.metro.main.db.MetroRecordDB
 import cn.zaltador.metro.main.model.SearchRouteHistory
 import cn.zaltador.metro.main.ui.dialog.TransferRecordsDialog
+import com.blankj.utilcode.util.GsonUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -55,6 +57,10 @@ class TransferRecordsTest {
         var records = dialog()
         val list = records.requireView().findViewById<RecyclerView>(R.id.rv)!!
         assertEquals(3, list.adapter!!.itemCount)
+        // the records in the dialog's arguments come back whole when the system parcels them (saved state)
+        val parcel = Parcel.obtain().apply { writeBundle(records.requireArguments()); setDataPosition(0) }
+        val restored = parcel.readBundle(SearchRouteHistory::class.java.classLoader)!!.getParcelableArrayList<SearchRouteHistory>("intentExtraList")
+        assertEquals(GsonUtils.toJson(records.requireArguments().getParcelableArrayList<SearchRouteHistory>("intentExtraList")), GsonUtils.toJson(restored))
         // replay the oldest route
         list.itemAt(2).performClick()
         waitFor { main.vm.plans.firstOrNull()?.transferPartList?.first()?.startStation?.station?.cName == "枫林路" }

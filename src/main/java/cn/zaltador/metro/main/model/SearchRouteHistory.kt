@@ -141,7 +141,38 @@ class SearchRouteHistory : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flag: Int) {
-        dest.writeInt(1)
+        // Every field, in declaration order; createFromParcel reads them back in the same order.
+        dest.writeString(city)
+        dest.writeInt(version)
+        dest.writeString(sStationName)
+        dest.writeString(sStationPName)
+        dest.writeInt(sStationId)
+        dest.writeInt(sLineId)
+        dest.writeString(sLineName)
+        dest.writeString(sLineColor)
+        dest.writeFloat(smY)
+        dest.writeFloat(smX)
+        dest.writeFloat(sbeginX)
+        dest.writeFloat(sbeginY)
+        dest.writeFloat(sendX)
+        dest.writeFloat(sendY)
+        dest.writeDouble(slon)
+        dest.writeDouble(slat)
+        dest.writeString(eStationName)
+        dest.writeString(eStationPName)
+        dest.writeInt(eStationId)
+        dest.writeInt(eLineId)
+        dest.writeString(eLineName)
+        dest.writeString(eLineColor)
+        dest.writeFloat(emY)
+        dest.writeFloat(emX)
+        dest.writeFloat(ebeginX)
+        dest.writeFloat(ebeginY)
+        dest.writeFloat(eendX)
+        dest.writeFloat(eendY)
+        dest.writeDouble(elon)
+        dest.writeDouble(elat)
+        dest.writeLong(updateTime)
     }
 
     companion object {
@@ -153,7 +184,37 @@ class SearchRouteHistory : Parcelable {
 
             override fun createFromParcel(source: Parcel): SearchRouteHistory {
                 return SearchRouteHistory().apply {
-                    source.readInt()
+                    city = source.readString()
+                    version = source.readInt()
+                    sStationName = source.readString() ?: ""
+                    sStationPName = source.readString()
+                    sStationId = source.readInt()
+                    sLineId = source.readInt()
+                    sLineName = source.readString()
+                    sLineColor = source.readString()
+                    smY = source.readFloat()
+                    smX = source.readFloat()
+                    sbeginX = source.readFloat()
+                    sbeginY = source.readFloat()
+                    sendX = source.readFloat()
+                    sendY = source.readFloat()
+                    slon = source.readDouble()
+                    slat = source.readDouble()
+                    eStationName = source.readString() ?: ""
+                    eStationPName = source.readString()
+                    eStationId = source.readInt()
+                    eLineId = source.readInt()
+                    eLineName = source.readString()
+                    eLineColor = source.readString()
+                    emY = source.readFloat()
+                    emX = source.readFloat()
+                    ebeginX = source.readFloat()
+                    ebeginY = source.readFloat()
+                    eendX = source.readFloat()
+                    eendY = source.readFloat()
+                    elon = source.readDouble()
+                    elat = source.readDouble()
+                    updateTime = source.readLong()
                 }
             }
         }
