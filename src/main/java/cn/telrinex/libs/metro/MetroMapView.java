@@ -1414,20 +1414,24 @@ public class MetroMapView extends PinchImageView implements View.OnLayoutChangeL
                 left = station.getmX();
                 bottom = station.getmY();
             } else {
-                if (right==0) {
+                if (right==-1) {
                     if (station.getmX() <= left) {
                         right = left;
                         left = station.getmX();
+                    } else {
+                        right = station.getmX();
                     }
                 } else {
                     left = station.getmX() < left ? station.getmX() : left;
                     right = station.getmX() > right ? station.getmX() : right;
                 }
 
-                if (top==0) {
+                if (top==-1) {
                     if (station.getmY() <= bottom) {
                         top = bottom;
                         bottom = station.getmY();
+                    } else {
+                        top = station.getmY();
                     }
                 } else {
                     bottom = station.getmY() < bottom ? station.getmY() : bottom;

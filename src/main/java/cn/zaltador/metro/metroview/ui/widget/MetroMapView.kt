@@ -1166,10 +1166,12 @@ constructor(
                 yMin = station.mY.toFloat()
                 continue
             }
-            if (xMax == 0f) {
+            if (xMax == -1f) {
                 if (station.mX <= xMin) {
                     xMax = xMin
                     xMin = station.mX.toFloat()
+                } else {
+                    xMax = station.mX.toFloat()
                 }
             } else {
                 if (station.mX < xMin) {
@@ -1179,10 +1181,12 @@ constructor(
                     xMax = station.mX.toFloat()
                 }
             }
-            if (yMax == 0f) {
+            if (yMax == -1f) {
                 if (station.mY <= yMin) {
                     yMax = yMin
                     yMin = station.mY.toFloat()
+                } else {
+                    yMax = station.mY.toFloat()
                 }
             } else {
                 if (station.mY < yMin) {
