@@ -1608,10 +1608,29 @@ public class MetroMapView extends PinchImageView implements View.OnLayoutChangeL
 
         postInvalidate();
 
-        // Starts the redraw loop that keeps the transfer animations going.
+        // Starts the redraw loop that keeps the transfer animations going; a loop of an earlier
+        // route is dropped first, so only one runs.
+        transferPointHandler.removeMessages(0);
         transferPointHandler.sendEmptyMessageDelayed(0, 2000);
         // Needs startStation and endStation set beforehand.
         centerTransferResult();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A route still shown when the view comes back resumes its redraw loop.
+        if (transferPointMapV24.size() > 0) {
+            transferPointHandler.removeMessages(0);
+            transferPointHandler.sendEmptyMessageDelayed(0, 1500);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The redraw loop stops with the window, so the main looper no longer holds this view.
+        transferPointHandler.removeMessages(0);
     }
 
     /**

@@ -1033,10 +1033,27 @@ constructor(
                 arrayOf(transferStationArrowUp, transferStationArrowDown)
         }
         postInvalidate()
-        // Starts the periodic redraw that keeps the animated markers repainting.
+        // Starts the periodic redraw that keeps the animated markers repainting; a loop of an
+        // earlier route is dropped first, so only one runs.
+        transferPointHandler.removeMessages(0)
         transferPointHandler.sendEmptyMessageDelayed(0, 2000)
         // Centring runs last, after the via list is filled.
         centerTransferResult()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A route still shown when the view comes back resumes its redraw loop.
+        if (transferPointMap.isNotEmpty()) {
+            transferPointHandler.removeMessages(0)
+            transferPointHandler.sendEmptyMessageDelayed(0, 1500L)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The redraw loop stops with the window, so the main looper no longer holds this view.
+        transferPointHandler.removeMessages(0)
     }
 
     override fun onLayoutChange(
