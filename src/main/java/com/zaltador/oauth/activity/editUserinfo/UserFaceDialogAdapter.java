@@ -7,6 +7,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.zaltador.oauth.util.Util;
+
 /**
  * Grid adapter over avatar file names. It loads the Big variant with the memory cache turned off.
  */
@@ -58,8 +60,8 @@ public class UserFaceDialogAdapter extends BaseAdapter
     if ((this.resource != null) && (this.resource.length > position))
     {
       String ImgName = this.resource[position];
-      // default drawable resource id
-      this.loader.setViewImage(view, ImgName, 2130837550);
+      // default drawable, looked up by name in the host app's resources
+      this.loader.setViewImage(view, ImgName, Util.getIdByReflection(parent.getContext(), "drawable", "img_user_face_big"));
     }
     return view;
   }
