@@ -222,6 +222,16 @@ class TelrinexScreensTest {
     }
 
     @Test
+    fun theWalkFromAStationIsDrawnWithoutAPlace() {
+        // the place is optional to the screen: the route to the station's location point is drawn without it
+        val st = station(javaMain(), "中心广场").apply { locationLat = lat + 0.002; locationLon = lon + 0.002 }
+        val walk = start(WalkMapActivity::class.java) { putExtra("Station", st) }
+
+        val map = walk.v<MapView>(R.id.mv).map
+        waitFor { map.mapStatus.target.let { Math.abs(it.latitude - st.lat - 0.001) < 1e-6 && Math.abs(it.longitude - st.lon - 0.001) < 1e-6 } }
+    }
+
+    @Test
     fun thePanoramaScreenClosesWithItsBackButton() {
         val screen = start(PanoramaActivity::class.java)
         screen.v<View>(R.id.backIv).performClick()

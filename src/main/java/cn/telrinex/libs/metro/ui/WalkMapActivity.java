@@ -81,8 +81,8 @@ public class WalkMapActivity extends BaseActivity implements BDRoutePlanModel.Ro
 		// it, keyed by their simple class names.
 		station = (Station) getIntent().getExtras().getSerializable(Station.class.getSimpleName());
 		if (station != null) {
-			// Planning starts 500 ms after init. onSuccess dereferences both station and poiInfo,
-			// so a route result needs both extras present.
+			// Planning starts 500 ms after init. onSuccess dereferences station, so a route
+			// result needs the station extra; the point of interest only labels the screen.
 			mv.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -198,9 +198,11 @@ public class WalkMapActivity extends BaseActivity implements BDRoutePlanModel.Ro
 		InfoWindow infoWindowStation = new InfoWindow(stationMarkerView, new LatLng(station.getLat(), station.getLon()), 20);
 		mv.getMap().showInfoWindow(infoWindowStation);
 		View endMarkerView = LayoutInflater.from(activity).inflate(R.layout.layout_map_window_end, null);
-		InfoWindow infoWindowEnd = new InfoWindow(endMarkerView, poiInfo.getLocation(), 20);
+		// The end label sits where the route was planned to, the station's location point.
+		LatLng end = new LatLng(station.getLocationLat(), station.getLocationLon());
+		InfoWindow infoWindowEnd = new InfoWindow(endMarkerView, end, 20);
 		BitmapDescriptor endBitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_empty);
-		MarkerOptions options2 = new MarkerOptions().position(poiInfo.getLocation()).infoWindow(infoWindowEnd).icon(endBitmapDescriptor);
+		MarkerOptions options2 = new MarkerOptions().position(end).infoWindow(infoWindowEnd).icon(endBitmapDescriptor);
 		mv.getMap().addOverlay(options2);
 	}
 
