@@ -35,6 +35,7 @@ import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -204,6 +205,19 @@ class TelrinexScreensTest {
 
         waitFor { walk.v<TextView>(R.id.distanceTv).text.isNotEmpty() }
         assertTrue(walk.v<TextView>(R.id.timeTv).text.endsWith("分钟"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h240dp-xhdpi")
+    fun theCityPickersSideBarScrollsToTheTouchedLetter() {
+        // a short screen: the list shows its first rows only
+        val picker = Robolectric.buildActivity(ChooseCityActivity::class.java).setup().get()
+        waitFor { javaShownText(picker.window.decorView, "示例市地铁") != null }
+        assertNull(javaShownText(picker.window.decorView, "临江市地铁"))
+        val bar = picker.v<View>(R.id.qsbv)
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height * 11.5f / 27, 0)) // L
+        waitFor { javaShownText(picker.window.decorView, "临江市地铁") != null }
     }
 
     @Test

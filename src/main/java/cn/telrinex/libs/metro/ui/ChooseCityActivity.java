@@ -392,6 +392,13 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
             @Override
             public void onLetterChanged(String letter, int position, float y) {
                 qsbtv.setText(letter, position, y);
+                // letters maps the lowercase first letter of ecity to its first row in the list
+                // as shown now, after searches and refreshes. Outside a search, row 0 (the current
+                // city or its placeholder) is left out.
+                letters.clear();
+                for (int i = cityAdapter.getData().size() - 1; i >= (cityAdapter.isSearch() ? 0 : 1); i--) {
+                    letters.put(cityAdapter.getData().get(i).getEcity().substring(0, 1).toLowerCase(), i);
+                }
                 // Keys in letters are lowercase, so the sidebar letter is lowercased before
                 // lookup.
                 if (letters.containsKey(letter.toLowerCase())) {
