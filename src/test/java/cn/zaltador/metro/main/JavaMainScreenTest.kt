@@ -3,6 +3,8 @@ package cn.zaltador.metro.main
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.view.KeyEvent
 import android.net.ConnectivityManager
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import cn.telrinex.libs.metro.R as LibR
@@ -201,6 +204,19 @@ class JavaMainScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val main = mainWithSampleCity()
         waitFor(15_000) { javaViews(main.window.decorView).any { it.id == LibR.id.distanceTv && (it as TextView).text.toString() == "783米" } }
+    }
+
+    @Test
+    fun withoutLocationTheLocateButtonAsksForItAfterItsExplanationThenLocates() {
+        val main = mainWithSampleCity()
+        main.findViewById<View>(R.id.layout_Locate)!!.performClick()
+        (ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // 允许
+        waitFor { shadowOf(main).lastRequestedPermission != null }
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitFor(15_000) { javaShownText(main.window.decorView, "步行约783米，导航去") != null } // the nearest station
     }
 
     @Test

@@ -1037,10 +1037,11 @@ public class MainActivity extends CheckUpdateActivity implements MainActivityV, 
 
                 }
 
-                // The location request starts only after the hint has finished sliding in.
+                // The location request starts only after the hint has finished sliding in, once
+                // the permission is granted.
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    requestLocation();
+                    MainActivityPermissionsDispatcher.requestLocationWithPermissionCheck(MainActivity.this);
                 }
             });
             set.start();
@@ -1800,6 +1801,12 @@ public class MainActivity extends CheckUpdateActivity implements MainActivityV, 
         // When location permission was denied permanently, the user is asked again via
         // askPermanentlyDeniedPermission.
         askPermanentlyDeniedPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     private boolean isFirstInit = true;
