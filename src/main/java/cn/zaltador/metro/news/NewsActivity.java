@@ -22,7 +22,9 @@ import cn.zaltador.metro.comm.titleButtonClickListener;
 import cn.zaltador.metro.comm.titleCaptionButtonListener;
 import cn.zaltador.metro.share.tools;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -250,6 +252,12 @@ public class NewsActivity extends baseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		webView = (WebView) findViewById(R.id.wvNewsView);
+		// The share query names the current city in GBK.
+		try {
+			cityGBK = URLEncoder.encode(comm.curCityInfo.cityname, "GBK");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		startLoad();
 	}
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 /** The web page screens of the older modules: correction, news, online apps, ad page. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,8 @@ class OldWebScreensTest {
         val chooser = shadowOf(news).nextStartedActivity
         val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("示例市地铁3号线环线开通运营${TestServer.server.url()}/pages/guide.html。", text)
+        // the title was asked for in the news' city, 示例市 in GBK
+        assertTrue(ShadowLog.getLogsForTag("URL").last().msg.endsWith("act=title&city=%CA%BE%C0%FD%CA%D0&newsid=12"))
     }
 
     @Test
