@@ -878,9 +878,8 @@ public class TrainDBManager {
 			// toward lower pm; changeTime below still receives the unreversed list.
 			sp.setViaStations(endNum > startNum ? stationSet : reverseArray(stationSet));
 			spl.add(sp);
-			// Assigned, not added: across several segments only the last changeTime value is kept,
-			// while changeStation counts over all segments.
-			extraTime = city != 0 ? changeTime(city, stationSet, startStation, endStation) : extraTime;
+			// Added up over the segments, as changeStation counts over all of them.
+			extraTime = city != 0 ? extraTime + changeTime(city, stationSet, startStation, endStation) : extraTime;
 		}
 		result.setSubPlanSet(spl);// 子方案
 		int total = 0;
