@@ -83,6 +83,11 @@ public class AppAlertDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A copy restored after recreation has lost its texts and listener, so it is closed; the
+        // user opens the dialog again by the same action.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

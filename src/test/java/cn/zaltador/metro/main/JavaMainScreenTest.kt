@@ -231,6 +231,18 @@ class JavaMainScreenTest {
     }
 
     @Test
+    fun theExitQuestionRestoredAfterARotationClosesItself() {
+        downloadSampleCity()
+        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        waitFor(20_000) { javaShownText(controller.get().window.decorView, "1号线") != null }
+        controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        waitFor { (controller.get() as FragmentActivity).supportFragmentManager.fragments.any { it is AppAlertDialog } }
+        controller.recreate()
+        // no empty question left that no button answers
+        waitFor { (controller.get() as FragmentActivity).supportFragmentManager.fragments.none { it is AppAlertDialog } }
+    }
+
+    @Test
     fun theTransferReportOfARouteNamesItsLinesDirectionsAndIsSent() {
         val main = mainWithSampleCity()
         pick(main, LibR.id.startStationTv, "你从哪里出发?", "西山")

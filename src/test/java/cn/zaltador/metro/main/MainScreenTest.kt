@@ -100,6 +100,17 @@ class MainScreenTest {
     }
 
     @Test
+    fun theExitQuestionRestoredAfterARotationClosesItself() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, downloadSampleCity()).setup()
+        waitFor(60_000) { controller.get().vm.allStationList.isNotEmpty() }
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        waitFor { controller.get().supportFragmentManager.fragments.any { it is AppAlertDialog && it.view != null } }
+        controller.recreate()
+        // no empty question left that no button answers
+        waitFor { controller.get().supportFragmentManager.fragments.none { it is AppAlertDialog } }
+    }
+
+    @Test
     fun the86BusButtonCallsTheMiniProgramThroughWeChatAndWeChatsAnswerClosesItsEntryActivity() {
         val map = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val button = map.findViewById<View>(R.id.ivOpenMiniProgram)!!

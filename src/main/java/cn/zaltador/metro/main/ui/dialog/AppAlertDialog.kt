@@ -40,6 +40,15 @@ class AppAlertDialog : BaseDialog() {
 
     private var onlyShowBtnLeft = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy restored after recreation has lost its texts and button callbacks, so it is
+        // closed; the user opens the dialog again by the same action.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         // A null background drops the window's default frame, so only the layout's own background
