@@ -32,6 +32,9 @@ class StartActivity : BaseActivity() {
         initView()
         setListener()
         observeData()
+        // After recreation a restored agreement dialog has lost its callbacks and closes itself,
+        // so a fetched agreement is checked again here (without one, onResume fetches it again).
+        if (savedInstanceState != null) vm.mPrivacyAgreement?.let { checkAgreementVersion(it) }
     }
 
     override fun initData() {

@@ -88,6 +88,18 @@ class JavaMainScreenTest {
     }
 
     @Test
+    fun afterARotationTheSplashAsksAgainAndAgreeingGoesOn() {
+        val controller = Robolectric.buildActivity(SplashActivity_::class.java).setup()
+        fun dialog() = controller.get().fragmentManager.fragments.filterIsInstance<PrivacyDialog>().singleOrNull()?.view
+        waitFor(15_000) { dialog() != null }
+        controller.recreate()
+        waitFor(15_000) { dialog() != null }
+        dialog()!!.findViewById<View>(R.id.btn_Agree)!!.performClick()
+        waitFor(15_000) { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        assertEquals(MainActivity_::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun aRouteSearchBetweenTwoPickedStationsShowsTheFastestPlan() {
         val main = mainWithSampleCity()
         assertApartOnScreen(main, LibR.id.startStationTv, LibR.id.endStationTv, LibR.id.transferStarEndIv)

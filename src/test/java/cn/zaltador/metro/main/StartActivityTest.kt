@@ -42,4 +42,18 @@ class StartActivityTest {
         // the served revision is kept as accepted
         assertEquals("3", SaveObjectUtils.getObjectFromFile(activity, "agreementVersion"))
     }
+
+    @Test
+    fun afterARotationTheAgreementIsAskedAgainAndAgreeingGoesOn() {
+        MetroMapPrefs.saveECity("")
+        val controller = Robolectric.buildActivity(StartActivity::class.java).setup()
+        waitFor { controller.get().supportFragmentManager.fragments.any { it is AgreementDialog && it.view != null } }
+        controller.recreate()
+        val activity = controller.get()
+        var dialog: AgreementDialog? = null
+        waitFor { dialog = activity.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().singleOrNull(); dialog?.view != null }
+        dialog!!.requireView().findViewById<TextView>(R.id.btnRight)!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(CityListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
 }

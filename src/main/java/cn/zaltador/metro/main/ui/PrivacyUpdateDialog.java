@@ -50,6 +50,16 @@ public class PrivacyUpdateDialog extends BaseFragmentDialog {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy restored after recreation has lost its callBack, so it is closed; the splash
+        // screen asks for the agreement again and shows a new dialog.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.dialog_privacy_update;
     }

@@ -62,6 +62,11 @@ class AgreementDialog : BaseDialog() {
         isCancelable = false
         dialog?.window?.setBackgroundDrawableResource(R.color.transparency)
         dialog?.setCanceledOnTouchOutside(false)
+        // A copy restored after recreation has lost its button callbacks, so it is closed; the
+        // start screen shows a new one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(
