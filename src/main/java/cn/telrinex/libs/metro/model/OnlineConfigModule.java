@@ -23,8 +23,7 @@ import java.util.Map;
 public class OnlineConfigModule {
 
 	/**
-	 * This field is static and shared. checkOnlineConfig sets it, which lets getOnlineConfig tell
-	 * whether a fetch is still in flight.
+	 * This field is static and shared. checkOnlineConfig sets it to the last fetch started.
 	 */
 	private static Task taskCheckOnlineConfig;
 	/**
@@ -77,11 +76,9 @@ public class OnlineConfigModule {
 				return defaultValue;
 			}
 		} else {
-			// While a fetch is in flight, the callback is not stored and is never called.
-			if (taskCheckOnlineConfig == null || taskCheckOnlineConfig.isFinished()) {
-				if (callback != null) {
-					callbackMap.put(key, callback);
-				}
+			// The callback is called by the fetch that is in flight or the next one.
+			if (callback != null) {
+				callbackMap.put(key, callback);
 			}
 			return defaultValue;
 		}
