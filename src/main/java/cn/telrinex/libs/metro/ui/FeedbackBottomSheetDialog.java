@@ -417,7 +417,9 @@ public class FeedbackBottomSheetDialog extends BottomSheetDialogFragment {
                     }
                 }
                 if (checkOtherId.equals("其他") && !TextUtils.isEmpty(et.getText().toString())) {
-                    String s = "{\"option_id\":" + options.id + ",\"" + options.key + "\":\"" + et.getText().toString() + "\"}";
+                    // The user's text is escaped so it stays a valid JSON string.
+                    String input = et.getText().toString().replace("\\", "\\\\").replace("\"", "\\\"");
+                    String s = "{\"option_id\":" + options.id + ",\"" + options.key + "\":\"" + input + "\"}";
                     // Entries are keyed by "key#id", so repeats collapse to one. The HashMap does
                     // not keep the config order in the submitted array.
                     map.put(options.key + "#" + options.id, s);
