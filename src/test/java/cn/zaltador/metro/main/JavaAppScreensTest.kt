@@ -3,6 +3,7 @@ package cn.zaltador.metro.main
 import android.Manifest
 import android.content.Intent
 import android.content.ClipboardManager
+import android.content.pm.PackageManager
 import android.view.View
 import android.webkit.WebView
 import android.widget.Switch
@@ -70,6 +71,20 @@ class JavaAppScreensTest {
         val success = Robolectric.buildActivity(FeedbackSuccessActivity_::class.java).setup().get()
         success.findViewById<View>(R.id.submitTv)!!.performClick()
         assertEquals(MainActivity_::class.java.name, shadowOf(success).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFeedbackAsksForThePhoneStatePermissionFirstAndIsSentOnceItIsGranted() {
+        val intent = Intent().putExtra("type", "Station").putExtra("name", "江滩")
+        val feedback = Robolectric.buildActivity(FeedbackActivity_::class.java, intent).setup().get()
+        feedback.findViewById<View>(R.id.submitTv)!!.performClick()
+        val request = shadowOf(feedback).lastRequestedPermission!!
+        assertEquals(listOf(Manifest.permission.READ_PHONE_STATE), request.requestedPermissions.toList())
+        shadowOf(feedback).nextStartedActivity   // the system's permission prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        feedback.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitFor { shadowOf(feedback).peekNextStartedActivity() != null }
+        assertEquals(FeedbackSuccessActivity_::class.java.name, shadowOf(feedback).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -124,7 +124,7 @@ public class FeedbackActivity extends AppActivity {
         submitTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                feedback();
+                FeedbackActivityPermissionsDispatcher.feedbackWithPermissionCheck(FeedbackActivity.this);
             }
         });
 
@@ -198,6 +198,13 @@ public class FeedbackActivity extends AppActivity {
                 && TextUtils.equals("feedback", witchOptionNeedPermission) && PermissionUtils.hasSelfPermissions(activity, Manifest.permission.READ_PHONE_STATE)){
                 feedback();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The answer to the phone-state request goes on to feedback() or the denial handlers.
+        FeedbackActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
