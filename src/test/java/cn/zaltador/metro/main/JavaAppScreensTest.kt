@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.ClipboardManager
 import android.content.pm.PackageManager
+import android.telephony.TelephonyManager
 import android.view.View
 import android.webkit.WebView
 import android.widget.Switch
@@ -82,6 +83,8 @@ class JavaAppScreensTest {
         assertEquals(listOf(Manifest.permission.READ_PHONE_STATE), request.requestedPermissions.toList())
         shadowOf(feedback).nextStartedActivity   // the system's permission prompt
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        // from Android 10 on the device id stays closed to the app even so
+        shadowOf(feedback.getSystemService(TelephonyManager::class.java)).setReadPhoneStatePermission(false)
         feedback.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitFor { shadowOf(feedback).peekNextStartedActivity() != null }
         assertEquals(FeedbackSuccessActivity_::class.java.name, shadowOf(feedback).nextStartedActivity.component!!.className)

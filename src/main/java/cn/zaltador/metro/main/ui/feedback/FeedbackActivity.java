@@ -216,8 +216,13 @@ public class FeedbackActivity extends AppActivity {
         String content = et_FeedbackContent.getText().toString();
         String contact = et_Contact.getText().toString();
         TelephonyManager mTm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        // getDeviceId needs READ_PHONE_STATE, which is why this method is permission-gated.
-        String deviceId = mTm.getDeviceId();
+        // getDeviceId needs READ_PHONE_STATE, which is why this method is permission-gated. From
+        // Android 10 on it throws even then for an app like this one; the feedback goes without it.
+        String deviceId = null;
+        try {
+            deviceId = mTm.getDeviceId();
+        } catch (SecurityException e) {
+        }
         // Fields are joined by "|". A "|" typed into content or contact cannot be told apart from
         // a separator. Example: "[12]text|me@x|6.3.1|9|<model>|地铁|Android|@8684地铁".
         String text = mapDataVersion + content + "|" + contact + "|6.3.1|" + Build.VERSION.RELEASE + "|" + Build.MODEL + "|地铁|Android|@8684地铁";
