@@ -73,6 +73,9 @@ fun useThisTestsApplication() {
         .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
         .apply { isAccessible = true }.set(null, null)
+    // the file providers' folders are cached per authority; each test has folders of its own
+    for (provider in listOf(androidx.core.content.FileProvider::class.java, android.support.v4.content.FileProvider::class.java))
+        (provider.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
 /** Taps the station where the library's map (cn.telrinex) of the Java main screen shows it. */
