@@ -20,7 +20,7 @@ interface SearchRouteRecordDao {
      * The default city is read from MetroMapPrefs each time the function is called, and the newest
      * entries come first.
      */
-    @Query("SELECT * FROM SearchRouteHistory WHERE city =:city ORDER BY date Desc")
+    @Query("SELECT * FROM SearchRouteHistory WHERE city =:city ORDER BY updateTime Desc")
     suspend fun getAll(city : String = MetroMapPrefs.eCity) : List<SearchRouteHistory>
 
     @Query("DELETE FROM SearchRouteHistory WHERE city =:city")

@@ -16,22 +16,22 @@ interface StationCollectionDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(vararg info : StationCollection)
 
-    @Query("SELECT * FROM StationCollection WHERE city =:city")
+    @Query("SELECT * FROM StationCollection WHERE eCity =:city ORDER BY updateTime DESC")
     suspend fun getAll(city :String = MetroMapPrefs.eCity): List<StationCollection>
 
     /**
      * Returns null when no collection of this name exists in the city.
      */
-    @Query("SELECT * FROM StationCollection WHERE name =:name AND city =:city")
+    @Query("SELECT * FROM StationCollection WHERE stationName =:name AND eCity =:city LIMIT 1")
     suspend fun select(name : String,city :String = MetroMapPrefs.eCity) : StationCollection?
 
-    @Query("DELETE FROM StationCollection WHERE name =:name AND city =:city")
+    @Query("DELETE FROM StationCollection WHERE stationName =:name AND eCity =:city")
     suspend fun delete(name: String,city:String=MetroMapPrefs.eCity)
 
     /**
      * Only the given city's collections are cleared; other cities keep theirs.
      */
-    @Query("DELETE FROM StationCollection WHERE city =:city")
+    @Query("DELETE FROM StationCollection WHERE eCity =:city")
     suspend fun deleteAll(city :String = MetroMapPrefs.eCity)
 
 }

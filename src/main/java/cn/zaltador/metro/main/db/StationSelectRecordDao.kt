@@ -17,7 +17,7 @@ interface StationSelectRecordDao {
     /**
      * The city is read at call time, and the newest entries come first.
      */
-    @Query("SELECT * FROM StationSelectHistory WHERE city =:city ORDER BY date Desc")
+    @Query("SELECT * FROM StationSelectHistory WHERE city =:city ORDER BY updateTime Desc")
     suspend fun getAll(city :String = MetroMapPrefs.eCity) : List<StationSelectHistory>
 
     /**

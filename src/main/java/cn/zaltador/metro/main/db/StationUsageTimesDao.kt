@@ -16,14 +16,14 @@ interface StationUsageTimesDao {
     /**
      * Ascending order puts the least-used stations first.
      */
-    @Query("SELECT * FROM StationUsageTimes WHERE city =:city ORDER BY times asc ")
+    @Query("SELECT * FROM StationUsageTimes WHERE eCity =:city ORDER BY times asc ")
     suspend fun select(city: String = MetroMapPrefs.eCity): List<StationUsageTimes>
 
     /**
      * The default cutoff is worked out at call time and removes entries older than 90 days for one
      * city.
      */
-    @Query("DELETE FROM StationUsageTimes WHERE city =:city AND date < :time")
+    @Query("DELETE FROM StationUsageTimes WHERE eCity =:city AND addTime < :time")
     suspend fun delete(time: Long = System.currentTimeMillis() - EXPIRATION_TIME, city: String = MetroMapPrefs.eCity)
 
     companion object {

@@ -19,11 +19,11 @@ interface TransferFeedbackHistoryDao {
 
     /**
      * All four values must match exactly, and passLines is compared as a whole string; the newest
-     * sTime comes first.
+     * (highest id) comes first.
      */
     @Query(
         "SELECT * FROM TransferFeedbackHistoryTable " +
-                "WHERE city=:city AND sStationName=:sStationName AND eStationName=:eStationName AND passLines=:passLines ORDER By sTime desc")
+                "WHERE city=:city AND s_station_name=:sStationName AND e_station_name=:eStationName AND pass_lines=:passLines ORDER By id desc")
     /**
      * Because city comes first, callers who rely on its default must pass the other arguments by
      * name.
