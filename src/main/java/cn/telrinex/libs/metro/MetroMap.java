@@ -865,7 +865,7 @@ public class MetroMap extends AbstractCustomView implements MetroMapView.MetroMa
         }
 
         // The three popups are created only once and are attached to the map view's parent, so
-        // they share its coordinate space with calStationRawPoint.
+        // they are placed at calStationRawPoint's point plus the map view's offset.
         rootView.post(new Runnable() {
             @Override
             public void run() {
@@ -1429,16 +1429,20 @@ public class MetroMap extends AbstractCustomView implements MetroMapView.MetroMa
         }
 
         if (metroMapView.getWashroomList().isEmpty() && !metroMapView.isWashroomView()) {
+            // The popups lie in the map view's parent, so the map view's offset is added.
+            float[] stationPoint = metroMapView.calStationRawPoint(station);
+            stationPoint[0] += metroMapView.getLeft();
+            stationPoint[1] += metroMapView.getTop();
             if (!station.hasLocation()) {
                 if (station.getOpened() == 1) {
-                    stationInfoView.setStation(station, metroMapView.calStationRawPoint(station));
+                    stationInfoView.setStation(station, stationPoint);
                     stationInfoView.show();
                 } else {
-                    stationInfoNotOpenedView.setStation(station, metroMapView.calStationRawPoint(station));
+                    stationInfoNotOpenedView.setStation(station, stationPoint);
                     stationInfoNotOpenedView.show();
                 }
             } else {
-                locateStationInfoView.setStation(station, metroMapView.calStationRawPoint(station));
+                locateStationInfoView.setStation(station, stationPoint);
                 locateStationInfoView.show();
             }
         } else {

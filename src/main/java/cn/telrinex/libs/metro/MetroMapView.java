@@ -1001,8 +1001,7 @@ public class MetroMapView extends PinchImageView implements View.OnLayoutChangeL
 
     /**
      * Converts a station's map coordinates into canvas coordinates at the current zoom: mX * 2 *
-     * scale + image left + the view's own left. For example, mX 100, scale 0.5, image left -50 and
-     * view left 0 give 50.
+     * scale + image left. For example, mX 100, scale 0.5 and image left -50 give 50.
      */
     public float[] calStationRawPoint(Station station){
 
@@ -1023,8 +1022,8 @@ public class MetroMapView extends PinchImageView implements View.OnLayoutChangeL
         // Both branches reduce to y + bounds.top.
         stationXY[1] = bounds.top >= 0 ? stationXY[1] + bounds.top : stationXY[1] - Math.abs(bounds.top);
 
-        stationPoint[0] = stationXY[0]+getLeft();
-        stationPoint[1] = stationXY[1]+getTop();
+        stationPoint[0] = stationXY[0];
+        stationPoint[1] = stationXY[1];
 
         return stationPoint;
 

@@ -1109,7 +1109,9 @@ class MainActivity : BaseActivity() {
         // The station point is read only after 300 ms, so it reflects the map after centering.
         metroMap.metroMapView?.postDelayed({
             stationInfoView?.apply {
-                setStation(station, metroMap.metroMapView!!.calStationRawPoint(station))
+                // The info view lies in the map view's parent, so the map view's offset is added.
+                val mapView = metroMap.metroMapView!!
+                setStation(station, mapView.calStationRawPoint(station).also { it[0] += mapView.left; it[1] += mapView.top })
             }
             stationInfoView?.show()
         }, 300)

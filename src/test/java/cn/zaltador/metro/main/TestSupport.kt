@@ -81,10 +81,10 @@ fun useThisTestsApplication() {
 /** Taps the station where the library's map (cn.telrinex) of the Java main screen shows it. */
 fun tapLibraryStation(main: android.app.Activity, name: String) {
     val map = main.findViewById<cn.telrinex.libs.metro.MetroMapView>(cn.telrinex.libs.metro.R.id.metroMapView)!!
-    val p = map.calStationRawPoint(map.stationList.first { it.cName == name }) // in the map's parent
+    val p = map.calStationRawPoint(map.stationList.first { it.cName == name }) // in the map's own coordinates
     val t = android.os.SystemClock.uptimeMillis()
-    map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, p[0] - map.left, p[1] - map.top, 0))
-    map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, p[0] - map.left, p[1] - map.top, 0))
+    map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, p[0], p[1], 0))
+    map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, p[0], p[1], 0))
 }
 
 /**

@@ -339,9 +339,9 @@ constructor(
             true -> calPoint[1] + imageBound.top
             false -> calPoint[1] - abs(imageBound.top)
         }
-        // The result also includes this view's left/top offset within its parent.
-        pointMap[0] = (centerX) + left
-        pointMap[1] = (centerY) + top
+        // The result is in this view's own coordinates, where its canvas draws.
+        pointMap[0] = centerX
+        pointMap[1] = centerY
         return pointMap
     }
 
